@@ -1,0 +1,18 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Cached image holder that records creation time. lastUsed starts at 0 until a caller sets it.
+ */
+public final class CachedImage
+{
+    public Image image;
+    public long  lastUsed;
+    public long  createdAt;
+
+    public CachedImage()
+    {
+        this.image = null;
+        this.lastUsed = 0;
+        this.createdAt = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,96 @@
+/**
+ * Individual chat history entry with title and line buffer.
+ */
+public final class ChatEntry {
+    public ItemList lines;
+    public int index;
+    public String title;
+    public long timestamp;
+
+    /**
+     * Creates a chat entry with title and index.
+     * @param title the entry title
+     * @param index the entry index
+     */
+    public ChatEntry(String title, int index) {
+        this.lines = new ItemList();
+        this.timestamp = 0L;
+        this.title = title;
+        this.index = index;
+    }
+
+    public ChatEntry() {
+        this.lines = new ItemList();
+        this.timestamp = 0L;
+    }
+
+    /**
+     * Appends a chat line with speaker prefix and the wrapped text, scrolling
+     * the chat screen along if it showed this entry's last line.
+     * @param speaker the speaker name
+     * @param text the text content
+     */
+    public final void appendLines(String speaker, String text) {
+        // Checked before adding lines, because the size changes afterwards.
+        boolean atBottom = false;
+        if (ChatScreen.isOpen &&
+            ChatHistory.getInstance().getCurrent() == this &&
+            ChatScreen.scrollLine == this.lines.size() - 1) {
+            atBottom = true;
+        }
+        // Header line with the speaker, marked by its own prefix. Body lines use a different
+        // prefix.
+        this.lines.addElement(
+            (new StringBuilder(TextCodec.bytesToChars(
+                new byte[] { 0, 99, 0, 51, 0, 64 }
+            ))).append(speaker).toString()
+        );
+        // Text wraps to 160 pixels, so a single message can add several lines.
+        ItemList wrapped = GameFont.chatFont.wrapText(text, 160);
+        for (int i = 0; i < wrapped.size(); i++) {
+            this.lines.addElement(
+                (new StringBuilder(TextCodec.bytesToChars(
+                    new byte[] { 0, 99, 0, 48 }
+                ))).append(wrapped.elementAt(i)).toString()
+            );
+        }
+        if (atBottom) {
+            ChatScreen.getInstance().scrollToEnd();
+        }
+        // Trimming after scrolling can leave the scroll position past the new end.
+        trim();
+    }
+
+    /**
+     * Trims the line buffer to 50 lines, keeping the first line.
+     */
+    public void trim() {
+        while (this.lines.size() > 50) {
+            // Index 0 is kept as the entry's first line, and the oldest lines after it are dropped
+            // until 50 remain.
+            this.lines.removeElementAt(1);
+        }
+    }
+
+    /**
+     * Adds wrapped text to the entry lines.
+     * @param text the text content
+     */
+    public final void addText(String text) {
+        boolean atBottom = false;
+        if (ChatScreen.isOpen &&
+            ChatHistory.getInstance().getCurrent() == this &&
+            ChatScreen.scrollLine == this.lines.size() - 1) {
+            atBottom = true;
+        }
+        // Lines added here get no prefix, unlike appendLines.
+        ItemList lines = GameFont.chatFont.wrapText(text, 160);
+        for (int i = 0; i < lines.size(); i++) {
+            this.lines.addElement(lines.elementAt(i));
+        }
+        if (atBottom) {
+            ChatScreen.getInstance().scrollToEnd();
+        }
+        trim();
+    }
+}

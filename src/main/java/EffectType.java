@@ -1,0 +1,4 @@
+public final class EffectType {
+	public int kind;
+	public String template;
+}

@@ -1,0 +1,13 @@
+/**
+ * Plain named group of entries. count is kept separately from items, so the two can differ.
+ */
+public final class EntryGroup
+{
+    public String      name;
+    public int         count;
+    public Entry[] items;
+
+    public EntryGroup()
+    {
+    }
+}

@@ -1,0 +1,5 @@
+public final class ItemGroup {
+	public int count;
+	public Item[] primaryItems;
+	public Item[] secondaryItems;
+}
