@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 public final class Button {
    public String title;
    public String[] lines;
-   public MessageHandler listener;
+   public MessageListener listener;
    public int command;
    private Image normalImage;
    private Image pressedImage;
@@ -16,24 +16,24 @@ public final class Button {
    public Object payload;
    private static int[] consts;
 
-   public Button(String title, MessageHandler listener, int command, Object payload, int x, int y) {
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+   public Button(String title, MessageListener listener, int command, Object payload, int x, int y) {
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.title = title;
       this.command = command;
       this.listener = listener;
       this.payload = payload;
       this.x = x;
       this.y = y;
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.normalImage = null;
       this.pressedImage = null;
    }
 
-   public Button(String title, MessageHandler listener, int command, Object payload) {
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+   public Button(String title, MessageListener listener, int command, Object payload) {
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.title = title;
       this.command = command;
       this.listener = listener;
@@ -41,16 +41,16 @@ public final class Button {
    }
 
    public Button(String title, int command, Object payload) {
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.title = title;
       this.command = command;
       this.payload = payload;
    }
 
    public Button(String title, int command) {
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.title = title;
       this.command = command;
    }
@@ -60,8 +60,8 @@ public final class Button {
     * value.
     */
    public Button(String title, int unused, int x, int y) {
-      this.itemWidth = Layout.buttonWidth;
-      this.itemHeight = Layout.buttonHeight;
+      this.itemWidth = BaseScreen.buttonWidth;
+      this.itemHeight = BaseScreen.buttonHeight;
       this.title = title;
       this.command = consts[0];
       this.x = x;
@@ -77,7 +77,7 @@ public final class Button {
          if(this.listener != null) {
             this.listener.onMessage(this.command, this.payload);
          } else {
-            Controller.getInstance().handleCommand(this.command, this.payload);
+            GameScreen.getInstance().handleCommand(this.command, this.payload);
          }
       }
 
@@ -86,19 +86,19 @@ public final class Button {
    /**
     * With an icon, the title and the button background are not drawn at all.
     */
-   public final void paint(GraphicsContext graphics) {
+   public final void paint(ScaledGraphics graphics) {
       if(this.icon != null) {
-         graphics.drawImage(this.icon, this.x + GraphicsContext.getImageWidth(this.icon) / consts[1], this.y + GraphicsContext.getImageHeight(this.icon) / consts[1], consts[2]);
+         graphics.drawImage(this.icon, this.x + ScaledGraphics.getImageWidth(this.icon) / consts[1], this.y + ScaledGraphics.getImageHeight(this.icon) / consts[1], consts[2]);
       } else {
          if(this.title != "") {
             if(!this.focused) {
-               graphics.drawImage(Controller.buttonImage, this.x, this.y, consts[0]);
+               graphics.drawImage(GameScreen.buttonImage, this.x, this.y, consts[0]);
             } else {
-               graphics.drawImage(Controller.buttonFocusedImage, this.x, this.y, consts[0]);
+               graphics.drawImage(GameScreen.buttonFocusedImage, this.x, this.y, consts[0]);
             }
          }
 
-         Fonts.bodyFont.drawGlyphs(graphics, this.title, this.x + consts[3], this.y + consts[4], consts[1]);
+         BitmapFont.bodyFont.drawGlyphs(graphics, this.title, this.x + consts[3], this.y + consts[4], consts[1]);
       }
    }
 
@@ -108,14 +108,14 @@ public final class Button {
     */
    public final boolean checkFocus() {
       this.focused = consts[0] != 0;
-      if(Pointer.isPointerInside(this.x - consts[2], this.y - consts[2], this.itemWidth + consts[4], this.itemHeight + consts[4])) {
-         if(Pointer.pointerDown) {
+      if(MainCanvas.isPointerInside(this.x - consts[2], this.y - consts[2], this.itemWidth + consts[4], this.itemHeight + consts[4])) {
+         if(MainCanvas.pointerDown) {
             this.focused = consts[5] != 0;
          }
 
          // Reports a hit only when the pointer is active and dragged inside the area; pointer down
          // alone only highlights.
-         if(Pointer.pointerActive && Pointer.dragged) {
+         if(MainCanvas.pointerActive && MainCanvas.dragged) {
             return consts[5] != 0;
          }
       }
@@ -132,7 +132,7 @@ public final class Button {
             this.fire();
             // Clearing the shared pointer state after firing keeps one press from firing this
             // button, or another, again.
-            Pointer.pointerDown = consts[0] != 0;
+            MainCanvas.pointerDown = consts[0] != 0;
             this.focused = consts[0] != 0;
          }
 

@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 public final class Class_Limit
 {
 	// Fields =================================================================
-	public Class_Item source;
+	public ItemType source;
 	public int upperIndex;
 	public int upperLimit;
 	public int upperBound;
@@ -34,7 +34,7 @@ public final class Class_Limit
 			
 			// The store name is a fixed prefix plus key, so loadBytes, saveBytes and deleteStore
 			// must build the same prefix to reach the same store.
-			RecordStore stuff = RecordStore.openRecordStore((Class_Bytes.bytesToChars(b)) + key, true);
+			RecordStore stuff = RecordStore.openRecordStore((TextCodec.bytesToChars(b)) + key, true);
 			
 			// Each store holds a single value in record 1. If the store already has a record, that
 			// record is overwritten; otherwise the first record is added, which becomes id 1.
@@ -67,7 +67,7 @@ public final class Class_Limit
 		try {
 			// Opening with create set to false means a missing store throws and yields null
 			// instead of creating an empty store.
-			RecordStore s = RecordStore.openRecordStore((Class_Bytes.bytesToChars(b)) + key, false);
+			RecordStore s = RecordStore.openRecordStore((TextCodec.bytesToChars(b)) + key, false);
 			byte[] b2 = s.getRecord(1);
 			s.closeRecordStore();
 			return b2;
@@ -105,7 +105,7 @@ public final class Class_Limit
 			charset[8] = (byte)0;
 			charset[9] = (byte)56;
 			
-			storeBytes(key, value.getBytes(Class_Bytes.bytesToChars(charset)));
+			storeBytes(key, value.getBytes(TextCodec.bytesToChars(charset)));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -129,7 +129,7 @@ public final class Class_Limit
 			b[8] = (byte)0;
 			b[9] = (byte)56;
 			
-			return new String(values, Class_Bytes.bytesToChars(b));
+			return new String(values, TextCodec.bytesToChars(b));
 		}
 		catch (Exception e) {
 			// If the named encoding is unsupported, the bytes are decoded with the platform
@@ -158,7 +158,7 @@ public final class Class_Limit
 			
 			// Deleting a store that does not exist throws, and that is ignored here, so callers
 			// may delete unconditionally.
-			RecordStore.deleteRecordStore((Class_Bytes.bytesToChars(b)) + store);
+			RecordStore.deleteRecordStore((TextCodec.bytesToChars(b)) + store);
 		}
 		catch (Exception e) { return; }
 	}
@@ -172,7 +172,7 @@ public final class Class_Limit
 			b[2] = (byte)0;
 			b[3] = (byte)106;
 			
-			RecordStore stuff = RecordStore.openRecordStore((Class_Bytes.bytesToChars(b)) + key, true);
+			RecordStore stuff = RecordStore.openRecordStore((TextCodec.bytesToChars(b)) + key, true);
 			
 			// This follows the same single-record rule as storeBytes, but it prints failures
 			// instead of ignoring them.
@@ -207,7 +207,7 @@ public final class Class_Limit
 		b[13] = (byte)111;
 		b[14] = (byte)0;
 		b[15] = (byte)119;
-		deleteStore(Class_Bytes.bytesToChars(b));
+		deleteStore(TextCodec.bytesToChars(b));
 		
 		byte b2[] = new byte[18];
 		b2[0] = (byte)0;
@@ -228,7 +228,7 @@ public final class Class_Limit
 		b2[15] = (byte)99;
 		b2[16] = (byte)0;
 		b2[17] = (byte)116;
-		deleteStore(Class_Bytes.bytesToChars(b2));
+		deleteStore(TextCodec.bytesToChars(b2));
 		
 		byte b3[] = new byte[16];
 		b3[0] = (byte)0;
@@ -247,7 +247,7 @@ public final class Class_Limit
 		b3[13] = (byte)103;
 		b3[14] = (byte)0;
 		b3[15] = (byte)101;
-		deleteStore(Class_Bytes.bytesToChars(b3));
+		deleteStore(TextCodec.bytesToChars(b3));
 		
 		byte b4[] = new byte[14];
 		b4[0] = (byte)0;
@@ -264,7 +264,7 @@ public final class Class_Limit
 		b4[11] = (byte)114;
 		b4[12] = (byte)0;
 		b4[13] = (byte)116;
-		deleteStore(Class_Bytes.bytesToChars(b4));
+		deleteStore(TextCodec.bytesToChars(b4));
 		
 		byte b5[] = new byte[16];
 		b5[0] = (byte)0;
@@ -283,7 +283,7 @@ public final class Class_Limit
 		b5[13] = (byte)108;
 		b5[14] = (byte)0;
 		b5[15] = (byte)108;
-		deleteStore(Class_Bytes.bytesToChars(b5));
+		deleteStore(TextCodec.bytesToChars(b5));
 		
 		byte b6[] = new byte[8];
 		b6[0] = (byte)0;
@@ -294,7 +294,7 @@ public final class Class_Limit
 		b6[5] = (byte)116;
 		b6[6] = (byte)0;
 		b6[7] = (byte)97;
-		deleteStore(Class_Bytes.bytesToChars(b6));
+		deleteStore(TextCodec.bytesToChars(b6));
 		
 		byte b7[] = new byte[22];
 		b7[0] = (byte)0;
@@ -319,7 +319,7 @@ public final class Class_Limit
 		b7[19] = (byte)111;
 		b7[20] = (byte)0;
 		b7[21] = (byte)110;
-		deleteStore(Class_Bytes.bytesToChars(b7));
+		deleteStore(TextCodec.bytesToChars(b7));
 		
 		byte b8[] = new byte[6];
 		b8[0] = (byte)0;
@@ -328,7 +328,7 @@ public final class Class_Limit
 		b8[3] = (byte)97;
 		b8[4] = (byte)0;
 		b8[5] = (byte)48;
-		deleteStore(Class_Bytes.bytesToChars(b8));
+		deleteStore(TextCodec.bytesToChars(b8));
 		
 		byte b9[] = new byte[20];
 		b9[0] = (byte)0;
@@ -351,7 +351,7 @@ public final class Class_Limit
 		b9[17] = (byte)111;
 		b9[18] = (byte)0;
 		b9[19] = (byte)110;
-		deleteStore(Class_Bytes.bytesToChars(b9));
+		deleteStore(TextCodec.bytesToChars(b9));
 		
 		byte b10[] = new byte[10];
 		b10[0] = (byte)0;
@@ -364,7 +364,7 @@ public final class Class_Limit
 		b10[7] = (byte)108;
 		b10[8] = (byte)0;
 		b10[9] = (byte)108;
-		deleteStore(Class_Bytes.bytesToChars(b10));
+		deleteStore(TextCodec.bytesToChars(b10));
 		
 		byte b11[] = new byte[22];
 		b11[0] = (byte)0;
@@ -389,7 +389,7 @@ public final class Class_Limit
 		b11[19] = (byte)111;
 		b11[20] = (byte)0;
 		b11[21] = (byte)110;
-		deleteStore(Class_Bytes.bytesToChars(b11));
+		deleteStore(TextCodec.bytesToChars(b11));
 		
 		byte b12[] = new byte[8];
 		b12[0] = (byte)0;
@@ -400,7 +400,7 @@ public final class Class_Limit
 		b12[5] = (byte)101;
 		b12[6] = (byte)0;
 		b12[7] = (byte)109;
-		deleteStore(Class_Bytes.bytesToChars(b12));
+		deleteStore(TextCodec.bytesToChars(b12));
 		
 		byte b13[] = new byte[22];
 		b13[0] = (byte)0;
@@ -425,10 +425,10 @@ public final class Class_Limit
 		b13[19] = (byte)111;
 		b13[20] = (byte)0;
 		b13[21] = (byte)110;
-		deleteStore(Class_Bytes.bytesToChars(b13));
+		deleteStore(TextCodec.bytesToChars(b13));
 	}
 	
-	public final static Class_Limit parse(Class_Item board, String text)
+	public final static Class_Limit parse(ItemType board, String text)
 	{
 		// The text holds up to seven separated fields in the order written by toString2: label,
 		// the upper index, limit and bound, then the lower index, limit and bound.
@@ -437,7 +437,7 @@ public final class Class_Limit
 		byte[] separator = new byte[2];
 		separator[0] = 0;
 		separator[1] = 32;
-		String[] parts = Class_Text.splitString(text, Class_Bytes.bytesToChars(separator));
+		String[] parts = GameUtil.split(text, TextCodec.bytesToChars(separator), 0);
 		r.label = parts[0];
 		try {
 			// A missing or non-numeric field throws part way through, so any fields parsed before
@@ -470,28 +470,28 @@ public final class Class_Limit
 		// A limit of 0 or less turns this check off. The comparison itself uses upperBound, not
 		// upperLimit.
 		if (upperLimit <= 0) return false;
-		else return (Class_Stats.getValue(source.id) > upperBound);
+		else return (Actor.getValue(source.id) > upperBound);
 	}
 	
 	public final boolean isLowerExceeded()
 	{
 		// A limit of 0 or less turns this check off. The comparison itself uses lowerBound.
 		if (lowerLimit <= 0) return false;
-		else return (Class_Stats.getValue(source.id) < lowerBound);
+		else return (Actor.getValue(source.id) < lowerBound);
 	}
 	
 	public final int getUpperExcess()
 	{
 		// This returns how far the current value is above the bound, for example value 12 with
 		// bound 10 gives 2. It is 0 when the check is off or the value is within the bound.
-		return ((upperLimit <= 0 || Class_Stats.getValue(source.id) <= upperBound) ? 0 : (Class_Stats.getValue(source.id) - upperBound));
+		return ((upperLimit <= 0 || Actor.getValue(source.id) <= upperBound) ? 0 : (Actor.getValue(source.id) - upperBound));
 	}
 	
 	public final int getLowerDeficit()
 	{
 		// This returns how far the current value is below the bound, for example value 3 with
 		// bound 5 gives 2. It is 0 when the check is off or the value is within the bound.
-		return ((lowerLimit <= 0 || Class_Stats.getValue(source.id) >= lowerBound) ? 0 : (lowerBound - Class_Stats.getValue(source.id)));
+		return ((lowerLimit <= 0 || Actor.getValue(source.id) >= lowerBound) ? 0 : (lowerBound - Actor.getValue(source.id)));
 	}
 	
 	public final String toString2()
@@ -518,6 +518,6 @@ public final class Class_Limit
 		
 		// The field order and separators match parse, so parse(board, toString2()) rebuilds the
 		// same fields.
-		return label + (Class_Bytes.bytesToChars(sep1)) + upperIndex + (Class_Bytes.bytesToChars(sep2)) + upperLimit + (Class_Bytes.bytesToChars(sep3)) + upperBound + (Class_Bytes.bytesToChars(sep4)) + lowerIndex + (Class_Bytes.bytesToChars(sep5)) + lowerLimit + (Class_Bytes.bytesToChars(new byte[] { 0, 32 })) + lowerBound;
+		return label + (TextCodec.bytesToChars(sep1)) + upperIndex + (TextCodec.bytesToChars(sep2)) + upperLimit + (TextCodec.bytesToChars(sep3)) + upperBound + (TextCodec.bytesToChars(sep4)) + lowerIndex + (TextCodec.bytesToChars(sep5)) + lowerLimit + (TextCodec.bytesToChars(new byte[] { 0, 32 })) + lowerBound;
 	}
 }

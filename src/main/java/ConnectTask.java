@@ -26,7 +26,7 @@ final class ConnectTask implements Runnable
         // Clears the reconnect flag and sets closing for the duration of the setup, so the monitor
         // thread does not act on a half-built connection.
         NetworkClient.reconnecting = ConnectTask.constants[0] != 0;
-        new Thread(new ConnectionMonitor()).start();
+        new Thread(new ConnectionTimeout()).start();
         this.connection.closing = ConnectTask.constants[1] != 0;
         // This thread runs at minimum priority.
         Thread.currentThread().setPriority(ConnectTask.constants[1]);
@@ -42,12 +42,12 @@ final class ConnectTask implements Runnable
                     .openDataOutputStream());
             this.connection.inputStream = this.connection.socket.openDataInputStream();
             new Thread(NetworkClient.getReceiver(this.connection)).start();
-            this.connection.workerThread = new Thread(new ConnectionWorker(this.connection));
+            this.connection.workerThread = new Thread(new PacketReader(this.connection));
             this.connection.workerThread.start();
             // Starts the timestamp just before the first packet, so elapsed-time checks are
             // measured from the handshake.
             this.connection.timestamp = System.currentTimeMillis();
-            NetworkClient.send(this.connection, new Packet((byte) ConnectTask.constants[2]));
+            NetworkClient.sendPacket(this.connection, new Packet((byte) ConnectTask.constants[2]));
             // Cleared only after the first packet is sent successfully. If an exception happens
             // earlier, closing stays true.
             this.connection.closing = ConnectTask.constants[0] != 0;

@@ -11,17 +11,17 @@ final class ConnectionTimeout implements Runnable {
       }
 
       // still closing after the wait: force the connection down
-      if(Connection.instance.closing) {
+      if(NetworkClient.instance.closing) {
          try {
-            Connection.instance.socket.close();
+            NetworkClient.instance.socket.close();
          } catch (Exception ignored) {
             ;
          }
 
-         Connection.reconnecting = consts[0] != 0;
-         Connection.instance.closing = consts[1] != 0;
-         Connection.instance.connected = consts[1] != 0;
-         Connection.instance.listener.onClosed();
+         NetworkClient.reconnecting = consts[0] != 0;
+         NetworkClient.instance.closing = consts[1] != 0;
+         NetworkClient.instance.connected = consts[1] != 0;
+         NetworkClient.instance.listener.onClosed();
       }
 
    }

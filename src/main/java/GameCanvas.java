@@ -9,7 +9,7 @@ public final class GameCanvas extends Canvas implements Runnable
 {
     public static GameCanvas instance;
 
-    public Engine engine;
+    public Screen engine;
 
     /**
      * constants is filled by the static initializer before any instance exists, so this starts at
@@ -57,7 +57,7 @@ public final class GameCanvas extends Canvas implements Runnable
             try
             {
                 final long ElapsedTime = System.currentTimeMillis();
-                this.engine.tick();
+                this.engine.update();
 
                 final long timeLost = System.currentTimeMillis()
                         - ElapsedTime;
@@ -66,7 +66,7 @@ public final class GameCanvas extends Canvas implements Runnable
                     // Pads each frame to Settings.pollCount ms. For example, with a 40 ms budget
                     // and a 15 ms tick it sleeps 25 ms. A tick that overruns still sleeps 1 ms, so
                     // other threads get time.
-                    Thread.sleep(timeLost < Settings.pollCount ? Settings.pollCount
+                    Thread.sleep(timeLost < Scheduler.pollCount ? Scheduler.pollCount
                             - timeLost
                             : 1);
                 }
@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas implements Runnable
             }
     }
 
-    public final void setEngine(Engine engine)
+    public final void setEngine(Screen engine)
     {
         this.engine = engine;
     }
@@ -131,12 +131,12 @@ public final class GameCanvas extends Canvas implements Runnable
 
     protected final void keyPressed(int keyCode)
     {
-        this.engine.keyPressed(keyCode);
+        this.engine.onKeyDown(keyCode);
     }
 
     protected final void keyReleased(int keyCode)
     {
-        this.engine.keyReleased(keyCode);
+        this.engine.onKeyUp(keyCode);
     }
 
     protected final void pointerDragged(int x, int y)
@@ -145,21 +145,21 @@ public final class GameCanvas extends Canvas implements Runnable
         // Integer division rounds down.
         x /= this.scale;
         y /= this.scale;
-        this.engine.pointerDragged(x, y);
+        this.engine.onPointerDragged(x, y);
     }
 
     protected final void pointerPressed(int x, int y)
     {
         x /= this.scale;
         y /= this.scale;
-        this.engine.pointerPressed(x, y);
+        this.engine.onPointerPressed(x, y);
     }
 
     protected final void pointerReleased(int x, int y)
     {
         x /= this.scale;
         y /= this.scale;
-        this.engine.pointerReleased(x, y);
+        this.engine.onPointerReleased(x, y);
     }
 
     public final int getViewHeight()

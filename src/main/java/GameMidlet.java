@@ -26,23 +26,23 @@ public class GameMidlet extends MIDlet
      */
     public GameMidlet() {
         super();
-        ListenerManager.getInstance().setListener(GameListener.getInstance());
+        NetworkClient.getInstance().setListener(ConnectionListener.getInstance());
         // Set before any resource is loaded so openUrl can reach this MIDlet from anywhere.
         GameMidlet.instance = this;
-        resourceText = this.loadTextResource(TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[4], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[7], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[10], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[13], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[19], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[24], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16] }));
+        resourceText = this.loadTextResource(TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[4], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[7], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[10], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[13], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[19], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[24], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16] }));
         // Byte.parseByte throws NumberFormatException if the resource text is empty or not a
         // number in byte range; loadTextResource returns an empty string on failure, so a missing
         // resource stops construction here.
-        GameMidlet.parsedByte = Byte.parseByte(this.loadTextResource(TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[28], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[29], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[30], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[31], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[32], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[33], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[10], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[29], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[19], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[24], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16] })));
+        GameMidlet.parsedByte = Byte.parseByte(this.loadTextResource(TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[28], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[29], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[30], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[31], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[32], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[33], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[10], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[29], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[19], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[24], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[16] })));
         final PrintStream out = System.out;
-        final StringBuilder sb = new StringBuilder(TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[39], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[40], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[41], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[42], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[43], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[44], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45] })).append(GameMidlet.resourceText);
-        out.println(sb.append(TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[46], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[47], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[48], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[49], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[50], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[51], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[52], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[41], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[48], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[44], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45] })).append(GameMidlet.parsedByte).toString());
+        final StringBuilder sb = new StringBuilder(TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[39], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[40], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[41], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[42], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[43], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[44], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45] })).append(GameMidlet.resourceText);
+        out.println(sb.append(TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[46], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[47], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[48], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[49], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[50], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[51], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[52], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[41], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[48], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[44], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[45] })).append(GameMidlet.parsedByte).toString());
         // Must be set before the InitialScreen is built below, so that screen sees this counter
         // value from the start.
-        InitialScreen.counter = GameMidlet.lookupValues[1];
-        Engine.currentScreen = new InitialScreen();
+        StartupScreen.counter = GameMidlet.lookupValues[1];
+        MainCanvas.currentScreen = new StartupScreen();
         // The canvas gets its engine here, before startApp starts its thread or shows it.
-        GameCanvas.getInstance().engine = Engine.getInstance();
+        GameCanvas.getInstance().engine = MainCanvas.getInstance();
     }
     
     protected void destroyApp(final boolean b) {
@@ -83,14 +83,14 @@ public class GameMidlet extends MIDlet
      * while reading gives an empty string instead.
      */
     private String loadTextResource(final String s) {
-        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuilder(TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[53] })).append(s).toString());
+        final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuilder(TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[53] })).append(s).toString());
         try {
             // The buffer is sized from available(), and a single read call fills it, so the text
             // is only what that one read returns.
             final byte[] b = new byte[resourceAsStream.available()];
             resourceAsStream.read(b);
             // The bytes are decoded with a named charset rather than the platform default.
-            return new String(b, TextUtil.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[54], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[43], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[55], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[56], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[57] }));
+            return new String(b, TextCodec.bytesToChars(new byte[] { (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[54], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[43], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[55], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[56], (byte)GameMidlet.lookupValues[1], (byte)GameMidlet.lookupValues[57] }));
         }
         catch (Exception ex) {
             return "";

@@ -228,10 +228,10 @@ public final class GameUtil
 	 * Undoes any translation on g and resets the clip to the whole screen. Code drawn after this
 	 * call works in absolute screen coordinates.
 	 */
-	public static void negatePosition(final GameGraphics g)
+	public static void negatePosition(final ScaledGraphics g)
 	{
 		g.translate(-g.getX(), -g.getY());
-		g.setClip(intConstants[174], intConstants[174], GameScreen.screenWidth, GameScreen.screenHeight);
+		g.setClip(intConstants[174], intConstants[174], MainCanvas.screenWidth, MainCanvas.screenHeight);
 	}
 
 	/**
@@ -299,31 +299,31 @@ public final class GameUtil
 				// in front of it. Below one, the second unit is left out entirely.
 				if (hours < 1L)
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]});
 				} else if (hours < 10L)
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + hours +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + hours +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				} else
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) + hours +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) + hours +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				}
 			} else if (days < 10L)
 			{
 				if (hours < 1L)
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]});
 				} else if (hours < 10L)
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + hours +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + hours +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				} else
 				{
-					s = days + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) + hours +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = days + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[179]}) + hours +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				}
 			}
 		} else if (hours > 0L)
@@ -332,31 +332,31 @@ public final class GameUtil
 			{
 				if (minutes < 1L)
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				} else if (minutes < 10L)
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + minutes +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + minutes +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
 				} else
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) + minutes +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) + minutes +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
 				}
 			} else if (hours < 10L)
 			{
 				if (minutes < 1L)
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]});
 				} else if (minutes < 10L)
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + minutes +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + minutes +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
 				} else
 				{
-					s = hours + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) + minutes +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
+					s = hours + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[180]}) + minutes +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]});
 				}
 			}
 		} else if (minutes > 0L)
@@ -365,34 +365,34 @@ public final class GameUtil
 			{
 				if (seconds >= 10L)
 				{
-					s = minutes + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
-							seconds + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+					s = minutes + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
+							seconds + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 				} else if (seconds < 10L)
 				{
-					s = minutes + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+					s = minutes + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 				}
 			} else if (minutes < 10L)
 			{
 				if (seconds >= 10L)
 				{
-					s = minutes + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
-							seconds + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+					s = minutes + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
+							seconds + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 				} else if (seconds < 10L)
 				{
-					s = minutes + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
-							StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+					s = minutes + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[181]}) +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
+							TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 				}
 			}
 		} else if (seconds < 10L)
 		{
-			s = StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
-					StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+			s = TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[93]}) + seconds +
+					TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 		} else
 		{
-			s = seconds + StringUtil.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
+			s = seconds + TextCodec.bytesToChars(new byte[] {0x00, (byte) intConstants[182]});
 		}
 		return s;
 	}
@@ -439,7 +439,7 @@ public final class GameUtil
 	 */
 	public static Calendar getCalendar()
 	{
-		return Calendar.getInstance(TimeZone.getTimeZone(StringUtil.bytesToChars(new byte[] {
+		return Calendar.getInstance(TimeZone.getTimeZone(TextCodec.bytesToChars(new byte[] {
 				(byte) intConstants[174], (byte) intConstants[8],
 				(byte) intConstants[174], (byte) intConstants[149],
 				(byte) intConstants[174], (byte) intConstants[163],

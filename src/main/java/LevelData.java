@@ -10,8 +10,8 @@ public final class LevelData {
 	public int size;
 	public String name;
 	public Image[] images;
-	public Layer[] layers;
-	public Room[] rooms;
+	public Insets[] layers;
+	public VertexData[] rooms;
 	public byte[] tileData;
 	public byte[][] rows;
 	public byte[][] chunks;

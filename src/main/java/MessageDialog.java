@@ -2,7 +2,7 @@
  * Bottom-anchored message box with wrapped text and up to three buttons. It can close itself
  * through a countdown timer.
  */
-public final class MessageDialog extends Panel
+public final class MessageDialog extends SoftKeyScreen
 {
     private String[] lines;
     public boolean visible;
@@ -17,14 +17,14 @@ public final class MessageDialog extends Panel
     {
         // The side margin is 30, or 10 on screens 176 pixels wide or less.
         this.margin = MessageDialog.constants[0];
-        if (Screen.screenWidth <= MessageDialog.constants[1])
+        if (MainCanvas.screenWidth <= MessageDialog.constants[1])
             this.margin = MessageDialog.constants[2];
     }
 
     public final void show()
     {
         this.setContent(Texts.defaultMessage, null, null, null);
-        Screen.activeDialog = this;
+        MainCanvas.activeDialog = this;
     }
 
     public final void setContent(final String text, final Button first,
@@ -33,8 +33,8 @@ public final class MessageDialog extends Panel
     {
         // The wrap width leaves both margins plus 40. For example, a screen width of 240 with
         // margin 30 gives 240 - 100 = 140.
-        this.lines = Fonts.defaultFont.wrapText(text,
-                Screen.screenWidth - ((this.margin << MessageDialog.constants[3]) + MessageDialog.constants[4]));
+        this.lines = BitmapFont.defaultFont.wrapLines(text,
+                MainCanvas.screenWidth - ((this.margin << MessageDialog.constants[3]) + MessageDialog.constants[4]));
 
         this.first = first;
         this.second = second;
@@ -44,30 +44,30 @@ public final class MessageDialog extends Panel
         // bottom.
         if (this.second != null)
         {
-            this.second.x = Screen.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[6];
-            this.second.y = Screen.screenHeight - MessageDialog.constants[7];
+            this.second.x = MainCanvas.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[6];
+            this.second.y = MainCanvas.screenHeight - MessageDialog.constants[7];
             if (this.first != null)
             {
-                this.first.x = Screen.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[8];
-                this.first.y = Screen.screenHeight - MessageDialog.constants[7];
+                this.first.x = MainCanvas.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[8];
+                this.first.y = MainCanvas.screenHeight - MessageDialog.constants[7];
             }
             if (this.third != null)
             {
-                this.third.x = Screen.screenWidth / MessageDialog.constants[5] + MessageDialog.constants[9];
-                this.third.y = Screen.screenHeight - MessageDialog.constants[7];
+                this.third.x = MainCanvas.screenWidth / MessageDialog.constants[5] + MessageDialog.constants[9];
+                this.third.y = MainCanvas.screenHeight - MessageDialog.constants[7];
             }
         }
         else
         {
             if (this.first != null)
             {
-                this.first.x = Screen.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[10];
-                this.first.y = Screen.screenHeight - MessageDialog.constants[7];
+                this.first.x = MainCanvas.screenWidth / MessageDialog.constants[5] - MessageDialog.constants[10];
+                this.first.y = MainCanvas.screenHeight - MessageDialog.constants[7];
             }
             if (this.third != null)
             {
-                this.third.x = Screen.screenWidth / MessageDialog.constants[5] + MessageDialog.constants[2];
-                this.third.y = Screen.screenHeight - MessageDialog.constants[7];
+                this.third.x = MainCanvas.screenWidth / MessageDialog.constants[5] + MessageDialog.constants[2];
+                this.third.y = MainCanvas.screenHeight - MessageDialog.constants[7];
             }
         }
 
@@ -78,31 +78,31 @@ public final class MessageDialog extends Panel
         // line height + 20.
         this.textHeight = MessageDialog.constants[10];
         if (this.lines.length >= MessageDialog.constants[12])
-            this.textHeight = this.lines.length * Fonts.defaultFont.getLineHeight() + MessageDialog.constants[13];
+            this.textHeight = this.lines.length * BitmapFont.defaultFont.getLineHeight() + MessageDialog.constants[13];
     }
 
     @Override
     public final void render(ScaledGraphics g)
     {
         // The box bottom sits 38 pixels above the screen bottom.
-        final int y = Screen.screenHeight - this.textHeight - MessageDialog.constants[14];
-        BoxRenderer.drawBox(this.margin, y,
-                Screen.screenWidth - (this.margin << MessageDialog.constants[3]),
+        final int y = MainCanvas.screenHeight - this.textHeight - MessageDialog.constants[14];
+        UiPainter.drawBox(this.margin, y,
+                MainCanvas.screenWidth - (this.margin << MessageDialog.constants[3]),
                 this.textHeight, g);
         // Centres the text block vertically in the box, then moves it up 2 pixels.
-        int offset = y + (this.textHeight - this.lines.length * Fonts.defaultFont.getLineHeight()) / MessageDialog.constants[5] - MessageDialog.constants[5];
+        int offset = y + (this.textHeight - this.lines.length * BitmapFont.defaultFont.getLineHeight()) / MessageDialog.constants[5] - MessageDialog.constants[5];
         if (this.visible)
         {
             offset += 8;
-            Screen.paintFlashIndexed(Screen.cellWidth, offset - MessageDialog.constants[15], g,
+            MainCanvas.paintFlashIndexed(MainCanvas.cellWidth, offset - MessageDialog.constants[15], g,
                     MessageDialog.constants[11] != 0);
         }
         int yOffset = offset;
         for (int i = MessageDialog.constants[11]; i < this.lines.length; ++i)
         {
-            Fonts.defaultFont.drawString(g, this.lines[i],
-                    Screen.cellWidth, yOffset, MessageDialog.constants[5]);
-            yOffset += Fonts.defaultFont.getLineHeight();
+            BitmapFont.defaultFont.drawString(g, this.lines[i],
+                    MainCanvas.cellWidth, yOffset, MessageDialog.constants[5]);
+            yOffset += BitmapFont.defaultFont.getLineHeight();
         }
 
         super.render(g);
@@ -118,7 +118,7 @@ public final class MessageDialog extends Panel
             this.timer -= MessageDialog.constants[3];
             if (this.timer == MessageDialog.constants[3])
             {
-                Screen.clearPanels();
+                MainCanvas.clearPanels();
                 this.timer = MessageDialog.constants[11];
             }
         }

@@ -15,7 +15,7 @@ public final class NetworkClient {
 	public ConnectionListener listener;
 	public SocketConnection socket;
 	public boolean connected, closing;
-	private final ConnectionHandler handler;
+	private final SendLoop handler;
 	public Thread readerThread, workerThread;
 	public int bytesSent;
 	public int bytesRead;
@@ -30,7 +30,7 @@ public final class NetworkClient {
 	public static byte clientVersion;
 	public static boolean reconnecting;
 	private static Object lock;
-	private PacketQueue receiver;
+	private SyncVector receiver;
 	private static int[] constants;
 
 	static {
@@ -45,7 +45,7 @@ public final class NetworkClient {
 
 	public NetworkClient() {
 		this.verbose = (NetworkClient.constants[0] != 0);
-		this.handler = new ConnectionHandler(this);
+		this.handler = new SendLoop(this);
 		this.cipherKey = null;
 		this.statusText = "";
 	}
@@ -67,8 +67,8 @@ public final class NetworkClient {
 		final char[] array = new char[NetworkClient.constants[3]];
 		array[NetworkClient.constants[0]] = (char) NetworkClient.constants[14];
 		String string = sb.append(new String(array)).append(port).toString();
-		if (GameCanvas.smallScreen) {
-			if (!GameCanvas.paused) {
+		if (MainCanvas.smallScreen) {
+			if (!MainCanvas.paused) {
 				final StringBuilder sb2 = new StringBuilder(String.valueOf(string));
 				final char[] array2 = new char[NetworkClient.constants[18]];
 				array2[NetworkClient.constants[0]] = (char) NetworkClient.constants[19];
@@ -110,13 +110,13 @@ public final class NetworkClient {
 			}
 		}
 		System.out.println(
-				new StringBuilder(ByteStrings.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[6],
+				new StringBuilder(TextCodec.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[6],
 						(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[4], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[21],
 						(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[21], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[10],
 						(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[6], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[12],
 						(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[37], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[12],
 						(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[4], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[37] })).append(string)
-								.append(ByteStrings.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[14] }))
+								.append(TextCodec.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[14] }))
 								.append(GameMidlet.flagH).toString());
 		if (this.connected || this.closing) {
 			return;
@@ -127,7 +127,7 @@ public final class NetworkClient {
 		NetworkClient.port = port;
 		NetworkClient.clientVersion = GameMidlet.flagH;
 		this.readerThread = new Thread(new ConnectTask(this, string));
-		ConnectionMonitor.startMonitor();
+		NetworkStarter.startMonitor();
 	}
 
 	public final void enqueue(final Packet packet) {
@@ -142,7 +142,7 @@ public final class NetworkClient {
 			} else {
 				this.outputStream.writeByte(packet.type);
 			}
-			new StringBuffer(ByteStrings.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[6],
+			new StringBuffer(TextCodec.bytesToChars(new byte[] { (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[6],
 					(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[44], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[33],
 					(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[37], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[2],
 					(byte) NetworkClient.constants[0], (byte) NetworkClient.constants[10], (byte) NetworkClient.constants[0], (byte) NetworkClient.constants[21],
@@ -186,7 +186,7 @@ public final class NetworkClient {
 	}
 
 	public final void shutdown() {
-		GameSession.stop();
+		Scheduler.stop();
 		this.close();
 	}
 
@@ -218,8 +218,8 @@ public final class NetworkClient {
 	}
 
 	static void ensureRunning() {
-		if (GameCanvas.currentScreen != GameCanvas.hud) {
-			GameCanvas.instance.resetState();
+		if (MainCanvas.currentScreen != MainCanvas.hud) {
+			MainCanvas.instance.resetState();
 		}
 		if (!NetworkClient.reconnecting) {
 			NetworkClient.reconnecting = (NetworkClient.constants[3] != 0);
@@ -228,10 +228,10 @@ public final class NetworkClient {
 	}
 
 	public static void update() {
-		if (GameSession.current != null && Options.autoReconnect) {
+		if (Scheduler.current != null && Scheduler.autoReconnect) {
 			ensureRunning();
 		} else {
-			GameCanvas.instance.setPaused();
+			MainCanvas.instance.setPaused();
 		}
 	}
 
@@ -271,20 +271,20 @@ public final class NetworkClient {
 		client.outputStream = outputStream;
 	}
 
-	static ConnectionHandler getQueue(final NetworkClient client) {
-		return client.handler;
+	static SyncVector getQueue(final NetworkClient client) {
+		return client.receiver;
 	}
 
 	static void sendPacket(final NetworkClient client, final Packet packet) {
 		client.writePacket(packet);
 	}
 
-	static void setReceiver(final NetworkClient client, final PacketQueue receiver) {
+	static void setReceiver(final NetworkClient client, final SyncVector receiver) {
 		client.receiver = receiver;
 	}
 
-	static PacketQueue getReceiver(final NetworkClient client) {
-		return client.receiver;
+	static SendLoop getReceiver(final NetworkClient client) {
+		return client.handler;
 	}
 
 	static void closeConnection(final NetworkClient client) {

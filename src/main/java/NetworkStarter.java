@@ -3,7 +3,7 @@ public final class NetworkStarter {
      * The token is passed as both first and third constructor argument.
      */
     public static void startWorker(String endpoint, String token,
-                                   SoftKey firstKey, SoftKey secondKey) {
+                                   Button firstKey, Button secondKey) {
         BackgroundTask worker = new BackgroundTask(token, endpoint, token, firstKey, secondKey);
         new Thread(worker).start();
     }
@@ -11,6 +11,6 @@ public final class NetworkStarter {
     public static void startMonitor() {
         // Starts the reader thread already held by the shared connection; a thread can only be
         // started once.
-        Connection.instance.readerThread.start();
+        NetworkClient.instance.readerThread.start();
     }
 }

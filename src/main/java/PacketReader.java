@@ -2,14 +2,14 @@ import java.io.IOException;
 
 final class PacketReader implements Runnable {
 
-	private Connection connection;
+	private NetworkClient connection;
 	private static int[] constants;
 
 	static {
 		initConstants();
 	}
 
-	PacketReader( Connection connection ) {
+	PacketReader( NetworkClient connection ) {
 
 		this.connection = connection;
 	}
@@ -21,24 +21,24 @@ final class PacketReader implements Runnable {
 			while ( this.connection.isConnected() ) {
 				byte type = this.connection.inputStream.readByte();
 				if ( this.connection.encrypted )
-					type = Connection.encryptFor( this.connection, type );
+					type = NetworkClient.encryptFor( this.connection, type );
 				int length;
 				if ( type == constants[0] ) {
 					// extended header: the real type follows, then a 4-byte length
 					type = this.connection.inputStream.readByte();
 					if ( this.connection.encrypted )
-						type = Connection.encryptFor( this.connection, type );
-					byte length1 = Connection.encryptFor( this.connection, this.connection.inputStream.readByte() );
-					byte length2 = Connection.encryptFor( this.connection, this.connection.inputStream.readByte() );
-					byte length3 = Connection.encryptFor( this.connection, this.connection.inputStream.readByte() );
-					byte length4 = Connection.encryptFor( this.connection, this.connection.inputStream.readByte() );
+						type = NetworkClient.encryptFor( this.connection, type );
+					byte length1 = NetworkClient.encryptFor( this.connection, this.connection.inputStream.readByte() );
+					byte length2 = NetworkClient.encryptFor( this.connection, this.connection.inputStream.readByte() );
+					byte length3 = NetworkClient.encryptFor( this.connection, this.connection.inputStream.readByte() );
+					byte length4 = NetworkClient.encryptFor( this.connection, this.connection.inputStream.readByte() );
 					length = ( length1 & constants[1] ) << constants[2] | ( length2 & constants[1] ) << constants[3]
 							| ( length3 & constants[1] ) << constants[4] | length4 & constants[1];
 				} else if ( this.connection.encrypted ) {
 					byte length1 = this.connection.inputStream.readByte();
 					byte length2 = this.connection.inputStream.readByte();
-					length = ( Connection.encryptFor( this.connection, length1 ) & constants[1] ) << constants[4]
-							| Connection.encryptFor( this.connection, length2 ) & constants[1];
+					length = ( NetworkClient.encryptFor( this.connection, length1 ) & constants[1] ) << constants[4]
+							| NetworkClient.encryptFor( this.connection, length2 ) & constants[1];
 				} else
 					length = this.connection.inputStream.readUnsignedShort();
 				if ( length < 0 )
@@ -54,18 +54,18 @@ final class PacketReader implements Runnable {
 					}
 					if ( ( count = this.connection.inputStream.read( data, offset, data.length - offset ) ) > 0 ) {
 						this.connection.bytesRead += ( offset += count ) + constants[6];
-						int total = Connection.getInstance().bytesRead + Connection.getInstance().bytesSent;
+						int total = NetworkClient.getInstance().bytesRead + NetworkClient.getInstance().bytesSent;
 						this.connection.statusText = new StringBuilder( String.valueOf( total / constants[7] ) )
-								.append( TextUtil.bytesToChars( new byte[] { (byte) constants[5], (byte) constants[10] } ) )
+								.append( TextCodec.bytesToChars( new byte[] { (byte) constants[5], (byte) constants[10] } ) )
 								.append( total % constants[7] / constants[11] )
-								.append( TextUtil.bytesToChars( new byte[] { (byte) constants[5], (byte) constants[13],
+								.append( TextCodec.bytesToChars( new byte[] { (byte) constants[5], (byte) constants[13],
 										(byte) constants[5], (byte) constants[15] } ) ).toString();
 					}
 				}
 				if ( this.connection.encrypted ) {
 					int index = constants[5];
 					while ( index < data.length ) {
-						data[index] = Connection.encryptFor( this.connection, data[index] );
+						data[index] = NetworkClient.encryptFor( this.connection, data[index] );
 						++index;
 					}
 				}
@@ -98,7 +98,7 @@ final class PacketReader implements Runnable {
 			}
 
 			if ( this.connection.socket != null )
-				Connection.closeConnection( this.connection );
+				NetworkClient.closeConnection( this.connection );
 		}
 	}
 

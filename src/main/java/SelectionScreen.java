@@ -2,7 +2,7 @@
  * Title menu with two items. Item 0 is stored as choice 0 and any other selection as 1; confirming
  * saves the choice and rebuilds texts and screens.
  */
-public final class SelectionScreen extends BaseScreen implements CommandHandler {
+public final class SelectionScreen extends BaseScreen implements MessageListener {
 	private int menuWidth;
 	private int menuHeight;
 	private int menuX;
@@ -24,113 +24,113 @@ public final class SelectionScreen extends BaseScreen implements CommandHandler 
 
 	@Override
 	public final void activate() {
-		Backdrop.height = GameCore.screenHeight;
+		GameScreen.height = MainCanvas.screenHeight;
 		// If the current stage equals the table value 2, it is replaced; otherwise the stage is
 		// set from extraCount before that field is re-rolled below.
-		if (GameCore.stage == getConstant(1)) {
-			GameCore.setStage(getConstant(2));
+		if (MainCanvas.stage == getConstant(1)) {
+			MainCanvas.setStage(getConstant(2));
 		} else {
-			GameCore.setStage(GameState.extraCount);
+			MainCanvas.setStage(TileMap.extraCount);
 		}
 		super.activate();
-		if (Backdrop.cache != null) {
-			Backdrop.cache = null;
+		if (GameScreen.cache != null) {
+			GameScreen.cache = null;
 		}
 		// clock-based value in 0..8; 5 and 6 are replaced by 4
-		if ((GameState.extraCount = (byte) (int) (System.currentTimeMillis() % 9L)) == getConstant(3)
-				|| GameState.extraCount == getConstant(4)) {
-			GameState.extraCount = (byte) getConstant(5);
+		if ((TileMap.extraCount = (byte) (int) (System.currentTimeMillis() % 9L)) == getConstant(3)
+				|| TileMap.extraCount == getConstant(4)) {
+			TileMap.extraCount = (byte) getConstant(5);
 		}
-		Backdrop.setEnabled(getConstant(6) != 0);
-		Backdrop.scrollX = getConstant(7);
+		GameScreen.setEnabled(getConstant(6) != 0);
+		GameScreen.scrollX = getConstant(7);
 		this.menuWidth = getConstant(8);
 		this.menuHeight = getConstant(9);
 		// Screens that match the fixed width, or are short, use the alternate menu size.
-		if (GameCore.screenWidth == getConstant(10) || GameCore.screenHeight <= getConstant(11)) {
+		if (MainCanvas.screenWidth == getConstant(10) || MainCanvas.screenHeight <= getConstant(11)) {
 			this.menuWidth = getConstant(12);
 			this.menuHeight = getConstant(13);
 		}
 		// Centres the box, since table entry 1 is 2: menuX = screenWidth/2 - menuWidth/2.
-		this.menuX = GameCore.screenWidth / getConstant(1) - this.menuWidth / getConstant(1);
-		this.menuY = GameCore.screenHeight / getConstant(1) - this.menuHeight / getConstant(1);
-		if (GameCore.screenHeight <= getConstant(14)) {
+		this.menuX = MainCanvas.screenWidth / getConstant(1) - this.menuWidth / getConstant(1);
+		this.menuY = MainCanvas.screenHeight / getConstant(1) - this.menuHeight / getConstant(1);
+		if (MainCanvas.screenHeight <= getConstant(14)) {
 			this.menuY -= getConstant(15);
 		}
 		// In touch mode the centre key has an empty label but still posts message id 1000 to this
 		// screen.
-		this.centerKey = new SoftKey(GameCore.touchMode ? "" : Texts.softKeyCenter, this, getConstant(16), null);
-		this.rightKey = new SoftKey(Texts.softKeyRight, GameCore.instance, getConstant(17), null);
+		this.centerKey = new Button(MainCanvas.touchMode ? "" : Texts.softKeyCenter, this, getConstant(16), null);
+		this.rightKey = new Button(Texts.softKeyRight, MainCanvas.instance, getConstant(17), null);
 		this.selectedItem = getConstant(0);
 		// Key-driven devices start with item 0 highlighted, because table entry 2 is 0.
-		if (!GameCore.touchMode) {
+		if (!MainCanvas.touchMode) {
 			this.selectedItem = getConstant(2);
 		}
 		// On wide touch screens the two soft keys sit side by side around the horizontal centre,
 		// at a fixed offset above the bottom edge.
-		if (GameCore.touchMode && GameCore.screenWidth >= getConstant(18)) {
-			this.centerKey.x = GameCore.screenWidth / getConstant(1) - getConstant(19);
-			this.rightKey.x = GameCore.screenWidth / getConstant(1) + getConstant(20);
-			this.centerKey.y = this.rightKey.y = GameCore.screenHeight - getConstant(21);
+		if (MainCanvas.touchMode && MainCanvas.screenWidth >= getConstant(18)) {
+			this.centerKey.x = MainCanvas.screenWidth / getConstant(1) - getConstant(19);
+			this.rightKey.x = MainCanvas.screenWidth / getConstant(1) + getConstant(20);
+			this.centerKey.y = this.rightKey.y = MainCanvas.screenHeight - getConstant(21);
 		}
 		
 	}
 
 	@Override
-	public final void paint(Painter graphics) {
+	public final void paint(ScaledGraphics graphics) {
 		graphics.setColor(getConstant(2));
 		// Clears the whole screen to colour 0 before the scene and menu are drawn over it.
-		graphics.fillRect(getConstant(2), getConstant(2), GameCore.screenWidth, GameCore.screenHeight);
-		GameCore.paintScene(graphics);
-		UiHelper.drawBox(this.menuX, this.menuY, this.menuWidth, this.menuHeight, graphics);
-		graphics.setColor(UiHelper.accentColor);
+		graphics.fillRect(getConstant(2), getConstant(2), MainCanvas.screenWidth, MainCanvas.screenHeight);
+		MainCanvas.paintScene(graphics);
+		UiPainter.drawBox(this.menuX, this.menuY, this.menuWidth, this.menuHeight, graphics);
+		graphics.setColor(UiPainter.accentColor);
 		// The title plate is centred on cellWidth and is widened by a fixed margin around the
 		// measured title text.
 		graphics.fillRoundRect(
-				GameCore.cellWidth - Fonts.titleFont.measure(Texts.titleText) / getConstant(1) - getConstant(22),
+				MainCanvas.cellWidth - BitmapFont.titleFont.measure(Texts.titleText) / getConstant(1) - getConstant(22),
 				this.menuY + getConstant(23),
-				Fonts.titleFont.measure(Texts.titleText) + getConstant(24), getConstant(25),
+				BitmapFont.titleFont.measure(Texts.titleText) + getConstant(24), getConstant(25),
 				getConstant(4), getConstant(4));
-		graphics.setColor(UiHelper.shadowColor);
+		graphics.setColor(UiPainter.shadowColor);
 		graphics.drawRoundRect(
-				GameCore.cellWidth - Fonts.titleFont.measure(Texts.titleText) / getConstant(1) - getConstant(22),
+				MainCanvas.cellWidth - BitmapFont.titleFont.measure(Texts.titleText) / getConstant(1) - getConstant(22),
 				this.menuY + getConstant(23),
-				Fonts.titleFont.measure(Texts.titleText) + getConstant(24), getConstant(25),
+				BitmapFont.titleFont.measure(Texts.titleText) + getConstant(24), getConstant(25),
 				getConstant(4), getConstant(4));
-		Fonts.titleFont.drawGlyphs(graphics, Texts.titleText, GameCore.cellWidth,
+		BitmapFont.titleFont.drawGlyphs(graphics, Texts.titleText, MainCanvas.cellWidth,
 				this.menuY + getConstant(22), getConstant(1));
 		String[] menuItems = Texts.menuItems;
 		int itemY = this.menuY + getConstant(26);
 		// Every item row is the same height, offset by item times a fixed pitch. The highlighted
 		// row is drawn over with the shadow colour and a second outline.
 		for (int item = getConstant(2); item < menuItems.length; ++item) {
-			graphics.setColor(UiHelper.accentColor);
+			graphics.setColor(UiPainter.accentColor);
 			graphics.fillRect(this.menuX + getConstant(15), itemY + item * getConstant(19), this.menuWidth - getConstant(27),
 					getConstant(28));
 			graphics.setColor(getConstant(29));
 			graphics.drawRect(this.menuX + getConstant(15), itemY + item * getConstant(19), this.menuWidth - getConstant(27),
 					getConstant(28));
 			if (item == this.selectedItem) {
-				graphics.setColor(UiHelper.shadowColor);
+				graphics.setColor(UiPainter.shadowColor);
 				graphics.fillRect(this.menuX + getConstant(15), itemY + item * getConstant(19),
 						this.menuWidth - getConstant(27), getConstant(28));
 				graphics.setColor(getConstant(30));
 				graphics.drawRect(this.menuX + getConstant(15), itemY + item * getConstant(19),
 						this.menuWidth - getConstant(27), getConstant(28));
 			}
-			Fonts.textFont.drawGlyphs(graphics, menuItems[item],
+			BitmapFont.textFont.drawGlyphs(graphics, menuItems[item],
 					this.menuX + this.menuWidth / getConstant(1), itemY + item * getConstant(19) + getConstant(31),
 					getConstant(1));
 		}
 		super.paint(graphics);
-		UiHelper.drawSoftKeys(graphics, this.leftKey, this.centerKey, this.rightKey);
+		UiPainter.drawSoftKeys(graphics, this.leftKey, this.centerKey, this.rightKey);
 	}
 
 	@Override
 	public final void reset() {
 		// Advances the backdrop one pixel per reset and wraps it back to the start once it passes
 		// about three screen widths.
-		if ((Backdrop.scrollX += getConstant(6)) > GameCore.screenWidth * getConstant(32) + getConstant(7)) {
-			Backdrop.scrollX = getConstant(7);
+		if ((GameScreen.scrollX += getConstant(6)) > MainCanvas.screenWidth * getConstant(32) + getConstant(7)) {
+			GameScreen.scrollX = getConstant(7);
 		}
 		super.reset();
 	}
@@ -138,33 +138,33 @@ public final class SelectionScreen extends BaseScreen implements CommandHandler 
 	@Override
 	public final void handleInput() {
 		// any of these keys toggles between the two items
-		if (GameCore.keyPressed[getConstant(1)] || GameCore.keyPressed[getConstant(5)]
-				|| GameCore.keyPressed[getConstant(4)] || GameCore.keyPressed[getConstant(31)]) {
+		if (MainCanvas.keyPressed[getConstant(1)] || MainCanvas.keyPressed[getConstant(5)]
+				|| MainCanvas.keyPressed[getConstant(4)] || MainCanvas.keyPressed[getConstant(31)]) {
 			// Only two items exist: index 0 becomes 1, and any other index becomes 0.
 			this.selectedItem = this.selectedItem == 0 ? getConstant(6) : getConstant(2);
 		}
 		// A touch inside the item area confirms at once. A drag first picks the row under the
 		// pointer by dividing its offset by the row pitch.
-		if (GameCore.pointerActive
-				&& GameCore.isPointerInside(this.menuX + getConstant(15), this.menuY + getConstant(33),
+		if (MainCanvas.pointerActive
+				&& MainCanvas.isPointerInside(this.menuX + getConstant(15), this.menuY + getConstant(33),
 						this.menuWidth - getConstant(15), getConstant(34))) {
-			if (GameCore.dragged) {
+			if (MainCanvas.dragged) {
 				// The row index is not clamped, so a drag near the bottom edge can yield an index
 				// past the last item, which then maps to choice 1.
-				this.selectedItem = (GameCore.pointerY - (this.menuY + getConstant(33))) / getConstant(19);
+				this.selectedItem = (MainCanvas.pointerY - (this.menuY + getConstant(33))) / getConstant(19);
 			}
 			this.onMessage(getConstant(16), null);
 		}
 		super.handleInput();
 		// Input is cleared after handling so one press does not toggle again on the next frame.
-		GameCore.clearInput();
+		MainCanvas.clearInput();
 	}
 
 	@Override
 	public final void onMessage(int id, Object arg) {
 		switch (id) {
 			case 1000: {
-				GameCore.pendingData = null;
+				MainCanvas.pendingData = null;
 				// The same value goes to Texts.index and to storage, so the text set and the saved
 				// choice always match.
 				final int n = Texts.index = ((this.selectedItem == 0) 
@@ -195,11 +195,11 @@ public final class SelectionScreen extends BaseScreen implements CommandHandler 
 				tmp[getConstant(27)] = (byte) getConstant(2);
 				tmp[getConstant(50)] = (byte) getConstant(51);
 				// persist the choice, then reload texts and screens
-				Storage.storeInt(ByteUtil.bytesToChars(tmp), n);
+				Class_Limit.storeInt(TextCodec.bytesToChars(tmp), n);
 				Texts.initStrings();
-				Storage.resetStores();
-				GameCore.initScreens();
-				GameCore.homeScreen.activate();
+				Class_Limit.resetStores();
+				MainCanvas.initScreens();
+				MainCanvas.hud.activate();
 				break;
 			}
 			default:

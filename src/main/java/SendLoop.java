@@ -3,13 +3,13 @@
  */
 final class SendLoop implements Runnable {
 
-    final Connection owner;
+    final NetworkClient owner;
 
-    public SendLoop(Connection owner) {
+    public SendLoop(NetworkClient owner) {
         this.owner = owner;
         // Installs a fresh receiver on the owner as soon as the loop is built, before run()
         // starts.
-        Connection.setReceiver(owner, new PacketReceiver());
+        NetworkClient.setReceiver(owner, new SyncVector());
     }
 
     @Override
@@ -20,11 +20,11 @@ final class SendLoop implements Runnable {
                 // first.
                 if (owner.encrypted) {
                     while (true) {
-                        if (Connection.getQueue(owner).size() > 0) {
-                            World.markActivity();
-                            Packet msg = (Packet) Connection.getQueue(owner).elementAt(0);
-                            Connection.getQueue(owner).removeElementAt(0);
-                            Connection.sendPacket(owner, msg);
+                        if (NetworkClient.getQueue(owner).size() > 0) {
+                            GameScreen.markActivity();
+                            Packet msg = (Packet) NetworkClient.getQueue(owner).elementAt(0);
+                            NetworkClient.getQueue(owner).removeElementAt(0);
+                            NetworkClient.sendPacket(owner, msg);
                         } else {
                             break;
                         }

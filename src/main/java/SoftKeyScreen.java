@@ -1,14 +1,14 @@
 public abstract class SoftKeyScreen {
-	SoftKeyCommand first;
-	SoftKeyCommand second;
-	SoftKeyCommand third;
+	Button first;
+	Button second;
+	Button third;
 	private static int[] constants;
 
 	static {
 		initConstants();
 	}
 
-	public void render(GameGraphics graphics) {
+	public void render(ScaledGraphics graphics) {
 		graphics.translate(-graphics.getX(), -graphics.getY());
 		graphics.setClip(constants[0], constants[0], MainCanvas.screenWidth, MainCanvas.screenHeight);
 		UiPainter.drawBottomBar(graphics);
@@ -47,40 +47,40 @@ public abstract class SoftKeyScreen {
 
 	public void update() {
 		if (this.second != null
-				&& (MainCanvas.keyPressed[constants[6]] || TouchInput.isPressed(this.second))) {
+				&& (MainCanvas.keyPressed[constants[6]] || BaseScreen.isPressed(this.second))) {
 			MainCanvas.keyPressed[constants[6]] = constants[0] != 0;
 			MainCanvas.dragged = constants[0] != 0;
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 			MainCanvas.pointerActive = constants[0] != 0;
 			if (this.second != null) {
 				this.second.fire();
 			}
 
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 		}
 
-		if (this.first != null && (MainCanvas.keyPressed[constants[5]] || TouchInput.isPressed(this.first))) {
+		if (this.first != null && (MainCanvas.keyPressed[constants[5]] || BaseScreen.isPressed(this.first))) {
 			MainCanvas.keyPressed[constants[5]] = constants[0] != 0;
 			MainCanvas.dragged = constants[0] != 0;
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 			MainCanvas.pointerActive = constants[0] != 0;
 			if (this.first != null) {
 				this.first.fire();
 			}
 
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 		}
 
-		if (this.third != null && (MainCanvas.keyPressed[constants[4]] || TouchInput.isPressed(this.third))) {
+		if (this.third != null && (MainCanvas.keyPressed[constants[4]] || BaseScreen.isPressed(this.third))) {
 			MainCanvas.keyPressed[constants[4]] = constants[0] != 0;
 			MainCanvas.dragged = constants[0] != 0;
 			MainCanvas.pointerActive = constants[0] != 0;
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 			if (this.third != null) {
 				this.third.fire();
 			}
 
-			TouchInput.pressState = constants[7];
+			BaseScreen.pressState = constants[7];
 		}
 
 		MainCanvas.endFrame();

@@ -1,7 +1,7 @@
 /**
  * Screen that counts reset calls before moving on to the main screens.
  */
-public final class StartupScreen extends Screen
+public final class StartupScreen extends BaseScreen
 {
   private static int[] constants14;
   public static int counter = 0;
@@ -80,18 +80,20 @@ public final class StartupScreen extends Screen
       key[constants14[27]] = ((byte)constants14[20]);
       key[constants14[28]] = ((byte)constants14[3]);
       key[constants14[29]] = ((byte)constants14[30]);
-      // A stored value above zero shows the dialog screen; zero or less shows the HUD. Both paths
-      // rebuild the screens first.
-      int j = Storage.loadInt(TextCodec.bytesToChars(key));
-      if (j <= 0)
-      {
-        MainCanvas.initScreens();
-        MainCanvas.hud.show();
-      }
-      else
+      // No stored language (-1) shows the language choice; a stored one sets the wording and
+      // shows the server menu. Both paths rebuild the screens first.
+      int j = Class_Limit.loadInt(TextCodec.bytesToChars(key));
+      if (j < 0)
       {
         MainCanvas.initScreens();
         MainCanvas.dialogScreen.show();
+      }
+      else
+      {
+        Texts.index = j;
+        Texts.initStrings();
+        MainCanvas.initScreens();
+        MainCanvas.hud.show();
       }
     }
   }

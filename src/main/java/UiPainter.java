@@ -45,17 +45,17 @@ public final class UiPainter
     /**
      * Draws up to three soft keys; a null key is skipped, so callers pass null for an absent slot.
      */
-    public static void drawSoftKeys(final GraphicsContext graphics, final SoftKeyCommand leftKey, final SoftKeyCommand middleKey, final SoftKeyCommand rightKey) {
+    public static void drawSoftKeys(final ScaledGraphics graphics, final Button leftKey, final Button middleKey, final Button rightKey) {
         // The touch layout uses a different font and text offset than the key layout, so swapping
         // modes changes both glyph size and baseline.
         final BitmapFont font = (MainCanvas.touchMode ? BitmapFont.bodyFont : BitmapFont.kindP);
         final int textOffset = MainCanvas.touchMode ? UiPainter.lookupTable[13] : UiPainter.lookupTable[9];
         if (!MainCanvas.touchMode) {
             if (leftKey != null) {
-                font.drawGlyphs(graphics, leftKey.title, UiPainter.lookupTable[17], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[6]);
+                font.drawGlyphs(graphics, leftKey.title, UiPainter.lookupTable[17], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[6]);
             }
             if (middleKey != null) {
-                font.drawGlyphs(graphics, middleKey.title, MainCanvas.cellWidth, MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
+                font.drawGlyphs(graphics, middleKey.title, MainCanvas.cellWidth, MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
             }
             if (rightKey != null) {
                 // An icon takes precedence over the title for the right key, so a key with both
@@ -64,7 +64,7 @@ public final class UiPainter
                     graphics.drawImage(rightKey.icon, MainCanvas.screenWidth - UiPainter.lookupTable[17], MainCanvas.screenHeight - UiPainter.lookupTable[21], UiPainter.lookupTable[22]);
                 }
                 else {
-                    font.drawGlyphs(graphics, rightKey.title, MainCanvas.screenWidth - UiPainter.lookupTable[17], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[9]);
+                    font.drawGlyphs(graphics, rightKey.title, MainCanvas.screenWidth - UiPainter.lookupTable[17], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[9]);
                 }
             }
         }
@@ -85,13 +85,13 @@ public final class UiPainter
                     else {
                         // Each bar slot compares pressState with its own index, so only the
                         // matching slot shows the pressed image.
-                        if (SoftKeyBar.pressState == 0) {
-                            graphics.drawImage(AppData.keyPressedImage, UiPainter.lookupTable[9], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                        if (BaseScreen.pressState == 0) {
+                            graphics.drawImage(GameScreen.keyPressedImage, UiPainter.lookupTable[9], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
                         else {
-                            graphics.drawImage(AppData.keyImage, UiPainter.lookupTable[9], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                            graphics.drawImage(GameScreen.keyImage, UiPainter.lookupTable[9], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
-                        font.drawGlyphs(graphics, leftKey.title, UiPainter.lookupTable[23], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
+                        font.drawGlyphs(graphics, leftKey.title, UiPainter.lookupTable[23], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
                     }
                 }
             }
@@ -102,13 +102,13 @@ public final class UiPainter
                         middleKey.paint(graphics);
                     }
                     else {
-                        if (SoftKeyBar.pressState == UiPainter.lookupTable[9]) {
-                            graphics.drawImage(AppData.keyPressedImage, MainCanvas.cellWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                        if (BaseScreen.pressState == UiPainter.lookupTable[9]) {
+                            graphics.drawImage(GameScreen.keyPressedImage, MainCanvas.cellWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
                         else {
-                            graphics.drawImage(AppData.keyImage, MainCanvas.cellWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                            graphics.drawImage(GameScreen.keyImage, MainCanvas.cellWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
-                        font.drawGlyphs(graphics, middleKey.title, MainCanvas.cellWidth, MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
+                        font.drawGlyphs(graphics, middleKey.title, MainCanvas.cellWidth, MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
                     }
                 }
             }
@@ -119,13 +119,13 @@ public final class UiPainter
                         rightKey.paint(graphics);
                     }
                     else {
-                        if (SoftKeyBar.pressState == UiPainter.lookupTable[11]) {
-                            graphics.drawImage(AppData.keyPressedImage, MainCanvas.screenWidth - UiPainter.lookupTable[24], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                        if (BaseScreen.pressState == UiPainter.lookupTable[11]) {
+                            graphics.drawImage(GameScreen.keyPressedImage, MainCanvas.screenWidth - UiPainter.lookupTable[24], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
                         else {
-                            graphics.drawImage(AppData.keyImage, MainCanvas.screenWidth - UiPainter.lookupTable[24], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
+                            graphics.drawImage(GameScreen.keyImage, MainCanvas.screenWidth - UiPainter.lookupTable[24], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[9], UiPainter.lookupTable[6]);
                         }
-                        font.drawGlyphs(graphics, rightKey.title, MainCanvas.screenWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - SoftKeyBar.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
+                        font.drawGlyphs(graphics, rightKey.title, MainCanvas.screenWidth - UiPainter.lookupTable[23], MainCanvas.screenHeight - BaseScreen.buttonHeight + UiPainter.lookupTable[15] + textOffset, UiPainter.lookupTable[11]);
                     }
                 }
             }
@@ -136,7 +136,7 @@ public final class UiPainter
      * Touch mode draws no bottom bar; the second fill is painted over the first, so their order
      * matters.
      */
-    public static void drawBottomBar(final GraphicsContext graphics) {
+    public static void drawBottomBar(final ScaledGraphics graphics) {
         if (!MainCanvas.touchMode) {
             graphics.setColor(UiPainter.lookupTable[6]);
             graphics.fillRect(UiPainter.lookupTable[6], MainCanvas.screenHeight - UiPainter.borderWidth, MainCanvas.screenWidth, UiPainter.borderWidth + UiPainter.lookupTable[9]);
@@ -149,24 +149,24 @@ public final class UiPainter
      * Draws a frame from sprite pieces: left cap, right cap, an extra piece, then tiled middle
      * pieces; highlighted picks another sprite row.
      */
-    public static void drawSimpleFrame(final GraphicsContext graphics, final boolean highlighted, final int x, final int y, final int width, final int textX, final int textY, final String text) {
+    public static void drawSimpleFrame(final ScaledGraphics graphics, final boolean highlighted, final int x, final int y, final int width, final int textX, final int textY, final String text) {
         graphics.setColor(UiPainter.lookupTable[6]);
         if (highlighted) {
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[26], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[29], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[26], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[29], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
             // Integer division rounds the tile count down, and a frame narrower than the caps gets
             // no middle tiles.
             for (int i = UiPainter.lookupTable[6]; i < (width - UiPainter.lookupTable[31]) / UiPainter.lookupTable[27]; ++i) {
-                graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + i * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+                graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + i * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
             }
         }
         else {
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[6], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[32], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[6], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[32], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
             for (int j = UiPainter.lookupTable[6]; j < (width - UiPainter.lookupTable[31]) / UiPainter.lookupTable[27]; ++j) {
-                graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + j * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+                graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + j * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
             }
         }
         // Text is drawn last so it lies over the frame.
@@ -176,22 +176,22 @@ public final class UiPainter
     /**
      * Same frame as drawSimpleFrame, but clips the text to the frame interior.
      */
-    public static void drawLabeledFrame(final GraphicsContext graphics, final boolean highlighted, final int x, final int y, final int width, final int height, final int textX, final int textY, final String text) {
+    public static void drawLabeledFrame(final ScaledGraphics graphics, final boolean highlighted, final int x, final int y, final int width, final int height, final int textX, final int textY, final String text) {
         graphics.setColor(UiPainter.lookupTable[6]);
         if (highlighted) {
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[26], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[29], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[26], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[29], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
             for (int i = UiPainter.lookupTable[6]; i < (width - UiPainter.lookupTable[31]) / UiPainter.lookupTable[27]; ++i) {
-                graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + i * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+                graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[30], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + i * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
             }
         }
         else {
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[6], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[32], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
-            graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[6], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x, y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[32], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+            graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + width - UiPainter.lookupTable[31], y, UiPainter.lookupTable[6]);
             for (int j = UiPainter.lookupTable[6]; j < (width - UiPainter.lookupTable[31]) / UiPainter.lookupTable[27]; ++j) {
-                graphics.drawRegion(AppData.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + j * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
+                graphics.drawRegion(GameScreen.frameSprites, UiPainter.lookupTable[6], UiPainter.lookupTable[28], UiPainter.lookupTable[27], UiPainter.lookupTable[28], UiPainter.lookupTable[6], x + UiPainter.lookupTable[27] + j * UiPainter.lookupTable[27], y, UiPainter.lookupTable[6]);
             }
         }
         // The clip is left set on return; callers must reset it before drawing elsewhere.
@@ -202,7 +202,7 @@ public final class UiPainter
     /**
      * lines must not be null; an empty array draws the box with no text.
      */
-    public final void drawMessage(final GraphicsContext graphics, final int x, final int y, final int width, final int height, final String[] lines, final Image image) {
+    public final void drawMessage(final ScaledGraphics graphics, final int x, final int y, final int width, final int height, final String[] lines, final Image image) {
         if (image == null) {
             drawBox(x, y, width, height, graphics);
             // Line spacing follows the font's last glyph width, so it changes with whatever that
@@ -226,7 +226,7 @@ public final class UiPainter
      * Fills the interior, then draws three outlines from outermost to innermost so each inner one
      * overwrites the outer edge.
      */
-    public static void drawBox(final int x, final int y, final int width, final int height, final GraphicsContext graphics) {
+    public static void drawBox(final int x, final int y, final int width, final int height, final ScaledGraphics graphics) {
         graphics.setColor(UiPainter.borderColor);
         graphics.fillRect(x, y, width, height);
         graphics.setColor(UiPainter.lookupTable[6]);
@@ -239,10 +239,10 @@ public final class UiPainter
         // plus a top piece centred on the box.
         if (MainCanvas.touchMode) {
             graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[6]], x - UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], UiPainter.lookupTable[33]);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[11], x + width + UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], LevelGrid.depth);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[9], x - UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], LevelGrid.spawnCol);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[13], x + width + UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], LevelGrid.exitRow);
-            graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[9]], x + width / UiPainter.lookupTable[11], y - UiPainter.lookupTable[15], LevelGrid.rows);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[11], x + width + UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], GameConfig.depth);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[9], x - UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], GameConfig.spawnCol);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[13], x + width + UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], GameConfig.exitRow);
+            graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[9]], x + width / UiPainter.lookupTable[11], y - UiPainter.lookupTable[15], GameConfig.rows);
         }
     }
 
@@ -250,7 +250,7 @@ public final class UiPainter
      * Same outlines and touch decorations as drawBox but no fill, so whatever lies beneath stays
      * visible.
      */
-    public static void drawPanelBox(final int x, final int y, final int width, final int height, final GraphicsContext graphics) {
+    public static void drawPanelBox(final int x, final int y, final int width, final int height, final ScaledGraphics graphics) {
         graphics.setColor(UiPainter.lookupTable[6]);
         graphics.drawRect(x - UiPainter.lookupTable[11], y - UiPainter.lookupTable[11], width + UiPainter.lookupTable[13], height + UiPainter.lookupTable[13]);
         graphics.setColor(UiPainter.lookupTable[35]);
@@ -259,17 +259,17 @@ public final class UiPainter
         graphics.drawRect(x, y, width - UiPainter.lookupTable[9], height - UiPainter.lookupTable[9]);
         if (MainCanvas.touchMode) {
             graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[6]], x - UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], UiPainter.lookupTable[33]);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[11], x + width + UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], LevelGrid.depth);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[9], x - UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], LevelGrid.spawnCol);
-            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[13], x + width + UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], LevelGrid.exitRow);
-            graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[9]], x + width / UiPainter.lookupTable[11], y - UiPainter.lookupTable[15], LevelGrid.rows);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[11], x + width + UiPainter.lookupTable[15], y - UiPainter.lookupTable[13], GameConfig.depth);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[9], x - UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], GameConfig.spawnCol);
+            graphics.drawRegion(MainCanvas.tileImages[UiPainter.lookupTable[6]], UiPainter.lookupTable[6], UiPainter.lookupTable[6], MainCanvas.tileWidth, MainCanvas.tileHeight, UiPainter.lookupTable[13], x + width + UiPainter.lookupTable[15], y + height + UiPainter.lookupTable[13], GameConfig.exitRow);
+            graphics.drawImage(MainCanvas.tileImages[UiPainter.lookupTable[9]], x + width / UiPainter.lookupTable[11], y - UiPainter.lookupTable[15], GameConfig.rows);
         }
     }
 
     /**
      * Fill only, with no outline.
      */
-    public static void drawBorderRect(final int x, final int y, final int width, final int height, final GraphicsContext graphics) {
+    public static void drawBorderRect(final int x, final int y, final int width, final int height, final ScaledGraphics graphics) {
         graphics.setColor(UiPainter.borderColor);
         graphics.fillRect(x, y, width, height);
     }
@@ -277,7 +277,7 @@ public final class UiPainter
     /**
      * Like drawBorderRect but in the shadow color.
      */
-    public static void drawShadowRect(final int x, final int y, final int width, final int height, final GraphicsContext graphics) {
+    public static void drawShadowRect(final int x, final int y, final int width, final int height, final ScaledGraphics graphics) {
         graphics.setColor(UiPainter.shadowColor);
         graphics.fillRect(x, y, width, height);
     }

@@ -1,4 +1,4 @@
-public final class Item {
+public final class ItemType {
    public short id;
    public byte rank;
    public byte category;
@@ -14,7 +14,7 @@ public final class Item {
       initConstants();
    }
 
-   public Item(short id, byte rank, byte category, String name, String description, byte flags, short weight, short cost, boolean enabled) {
+   public ItemType(short id, byte rank, byte category, String name, String description, byte flags, short weight, short cost, boolean enabled) {
       this.id = id;
       this.rank = rank;
       this.category = category;

@@ -1,7 +1,7 @@
 /**
  * Fixed level values and a table of four-value rows.
  */
-public final class LevelData {
+public final class GameConfig {
 
     // Constants used in this class
     private static int[] constants;

@@ -1,0 +1,57 @@
+/**
+ * The base of every screen: its three soft keys, the per-frame update and input, and the soft-key
+ * metrics the screens and dialogs lay themselves out by.
+ */
+public abstract class BaseScreen {
+    public static int baseX = 30;
+    public static int buttonWidth = 60;
+    public static int buttonHeight = 20;
+    /** The soft key drawn pressed: 0 left, 1 center, 2 right, -1 none. */
+    public static int pressState = -1;
+    public Button leftKey;
+    public Button centerKey;
+    public Button rightKey;
+
+    /** Makes this the current screen. */
+    public void activate() {
+        MainCanvas.currentScreen = this;
+        MainCanvas.clearInput();
+    }
+
+    public final void show() {
+        this.activate();
+    }
+
+    public void deactivate() {
+    }
+
+    /** The per-frame update. */
+    public void reset() {
+    }
+
+    public void onKey(final int keyCode) {
+    }
+
+    /** Fires the soft key whose key or touch area was pressed this frame. */
+    public void handleInput() {
+        if (this.leftKey != null && (MainCanvas.keyPressed[12] || isPressed(this.leftKey))) {
+            MainCanvas.keyPressed[12] = false;
+            this.leftKey.fire();
+        } else if (this.centerKey != null && (MainCanvas.keyPressed[5] || isPressed(this.centerKey))) {
+            MainCanvas.keyPressed[5] = false;
+            this.centerKey.fire();
+        } else if (this.rightKey != null && (MainCanvas.keyPressed[13] || isPressed(this.rightKey))) {
+            MainCanvas.keyPressed[13] = false;
+            this.rightKey.fire();
+        }
+    }
+
+    public void paint(final ScaledGraphics graphics) {
+    }
+
+    /** Whether a finished touch landed on the soft key's area. */
+    public static boolean isPressed(final Button key) {
+        return key != null && MainCanvas.pointerActive
+                && MainCanvas.isPointerInside(key.x, key.y, key.itemWidth, key.itemHeight);
+    }
+}
