@@ -1,8 +1,0 @@
-public interface TextInputListener {
-    /**
-     * Receives the entered text together with the context string.
-     */
-    public void onTextResult(String text, String context);
-
-    public void dismiss();
-}
