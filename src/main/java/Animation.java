@@ -1,10 +1,11 @@
+import java.util.Hashtable;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 public final class Animation {
 	public long timeStamp;
-	public ElementList frameSets = new ElementList();
-	private FrameRect[] rects;
+	public SyncVector frameSets = new SyncVector();
+	private SpriteAtlas[] rects;
 	private byte[][] channels;
 	public byte[] frameIndexes;
 	private byte frame;
@@ -25,13 +26,13 @@ public final class Animation {
 	public byte count;
 	public byte lengthHint;
 	public byte extra;
-	private ElementList partsA;
-	private ElementList partsB;
-	private ElementList partsC;
-	private ElementList partsD;
-	private ElementList partsE;
-	private ElementList partsF;
-	private ElementList partsG;
+	private SyncVector partsA;
+	private SyncVector partsB;
+	private SyncVector partsC;
+	private SyncVector partsD;
+	private SyncVector partsE;
+	private SyncVector partsF;
+	private SyncVector partsG;
 	public long duration;
 	private long pauseEnd;
 	public int delay;
@@ -41,43 +42,43 @@ public final class Animation {
 
 	static {
 		initConstants();
-		new Preloader();
+		new Hashtable();
 	}
 
 	public Animation() {
-		new ElementList();
+		new SyncVector();
 		channels = new byte[constants[0]][];
-		new ElementList();
+		new SyncVector();
 		id = (short) constants[1];
 		mode = (byte) constants[1];
 		levels = new byte[constants[0]];
 		looping = constants[1] != 0;
-		partsA = new ElementList();
-		partsB = new ElementList();
-		partsC = new ElementList();
-		partsD = new ElementList();
-		partsE = new ElementList();
-		partsF = new ElementList();
-		partsG = new ElementList();
-		new ElementList();
+		partsA = new SyncVector();
+		partsB = new SyncVector();
+		partsC = new SyncVector();
+		partsD = new SyncVector();
+		partsE = new SyncVector();
+		partsF = new SyncVector();
+		partsG = new SyncVector();
+		new SyncVector();
 	}
 
 	public Animation(short id, boolean hasPlayback) {
-		new ElementList();
+		new SyncVector();
 		channels = new byte[constants[0]][];
-		new ElementList();
+		new SyncVector();
 		this.id = (short) constants[1];
 		mode = (byte) constants[1];
 		levels = new byte[constants[0]];
 		looping = constants[1] != 0;
-		partsA = new ElementList();
-		partsB = new ElementList();
-		partsC = new ElementList();
-		partsD = new ElementList();
-		partsE = new ElementList();
-		partsF = new ElementList();
-		partsG = new ElementList();
-		new ElementList();
+		partsA = new SyncVector();
+		partsB = new SyncVector();
+		partsC = new SyncVector();
+		partsD = new SyncVector();
+		partsE = new SyncVector();
+		partsF = new SyncVector();
+		partsG = new SyncVector();
+		new SyncVector();
 		this.id = id;
 		this.hasPlayback = hasPlayback;
 		loadData((byte[]) null);
@@ -86,15 +87,15 @@ public final class Animation {
 	private void loadData(byte[] data) {
 		try {
 			CacheEntry entry;
-			if ((entry = (CacheEntry) ResourceCache.spare.get(new StringBuilder().append(this.id).toString())) != null
+			if ((entry = (CacheEntry) ImageCache.spare.get(new StringBuilder().append(this.id).toString())) != null
 					&& entry.data != null) {
 				data = entry.data;
 			}
 
 			if (entry == null) {
 				CacheEntry newEntry = new CacheEntry();
-				ResourceCache.spare.put(new StringBuilder().append(this.id).toString(), newEntry);
-				RequestManager.getInstance().sendIntAR(this.id);
+				ImageCache.spare.put(new StringBuilder().append(this.id).toString(), newEntry);
+				PacketSender.getInstance().sendIntAR(this.id);
 				System.currentTimeMillis();
 			}
 
@@ -117,10 +118,10 @@ public final class Animation {
 				this.frameSets.removeAllElements();
 				this.rects = null;
 				short entry = (stream = new DataInputStream(new ByteArrayInputStream(data))).readByte();
-				this.rects = new FrameRect[entry];
+				this.rects = new SpriteAtlas[entry];
 
 				for (int rectIndex = constants[1]; rectIndex < entry; ++rectIndex) {
-					this.rects[rectIndex] = new FrameRect(stream.readUnsignedByte(), stream.readUnsignedByte(),
+					this.rects[rectIndex] = new SpriteAtlas(stream.readUnsignedByte(), stream.readUnsignedByte(),
 							stream.readUnsignedByte(), stream.readUnsignedByte(), stream.readUnsignedByte());
 				}
 
@@ -128,12 +129,12 @@ public final class Animation {
 
 				for (int counterA = constants[1]; counterA < counterC; ++counterA) {
 					short entry2 = stream.readByte();
-					ElementList mainPartsList = new ElementList();
-					ElementList reversePartsList = new ElementList();
+					SyncVector mainPartsList = new SyncVector();
+					SyncVector reversePartsList = new SyncVector();
 
 					for (int entry4 = constants[1]; entry4 < entry2; ++entry4) {
-						FramePart part;
-						(part = new FramePart(stream.readShort(), stream.readShort(), stream.readByte()))
+						PlacedTile part;
+						(part = new PlacedTile(stream.readShort(), stream.readShort(), stream.readByte()))
 								.mode = stream.readByte();
 						part.flags = stream.readByte();
 						if (part.flags == 0) {
@@ -271,21 +272,21 @@ public final class Animation {
 	}
 
 	public Animation(short id, long duration, int delay, boolean looping) {
-		new ElementList();
+		new SyncVector();
 		channels = new byte[constants[0]][];
-		new ElementList();
+		new SyncVector();
 		this.id = (short) constants[1];
 		mode = (byte) constants[1];
 		levels = new byte[constants[0]];
 		this.looping = constants[1] != 0;
-		partsA = new ElementList();
-		partsB = new ElementList();
-		partsC = new ElementList();
-		partsD = new ElementList();
-		partsE = new ElementList();
-		partsF = new ElementList();
-		partsG = new ElementList();
-		new ElementList();
+		partsA = new SyncVector();
+		partsB = new SyncVector();
+		partsC = new SyncVector();
+		partsD = new SyncVector();
+		partsE = new SyncVector();
+		partsF = new SyncVector();
+		partsG = new SyncVector();
+		new SyncVector();
 		this.id = id;
 		this.duration = duration;
 		this.delay = delay;
@@ -312,7 +313,7 @@ public final class Animation {
 		}
 	}
 
-	private static byte[] toByteArray(ElementList parts) {
+	private static byte[] toByteArray(SyncVector parts) {
 		Object bytes = null;
 		byte[] result = new byte[parts.size()];
 
@@ -332,18 +333,18 @@ public final class Animation {
 		}
 	}
 
-	public final void drawFrameSetB(GameGraphics graphics, int x, int y, int frameSetIdx, int transform) {
+	public final void drawFrameSetB(ScaledGraphics graphics, int x, int y, int frameSetIdx, int transform) {
 		if (this.isReady() && frameSetIdx < this.frameSets.size()) {
 			FrameSet frameSet = (FrameSet) this.frameSets.elementAt(frameSetIdx);
 
 			try {
-				ElementList second = frameSet.second;
+				SyncVector second = frameSet.second;
 
 				for (int partIndex = constants[1]; partIndex < second.size(); ++partIndex) {
-					FramePart part = (FramePart) second.elementAt(partIndex);
-					FrameRect rect = this.rects[part.depth];
-					ImageEntry cached;
-					if ((cached = ResourceCache.getImage(this.id)) != null && cached.image != null) {
+					PlacedTile part = (PlacedTile) second.elementAt(partIndex);
+					SpriteAtlas rect = this.rects[part.depth];
+					CachedImage cached;
+					if ((cached = ImageCache.getImage(this.id)) != null && cached.image != null) {
 						int offsetX = part.left;
 						int regionWidth = rect.regionWidth;
 						int regionHeight = rect.regionHeight;
@@ -389,18 +390,18 @@ public final class Animation {
 
 	}
 
-	public final void drawFrameSetA(GameGraphics graphics, int x, int y, int frameSetIdx, int transform) {
+	public final void drawFrameSetA(ScaledGraphics graphics, int x, int y, int frameSetIdx, int transform) {
 		if (this.isReady() && frameSetIdx < this.frameSets.size()) {
 			FrameSet frameSet = (FrameSet) this.frameSets.elementAt(frameSetIdx);
 
 			try {
-				ElementList first = frameSet.first;
+				SyncVector first = frameSet.first;
 
 				for (int partIndex = constants[1]; partIndex < first.size(); ++partIndex) {
-					FramePart part = (FramePart) first.elementAt(partIndex);
-					FrameRect rect = this.rects[part.depth];
-					ImageEntry cached;
-					if ((cached = ResourceCache.getImage(this.id)) != null && cached.image != null) {
+					PlacedTile part = (PlacedTile) first.elementAt(partIndex);
+					SpriteAtlas rect = this.rects[part.depth];
+					CachedImage cached;
+					if ((cached = ImageCache.getImage(this.id)) != null && cached.image != null) {
 						int offsetX = part.left;
 						int regionWidth = rect.regionWidth;
 						int regionHeight = rect.regionHeight;
@@ -446,7 +447,7 @@ public final class Animation {
 
 	}
 
-	public final void drawFrameA(GameGraphics graphics, int x, int y) {
+	public final void drawFrameA(ScaledGraphics graphics, int x, int y) {
 		try {
 			if (!this.isReady()) {
 				return;
@@ -461,14 +462,14 @@ public final class Animation {
 			}
 
 			FrameSet counter = (FrameSet) this.frameSets.elementAt(this.frame);
-			ElementList entry = counter.first;
+			SyncVector entry = counter.first;
 
 			for (int e = constants[1]; e < entry.size(); ++e) {
-				FramePart part;
-				short left = (part = (FramePart) entry.elementAt(e)).left;
-				FrameRect rect = this.rects[part.depth];
-				ImageEntry dt;
-				if ((dt = ResourceCache.getImage(this.id)) != null && dt.image != null) {
+				PlacedTile part;
+				short left = (part = (PlacedTile) entry.elementAt(e)).left;
+				SpriteAtlas rect = this.rects[part.depth];
+				CachedImage dt;
+				if ((dt = ImageCache.getImage(this.id)) != null && dt.image != null) {
 					int regionWidth = rect.regionWidth;
 					int regionHeight = rect.regionHeight;
 					int originX = rect.originX;
@@ -496,12 +497,12 @@ public final class Animation {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			System.err.println(new StringBuilder(StringCipher.decryptString("")).append(this.id).toString());
+			System.err.println(new StringBuilder(TextCodec.decryptString("")).append(this.id).toString());
 		}
 
 	}
 
-	public final void drawFrameB(GameGraphics graphics, int x, int y) {
+	public final void drawFrameB(ScaledGraphics graphics, int x, int y) {
 		try {
 			if (!this.isReady()) {
 				return;
@@ -516,14 +517,14 @@ public final class Animation {
 			}
 
 			FrameSet counter = (FrameSet) this.frameSets.elementAt(this.frame);
-			ElementList entry = counter.second;
+			SyncVector entry = counter.second;
 
 			for (int e = constants[1]; e < entry.size(); ++e) {
-				FramePart part;
-				short left = (part = (FramePart) entry.elementAt(e)).left;
-				FrameRect rect = this.rects[part.depth];
-				ImageEntry dt;
-				if ((dt = ResourceCache.getImage(this.id)) != null && dt.image != null) {
+				PlacedTile part;
+				short left = (part = (PlacedTile) entry.elementAt(e)).left;
+				SpriteAtlas rect = this.rects[part.depth];
+				CachedImage dt;
+				if ((dt = ImageCache.getImage(this.id)) != null && dt.image != null) {
 					int regionWidth = rect.regionWidth;
 					int regionHeight = rect.regionHeight;
 					int originX = rect.originX;
@@ -551,7 +552,7 @@ public final class Animation {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			System.err.println(new StringBuilder(StringCipher.decryptString("")).append(this.id).toString());
+			System.err.println(new StringBuilder(TextCodec.decryptString("")).append(this.id).toString());
 		}
 
 	}

@@ -13,7 +13,7 @@ public final class Attribute {
 
    public Attribute(int typeIndex, int value) {
       this.value = value;
-      this.info = GameData.attributeTypes[typeIndex];
+      this.info = AttributeType.attributeTypes[typeIndex];
    }
 
    /**
@@ -28,13 +28,13 @@ public final class Attribute {
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         return StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), formatted);
+         return GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), formatted);
       } else {
          String prefix = this.info.prefix;
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         return StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value));
+         return GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value));
       }
    }
 
@@ -77,7 +77,7 @@ public final class Attribute {
          placeholder[constants[3]] = (byte)constants[4];
          // The filled prefix comes first, then the opening part, base, middle part, value and
          // closing part.
-         StringBuilder builder = new StringBuilder(String.valueOf(StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
+         StringBuilder builder = new StringBuilder(String.valueOf(GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
          byte[] openPart = new byte[constants[19]];
          openPart[constants[2]] = (byte)constants[2];
          openPart[constants[3]] = (byte)constants[30];
@@ -100,7 +100,7 @@ public final class Attribute {
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         StringBuilder builder = new StringBuilder(String.valueOf(StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
+         StringBuilder builder = new StringBuilder(String.valueOf(GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
          byte[] openPart = new byte[constants[19]];
          openPart[constants[2]] = (byte)constants[2];
          openPart[constants[3]] = (byte)constants[30];
@@ -121,7 +121,7 @@ public final class Attribute {
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         StringBuilder builder = new StringBuilder(String.valueOf(StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
+         StringBuilder builder = new StringBuilder(String.valueOf(GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
          byte[] openPart = new byte[constants[19]];
          openPart[constants[2]] = (byte)constants[2];
          openPart[constants[3]] = (byte)constants[30];
@@ -142,7 +142,7 @@ public final class Attribute {
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         StringBuilder builder = new StringBuilder(String.valueOf(StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
+         StringBuilder builder = new StringBuilder(String.valueOf(GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value))));
          byte[] openPart = new byte[constants[19]];
          openPart[constants[2]] = (byte)constants[2];
          openPart[constants[3]] = (byte)constants[30];
@@ -163,13 +163,13 @@ public final class Attribute {
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         label = StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), formatted);
+         label = GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), formatted);
       } else {
          String prefix = this.info.prefix;
          byte[] placeholder = new byte[constants[1]];
          placeholder[constants[2]] = (byte)constants[2];
          placeholder[constants[3]] = (byte)constants[4];
-         label = StringUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value));
+         label = GameUtil.replaceAll(prefix, TextCodec.bytesToChars(placeholder), String.valueOf(this.value));
       }
 
       return label;

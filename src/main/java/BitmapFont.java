@@ -12,6 +12,13 @@ public final class BitmapFont {
     public static BitmapFont textFont = new BitmapFont(0x000000, Font.SIZE_SMALL, Font.STYLE_PLAIN);
     public static BitmapFont titleFont = new BitmapFont(0xFFFF80, Font.SIZE_MEDIUM, Font.STYLE_BOLD);
     public static BitmapFont kindP = new BitmapFont(0xFFFFFF, Font.SIZE_SMALL, Font.STYLE_BOLD);
+    public static BitmapFont kindJ = new BitmapFont(0xFFFFFF, Font.SIZE_SMALL, Font.STYLE_PLAIN);
+    public static BitmapFont chatFont = new BitmapFont(0xFFFFFF, Font.SIZE_SMALL, Font.STYLE_PLAIN);
+    public static BitmapFont labelFont = new BitmapFont(0xFFFFFF, Font.SIZE_SMALL, Font.STYLE_BOLD);
+    public static BitmapFont hintFont = new BitmapFont(0xC0C0C0, Font.SIZE_SMALL, Font.STYLE_PLAIN);
+    public static BitmapFont bubbleFont = new BitmapFont(0x000000, Font.SIZE_SMALL, Font.STYLE_PLAIN);
+    public static BitmapFont bubbleWrapFont = new BitmapFont(0x000000, Font.SIZE_SMALL, Font.STYLE_PLAIN);
+    public static BitmapFont current = new BitmapFont(0xFFFFFF, Font.SIZE_SMALL, Font.STYLE_BOLD);
     private final int color;
     private final int size;
     private final int style;
@@ -50,6 +57,10 @@ public final class BitmapFont {
 
     public final int getLineHeight() {
         return (this.font().getHeight() + ScaledGraphics.scale - 1) / ScaledGraphics.scale;
+    }
+
+    public final int getHeight() {
+        return this.getLineHeight();
     }
 
     /** Draws s at x, y: align 0 from its left edge, 1 to its right edge, 2 centred on x. */

@@ -2,7 +2,7 @@
  * Individual chat history entry with title and line buffer.
  */
 public final class ChatEntry {
-    public ItemList lines;
+    public SyncVector lines;
     public int index;
     public String title;
     public long timestamp;
@@ -13,14 +13,14 @@ public final class ChatEntry {
      * @param index the entry index
      */
     public ChatEntry(String title, int index) {
-        this.lines = new ItemList();
+        this.lines = new SyncVector();
         this.timestamp = 0L;
         this.title = title;
         this.index = index;
     }
 
     public ChatEntry() {
-        this.lines = new ItemList();
+        this.lines = new SyncVector();
         this.timestamp = 0L;
     }
 
@@ -33,9 +33,9 @@ public final class ChatEntry {
     public final void appendLines(String speaker, String text) {
         // Checked before adding lines, because the size changes afterwards.
         boolean atBottom = false;
-        if (ChatScreen.isOpen &&
+        if (GameScreen.isOpen &&
             ChatHistory.getInstance().getCurrent() == this &&
-            ChatScreen.scrollLine == this.lines.size() - 1) {
+            GameScreen.scrollLine == this.lines.size() - 1) {
             atBottom = true;
         }
         // Header line with the speaker, marked by its own prefix. Body lines use a different
@@ -46,7 +46,7 @@ public final class ChatEntry {
             ))).append(speaker).toString()
         );
         // Text wraps to 160 pixels, so a single message can add several lines.
-        ItemList wrapped = GameFont.chatFont.wrapText(text, 160);
+        java.util.Vector wrapped = BitmapFont.chatFont.wrapText(text, 160);
         for (int i = 0; i < wrapped.size(); i++) {
             this.lines.addElement(
                 (new StringBuilder(TextCodec.bytesToChars(
@@ -55,7 +55,7 @@ public final class ChatEntry {
             );
         }
         if (atBottom) {
-            ChatScreen.getInstance().scrollToEnd();
+            GameScreen.getInstance().scrollToEnd();
         }
         // Trimming after scrolling can leave the scroll position past the new end.
         trim();
@@ -78,18 +78,18 @@ public final class ChatEntry {
      */
     public final void addText(String text) {
         boolean atBottom = false;
-        if (ChatScreen.isOpen &&
+        if (GameScreen.isOpen &&
             ChatHistory.getInstance().getCurrent() == this &&
-            ChatScreen.scrollLine == this.lines.size() - 1) {
+            GameScreen.scrollLine == this.lines.size() - 1) {
             atBottom = true;
         }
         // Lines added here get no prefix, unlike appendLines.
-        ItemList lines = GameFont.chatFont.wrapText(text, 160);
+        java.util.Vector lines = BitmapFont.chatFont.wrapText(text, 160);
         for (int i = 0; i < lines.size(); i++) {
             this.lines.addElement(lines.elementAt(i));
         }
         if (atBottom) {
-            ChatScreen.getInstance().scrollToEnd();
+            GameScreen.getInstance().scrollToEnd();
         }
         trim();
     }

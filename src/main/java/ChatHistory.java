@@ -7,12 +7,12 @@ public final class ChatHistory {
      * Chat entries in display order; index points into this list and is used unchecked by
      * getCurrent.
      */
-    public ItemList entries;
+    public SyncVector entries;
     /**
      * Distinct strings only: addItem skips any value already present, so removeItem drops the
      * single copy.
      */
-    public ItemList items;
+    public SyncVector items;
     private static ChatHistory instance;
     public int index;
     public static boolean paused;
@@ -81,8 +81,8 @@ public final class ChatHistory {
     }
 
     public ChatHistory() {
-        this.entries = new ItemList();
-        this.items = new ItemList();
+        this.entries = new SyncVector();
+        this.items = new SyncVector();
         this.index = 0;
 
         // The second argument is the entry's kind or slot number; fixed channels use 0, 1, 3 and
@@ -172,7 +172,7 @@ public final class ChatHistory {
     public final ChatEntry createEntry(String title) {
         ChatEntry entry = new ChatEntry(title, 2);
         // The notice line is left out in touch mode, so such entries start empty.
-        if (!GameCanvas.touchMode) {
+        if (!MainCanvas.touchMode) {
             entry.addText((new StringBuilder(TextCodec.bytesToChars(
                 new byte[] { 0, 99, 0, 50 }
             ))).append(Texts.privateChatNotice).toString());

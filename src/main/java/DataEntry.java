@@ -5,7 +5,7 @@ public final class DataEntry {
    public short height;
    public int count;
    public String text;
-   public DataBlock data;
+   public SyncVector data;
    public int minValue;
    public int maxValue;
    public long createdAt;
@@ -15,11 +15,11 @@ public final class DataEntry {
     * The field defaults set first are all overwritten by the arguments, so every value given is
     * kept as passed, null included.
     */
-   public DataEntry(String label, byte kind, short width, short height, int count, String text, DataBlock data, int minValue, int maxValue) {
+   public DataEntry(String label, byte kind, short width, short height, int count, String text, SyncVector data, int minValue, int maxValue) {
       this.label = "";
       this.count = consts[0];
       this.text = "";
-      this.data = new DataBlock();
+      this.data = new SyncVector();
       this.minValue = consts[0];
       this.maxValue = consts[0];
       this.label = label;

@@ -1,8 +1,8 @@
 // Dialog with two labelled input fields; the active field is chosen by key or by pointer.
-public final class DualInputDialog extends BaseDialog implements MessageHandler {
+public final class DualInputDialog extends SoftKeyScreen implements MessageListener {
    private String[] lines;
-   public InputField leftPanel;
-   public InputField rightPanel;
+   public TextInputField leftPanel;
+   public TextInputField rightPanel;
    private int topOffset;
    private int activeSide;
    private int lineCount;
@@ -14,9 +14,9 @@ public final class DualInputDialog extends BaseDialog implements MessageHandler 
    }
 
    public DualInputDialog() {
-      new SoftButton("", constants5[0], null);
-      this.leftPanel = new InputField();
-      this.rightPanel = new InputField();
+      new Button("", constants5[0], null);
+      this.leftPanel = new TextInputField();
+      this.rightPanel = new TextInputField();
    }
 
    /**
@@ -27,7 +27,7 @@ public final class DualInputDialog extends BaseDialog implements MessageHandler 
    public final void setTexts(String leftLabel, String rightLabel) {
       // The labels are measured again in the assignment, so this costs up to four font
       // measurements per call.
-      this.maxWidth = BitmapFont.font.measure(leftLabel) > BitmapFont.font.measure(rightLabel) ? BitmapFont.font.measure(leftLabel) : BitmapFont.font.measure(rightLabel);
+      this.maxWidth = BitmapFont.kindP.measure(leftLabel) > BitmapFont.kindP.measure(rightLabel) ? BitmapFont.kindP.measure(leftLabel) : BitmapFont.kindP.measure(rightLabel);
       this.topOffset = constants5[1];
       // Element 2 evaluates to zero and element 8 to one. Here they act as false/true and as the
       // side index: zero selects the left field, one the right.
@@ -39,15 +39,15 @@ public final class DualInputDialog extends BaseDialog implements MessageHandler 
       // Both fields share the same x and width. Only their y differs, which stacks the left field
       // above the right one.
       this.leftPanel.positionX = this.topOffset + this.maxWidth + constants5[4];
-      this.leftPanel.positionY = MainCanvas.screenHeight - constants5[5] * UiMetrics.baseX - constants5[6];
+      this.leftPanel.positionY = MainCanvas.screenHeight - constants5[5] * BaseScreen.baseX - constants5[6];
       this.leftPanel.width = MainCanvas.screenWidth - constants5[5] * this.topOffset - this.maxWidth - constants5[7];
-      this.leftPanel.height = UiMetrics.baseX + constants5[5];
+      this.leftPanel.height = BaseScreen.baseX + constants5[5];
       this.leftPanel.focused = constants5[8] != 0;
       this.leftPanel.hintText = leftLabel;
       this.rightPanel.positionX = this.topOffset + this.maxWidth + constants5[4];
-      this.rightPanel.positionY = MainCanvas.screenHeight - UiMetrics.baseX - constants5[9];
+      this.rightPanel.positionY = MainCanvas.screenHeight - BaseScreen.baseX - constants5[9];
       this.rightPanel.width = MainCanvas.screenWidth - constants5[5] * this.topOffset - this.maxWidth - constants5[7];
-      this.rightPanel.height = UiMetrics.baseX + constants5[5];
+      this.rightPanel.height = BaseScreen.baseX + constants5[5];
       this.rightPanel.hintText = rightLabel;
       // The third soft button follows the focused field's command menu. It starts with the left
       // field and is switched in update().
@@ -59,31 +59,31 @@ public final class DualInputDialog extends BaseDialog implements MessageHandler 
     * minus the margins. Finally it makes this the active dialog, so setTexts should be called
     * first for the margins to be set.
     */
-   public final void setup(String message, SoftButton leftButton, SoftButton rightButton, int leftMode, int rightMode) {
+   public final void setup(String message, Button leftButton, Button rightButton, int leftMode, int rightMode) {
       this.leftPanel.setText("");
       this.leftPanel.setInputMode(leftMode);
       this.rightPanel.setText("");
       this.rightPanel.setInputMode(rightMode);
-      this.lines = BitmapFont.font.wrapLines(message, MainCanvas.screenWidth - this.topOffset * constants5[10]);
+      this.lines = BitmapFont.kindP.wrapLines(message, MainCanvas.screenWidth - this.topOffset * constants5[10]);
       // The message is wrapped a second time only to count lines. The text box height in render()
       // scales with this count, so it must match the wrapped array.
-      this.lineCount = BitmapFont.font.wrapText(message, MainCanvas.screenWidth - this.topOffset * constants5[10]).size();
+      this.lineCount = BitmapFont.kindP.wrapText(message, MainCanvas.screenWidth - this.topOffset * constants5[10]).size();
       this.first = leftButton;
       this.second = rightButton;
       MainCanvas.activeDialog = this;
    }
 
    @Override
-   public final void render(GraphicsContext graphics) {
+   public final void render(ScaledGraphics graphics) {
       // The box grows upward from above the soft buttons by one row per wrapped line. This keeps
       // tall messages clear of the fields.
-      MainCanvas.soundManager.drawTextBox(graphics, this.topOffset, MainCanvas.screenHeight - constants5[11] - UiMetrics.buttonHeight - this.lineCount * constants5[12], MainCanvas.screenWidth - (this.topOffset << constants5[8]), constants5[13] + this.lineCount * constants5[12], this.lines, (String)null);
-      BitmapFont.font.drawGlyphs(graphics, this.leftPanel.hintText + TextDecoder.bytesToChars(new byte[]{(byte)constants5[2], (byte)constants5[15], (byte)constants5[2], (byte)constants5[16]}), this.leftPanel.positionX - this.maxWidth - constants5[17], this.leftPanel.positionY + constants5[17], constants5[2]);
+      MainCanvas.soundManager.drawMessage(graphics, this.topOffset, MainCanvas.screenHeight - constants5[11] - BaseScreen.buttonHeight - this.lineCount * constants5[12], MainCanvas.screenWidth - (this.topOffset << constants5[8]), constants5[13] + this.lineCount * constants5[12], this.lines, (javax.microedition.lcdui.Image)null);
+      BitmapFont.kindP.drawGlyphs(graphics, this.leftPanel.hintText + TextCodec.bytesToChars(new byte[]{(byte)constants5[2], (byte)constants5[15], (byte)constants5[2], (byte)constants5[16]}), this.leftPanel.positionX - this.maxWidth - constants5[17], this.leftPanel.positionY + constants5[17], constants5[2]);
       this.leftPanel.paint(graphics);
       // Restores a full-screen clip after the left field paints. Without it, the right label would
       // be clipped to the left field's area.
       graphics.setClip(constants5[2], constants5[2], MainCanvas.screenWidth, MainCanvas.screenHeight);
-      BitmapFont.font.drawGlyphs(graphics, this.rightPanel.hintText + TextDecoder.bytesToChars(new byte[]{(byte)constants5[2], (byte)constants5[15], (byte)constants5[2], (byte)constants5[16]}), this.rightPanel.positionX - this.maxWidth - constants5[17], this.rightPanel.positionY + constants5[17], constants5[2]);
+      BitmapFont.kindP.drawGlyphs(graphics, this.rightPanel.hintText + TextCodec.bytesToChars(new byte[]{(byte)constants5[2], (byte)constants5[15], (byte)constants5[2], (byte)constants5[16]}), this.rightPanel.positionX - this.maxWidth - constants5[17], this.rightPanel.positionY + constants5[17], constants5[2]);
       this.rightPanel.paint(graphics);
       super.render(graphics);
    }

@@ -5,7 +5,7 @@ public final class EntryGroup
 {
     public String      name;
     public int         count;
-    public Entry[] items;
+    public ChatEntry[] items;
 
     public EntryGroup()
     {

@@ -18,6 +18,8 @@ public class GameMidlet extends MIDlet
     public static String resourceText;
     public static GameMidlet instance;
     public static byte flagH;
+    /** 1 keeps received images in memory only; any other value also saves them to the record store. */
+    public static byte storageMode;
     private static int[] lookupValues;
     
     /**

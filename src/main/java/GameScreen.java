@@ -20,12 +20,34 @@ public final class GameScreen extends BaseScreen implements MessageListener {
     public static Image frameSprites = Image.createImage(64, 64);
     /** When the client last sent a packet. */
     public static long lastActivity;
+    /** The other characters on the map, and the party's list entries (ListEntry). */
+    public static SyncVector characters = new SyncVector();
+    public static SyncVector objectives = new SyncVector();
+    /** The chat view: whether it is shown, and the line of the shown chat entry it is scrolled to. */
+    public static boolean isOpen;
+    public static int scrollLine;
 
     public static GameScreen getInstance() {
         if (instance == null) {
             instance = new GameScreen();
         }
         return instance;
+    }
+
+    /** Scrolls the chat view to the last line of the chat entry it shows. */
+    public final void scrollToEnd() {
+        scrollLine = ChatHistory.getInstance().getCurrent().lines.size() - 1;
+    }
+
+    /** The character on the map with this account id, or null. */
+    public static Actor findProfile(final int id) {
+        for (int i = 0; i < characters.size(); ++i) {
+            final Actor actor = (Actor) characters.elementAt(i);
+            if (actor.userId == id) {
+                return actor;
+            }
+        }
+        return null;
     }
 
     public static void setEnabled(final boolean enabled) {

@@ -259,6 +259,59 @@ public final class GameUtil
 	}
 
 	/**
+	 * Replaces every occurrence of token in text with replacement, left to right; the inserted
+	 * text is not searched again. An empty token leaves text as it is.
+	 */
+	public static String replaceAll(final String text, final String token, final String replacement)
+	{
+		if (token.length() == 0)
+		{
+			return text;
+		}
+		final StringBuffer sb = new StringBuffer();
+		int from = 0;
+		int at;
+		while ((at = text.indexOf(token, from)) >= 0)
+		{
+			sb.append(text.substring(from, at)).append(replacement);
+			from = at + token.length();
+		}
+		return sb.append(text.substring(from)).toString();
+	}
+
+	/**
+	 * Puts Texts.digitSeparator between each group of three digits of a whole number, counting
+	 * from the right (1234567 gives 1,234,567 in English). A leading minus sign stays in front;
+	 * text that is not a whole number comes back as it is.
+	 */
+	public static String groupDigits(final String number)
+	{
+		final String digits = number.trim();
+		final int start = digits.startsWith("-") ? 1 : 0;
+		if (digits.length() == start)
+		{
+			return number;
+		}
+		for (int i = start; i < digits.length(); i++)
+		{
+			if (digits.charAt(i) < '0' || digits.charAt(i) > '9')
+			{
+				return number;
+			}
+		}
+		final StringBuffer sb = new StringBuffer(digits.substring(0, start));
+		for (int i = start; i < digits.length(); i++)
+		{
+			if (i > start && (digits.length() - i) % 3 == 0)
+			{
+				sb.append(Texts.digitSeparator);
+			}
+			sb.append(digits.charAt(i));
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * Formats the time left until startTime plus timeOut, both in milliseconds, using at most the
 	 * two largest units. The result is empty once that moment has passed or is less than a second
 	 * away.

@@ -24,12 +24,12 @@ public final class GridIcon {
     */
    private Object lookupImage() {
       Object image;
-      return (image = ImageCache.images.get(String.valueOf(this.key))) != null ? image : null;
+      return (image = ImageCache.images.get(String.valueOf(this.key))) != null ? ((CachedImage)image).image : null;
    }
 
-   public final void draw(GraphicsContext graphics) {
+   public final void draw(ScaledGraphics graphics) {
       // Nothing is drawn in headless mode or when no image is cached for the key.
-      if(!GameState.headless) {
+      if(!Scheduler.headless) {
          Object image = this.lookupImage();
          if(!(image == null)) {
             graphics.drawImage((Image)this.lookupImage(), this.x, this.y, constants[3]);

@@ -1,12 +1,25 @@
+import java.util.Hashtable;
 import javax.microedition.lcdui.Image;
 
 public final class ImageCache {
 
     public static int mode = 0;
 
-    public static ObjectTable images = new ObjectTable();
+    public static Hashtable images = new Hashtable();
 
-    public static ObjectTable spare = new ObjectTable();
+    public static Hashtable spare = new Hashtable();
+
+    /** The image decoded from the data, or null for null or bad data. */
+    public static Image createImage(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try {
+            return Image.createImage(data, 0, data.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     /**
      * Cache lookup keyed by the decimal string of the id; the entry is created and stored before
@@ -27,7 +40,7 @@ public final class ImageCache {
 
                 // First source is the local resource bundle; a miss here costs nothing, so it runs
                 // on every call while the image is null.
-                im1.image = ImageDecoder.decodeImage(ResourceLoader.loadBytes(new StringBuilder(TextCodec.bytesToChars(
+                im1.image = ImageCache.createImage(Class_Limit.loadBytes(new StringBuilder(TextCodec.bytesToChars(
                         new byte[]{0, 101, 0, 102, 0, 102, 0, 101, 0, 99, 0, 116, 0, 32})).append(
                         s0).toString()));
 
@@ -47,8 +60,8 @@ public final class ImageCache {
 
                     if (im1.image == null) {
                         // still missing: request it while connected
-                        if (NetworkState.getInstance().isConnected()) {
-                            NetworkClient.getInstance().sendShortC(s0);
+                        if (NetworkClient.getInstance().isConnected()) {
+                            PacketSender.getInstance().sendShortC(s0);
 
                             // Stamped again after sending, so the ten-second wait counts from the
                             // request.

@@ -1,7 +1,7 @@
 // Dialog with a message and a single input field.
-public final class InputDialog extends BaseDialog {
+public final class InputDialog extends SoftKeyScreen {
    private String[] lines;
-   public InputField panel;
+   public TextInputField panel;
    /**
     * The margin is narrowed in the constructor when the screen is no wider than the threshold.
     */
@@ -17,11 +17,11 @@ public final class InputDialog extends BaseDialog {
          this.offset = constants6[2];
       }
 
-      this.panel = new InputField();
+      this.panel = new TextInputField();
       this.panel.positionX = this.offset + constants6[2];
-      this.panel.positionY = MainCanvas.screenHeight - UiMetrics.baseX - constants6[3];
+      this.panel.positionY = MainCanvas.screenHeight - BaseScreen.baseX - constants6[3];
       this.panel.width = MainCanvas.screenWidth - constants6[4] * (this.offset + constants6[2]);
-      this.panel.height = UiMetrics.baseX + constants6[4];
+      this.panel.height = BaseScreen.baseX + constants6[4];
       this.panel.focused = constants6[5] != 0;
       // The single field is always focused, so the third button is bound once, to its command
       // menu.
@@ -33,12 +33,12 @@ public final class InputDialog extends BaseDialog {
     * soft buttons and makes this the active dialog. Any exception is printed and swallowed, which
     * can leave the dialog inactive.
     */
-   public final void setText(String message, SoftButton backButton, int inputMode) {
+   public final void setText(String message, Button backButton, int inputMode) {
       try {
          this.panel.setText("");
          this.panel.setInputMode(inputMode);
-         this.lines = BitmapFont.font.wrapLines(message, MainCanvas.screenWidth - (this.offset << constants6[5]));
-         this.first = new SoftButton(Texts.titleText, MainCanvas.getInstance(), constants6[6], null);
+         this.lines = BitmapFont.kindP.wrapLines(message, MainCanvas.screenWidth - (this.offset << constants6[5]));
+         this.first = new Button(Texts.okLabel, MainCanvas.getInstance(), constants6[6], null);
          this.second = backButton;
          // The confirm button was just created, so it is never null here. The check mirrors the
          // others.
@@ -65,8 +65,8 @@ public final class InputDialog extends BaseDialog {
    }
 
    @Override
-   public final void render(GraphicsContext graphics) {
-      MainCanvas.soundManager.drawTextBox(graphics, this.offset, MainCanvas.screenHeight - constants6[11] - UiMetrics.buttonHeight, MainCanvas.screenWidth - (this.offset << constants6[5]), constants6[12], this.lines, (String)null);
+   public final void render(ScaledGraphics graphics) {
+      MainCanvas.soundManager.drawMessage(graphics, this.offset, MainCanvas.screenHeight - constants6[11] - BaseScreen.buttonHeight, MainCanvas.screenWidth - (this.offset << constants6[5]), constants6[12], this.lines, (javax.microedition.lcdui.Image)null);
       this.panel.paint(graphics);
       super.render(graphics);
    }

@@ -27,7 +27,7 @@ public final class Item
    public Image icon;
    public boolean flipped;
    public boolean visible;
-   public ObjectVector effects;
+   public SyncVector effects;
    public long elapsedMillis;
    public long startTime;
    public long endTime;
@@ -63,15 +63,15 @@ public final class Item
       local.type = this.type;
       if (this.effects != null)
       {
-         local.effects = new ObjectVector();
+         local.effects = new SyncVector();
 
          for (int a = constants[0]; a < this.effects.size(); a++)
          {
-            ItemEffect eff = new ItemEffect();
+            Attribute eff = new Attribute();
 
-            eff.info = ((ItemEffect)this.effects.elementAt(a)).info;
+            eff.info = ((Attribute)this.effects.elementAt(a)).info;
 
-            eff.value = ((ItemEffect)this.effects.elementAt(a)).value;
+            eff.value = ((Attribute)this.effects.elementAt(a)).value;
 
             local.effects.addElement(eff);
          }
@@ -133,26 +133,26 @@ public final class Item
       if (unit.effects != null)
          for (int a = constants[0]; a < unit.effects.size(); a++)
          {
-            ItemEffect eff = (ItemEffect)unit.effects.elementAt(a);
+            Attribute eff = (Attribute)unit.effects.elementAt(a);
 
             // Ids are checked in this order and the first match wins. An id in more than one group
             // only gets the first group's step. Effects with no matching id keep their value.
-            if ((eff.info.id == constants[2]) || (eff.info.id == constants[3]))
+            if ((eff.info.kind == constants[2]) || (eff.info.kind == constants[3]))
 
                eff.value += diff * constants[12];
 
-            else if ((eff.info.id == constants[4]) || (eff.info.id == constants[5]) || (eff.info.id == constants[6]))
+            else if ((eff.info.kind == constants[4]) || (eff.info.kind == constants[5]) || (eff.info.kind == constants[6]))
 
                eff.value += diff * constants[7];
 
-            else if ((eff.info.id == constants[7]) || (eff.info.id == constants[8]) || (eff.info.id == constants[9]) || (eff.info.id == constants[10]) || (eff.info.id == constants[11]) || (eff.info.id == constants[12]) || (eff.info.id == constants[13]) || (eff.info.id == constants[14]) || (eff.info.id == constants[15]))
+            else if ((eff.info.kind == constants[7]) || (eff.info.kind == constants[8]) || (eff.info.kind == constants[9]) || (eff.info.kind == constants[10]) || (eff.info.kind == constants[11]) || (eff.info.kind == constants[12]) || (eff.info.kind == constants[13]) || (eff.info.kind == constants[14]) || (eff.info.kind == constants[15]))
 
                eff.value += diff * constants[25];
 
-            else if ((eff.info.id == constants[16]) || (eff.info.id == constants[17]) || (eff.info.id == constants[18]) || (eff.info.id == constants[19]) || (eff.info.id == constants[20]) || (eff.info.id == constants[21]))
+            else if ((eff.info.kind == constants[16]) || (eff.info.kind == constants[17]) || (eff.info.kind == constants[18]) || (eff.info.kind == constants[19]) || (eff.info.kind == constants[20]) || (eff.info.kind == constants[21]))
 
                eff.value += diff * constants[24];
-            else if (eff.info.id == constants[22])
+            else if (eff.info.kind == constants[22])
                eff.value += diff * constants[23];
          }
       return unit;
@@ -212,7 +212,7 @@ public final class Item
       rawPattern[constants[3]] = ((byte)constants[34]);
       rawPattern[constants[4]] = ((byte)constants[0]);
       rawPattern[constants[5]] = ((byte)constants[35]);
-      String timezone = TextUtil.bytesToChars(rawPattern);
+      String timezone = TextCodec.bytesToChars(rawPattern);
 
       c.setTimeZone(TimeZone.getTimeZone(timezone));
 
@@ -245,7 +245,7 @@ public final class Item
       buf5[constants[0]] = ((byte)constants[0]);
       buf5[constants[1]] = ((byte)constants[39]);
       // Fields are not zero-padded. For example, a minute of 5 prints as "5", not "05".
-      return d + TextUtil.bytesToChars(buf1) + m + TextUtil.bytesToChars(buf2) + y + TextUtil.bytesToChars(buf3) + h + TextUtil.bytesToChars(buf4) + min + TextUtil.bytesToChars(buf5);
+      return d + TextCodec.bytesToChars(buf1) + m + TextCodec.bytesToChars(buf2) + y + TextCodec.bytesToChars(buf3) + h + TextCodec.bytesToChars(buf4) + min + TextCodec.bytesToChars(buf5);
    }
 
    /**
@@ -265,15 +265,15 @@ public final class Item
       buf[constants[1]] = ((byte)constants[37]);
       // 2592000 s is a 30-day month and 604800 s is a 7-day week. Calendar months are not used.
       if (this.elapsedMillis / 1000L >= 2592000L)
-         td = this.elapsedMillis / 1000L / 2592000L + TextUtil.bytesToChars(buf) + Texts.months;
+         td = this.elapsedMillis / 1000L / 2592000L + TextCodec.bytesToChars(buf) + Texts.months;
       else if (this.elapsedMillis / 1000L >= 604800L)
-         td = this.elapsedMillis / 1000L / 604800L + TextUtil.bytesToChars(buf) + Texts.weeks;
+         td = this.elapsedMillis / 1000L / 604800L + TextCodec.bytesToChars(buf) + Texts.weeks;
       else if (this.elapsedMillis / 1000L >= 86400L)
-         td = this.elapsedMillis / 1000L / 86400L + TextUtil.bytesToChars(buf) + Texts.days;
+         td = this.elapsedMillis / 1000L / 86400L + TextCodec.bytesToChars(buf) + Texts.days;
       else if (this.elapsedMillis / 1000L >= 3600L)
-         td = this.elapsedMillis / 1000L / 3600L + TextUtil.bytesToChars(buf) + Texts.hours;
+         td = this.elapsedMillis / 1000L / 3600L + TextCodec.bytesToChars(buf) + Texts.hours;
       else if (this.elapsedMillis / 1000L >= 60L)
-         td = this.elapsedMillis / 1000L / 60L + TextUtil.bytesToChars(buf) + Texts.minutes;
+         td = this.elapsedMillis / 1000L / 60L + TextCodec.bytesToChars(buf) + Texts.minutes;
 
       return td;
    }
@@ -436,7 +436,7 @@ public final class Item
       if (this.effects != null)
       {
          for (int a = constants[0]; a < this.effects.size(); a++) {
-            if (((ItemEffect)this.effects.elementAt(a)).info.id == constants[45])
+            if (((Attribute)this.effects.elementAt(a)).info.kind == constants[45])
                return constants[1] != 0;
          }
       }
@@ -453,9 +453,9 @@ public final class Item
       {
          for (int a = constants[0]; a < this.effects.size(); a++)
          {
-            ItemEffect eff = (ItemEffect)this.effects.elementAt(a);
+            Attribute eff = (Attribute)this.effects.elementAt(a);
 
-            if ((eff != null) && (eff.info.id == constants[46]))
+            if ((eff != null) && (eff.info.kind == constants[46]))
             {
                return eff.value;
             }
@@ -473,9 +473,9 @@ public final class Item
       {
          for (int a = constants[0]; a < this.effects.size(); a++)
          {
-            ItemEffect eff = (ItemEffect)this.effects.elementAt(a);
+            Attribute eff = (Attribute)this.effects.elementAt(a);
 
-            if ((eff != null) && (eff.info.id == id))
+            if ((eff != null) && (eff.info.kind == id))
             {
                return constants[1] != 0;
             }
@@ -495,9 +495,9 @@ public final class Item
       {
          for (int a = constants[0]; a < this.effects.size(); a++)
          {
-            ItemEffect eff = (ItemEffect)this.effects.elementAt(a);
+            Attribute eff = (Attribute)this.effects.elementAt(a);
 
-            if ((eff != null) && (eff.info.category == category))
+            if ((eff != null) && (eff.info.group == category))
             {
                c++;
             }

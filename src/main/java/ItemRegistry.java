@@ -1,47 +1,48 @@
 import java.util.Enumeration;
+import java.util.Hashtable;
 
 public final class ItemRegistry {
-   public static ObjectTable registry;
+   public static Hashtable registry;
    private static int[] constants;
 
    static {
       initConstants();
-      registry = new ObjectTable();
+      registry = new Hashtable();
    }
 
    /**
     * Entries are keyed by item id, so registering a second item with the same id replaces the
     * first.
     */
-   public static void register(Item item) {
+   public static void register(ItemType item) {
       registry.put(new Short(item.id), item);
    }
 
    // Finds an item by name whose category matches the given one or is the shared category.
-   public static Item findByName(String name, byte category) {
+   public static ItemType findByName(String name, byte category) {
       Enumeration elements = registry.elements();
 
-      Item item;
+      ItemType item;
       do {
          if(!elements.hasMoreElements()) {
             return null;
          }
 
-         item = (Item)elements.nextElement();
+         item = (ItemType)elements.nextElement();
       } while(!item.name.equals(name) || item.category != constants[0] && item.category != category);
 
       return item;
    }
 
-   public static Item findById(short id) {
-      return (Item)registry.get(new Short(id));
+   public static ItemType findById(short id) {
+      return (ItemType)registry.get(new Short(id));
    }
 
    /**
     * The id must be registered; otherwise findById returns null and reading the weight throws.
     */
    public static short getWeight(short id) {
-      Item item = findById(id);
+      ItemType item = findById(id);
       return item.weight;
    }
 

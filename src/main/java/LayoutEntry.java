@@ -1,17 +1,18 @@
+import java.util.Hashtable;
 /**
  * Layout trees received from the network. A parent entry carries a level and keyed children, and
  * each child carries an x/y offset.
  */
 public final class LayoutEntry {
-   public static DataTable firstTable;
-   public static DataTable secondTable;
-   public static DataTable thirdTable;
-   public static DataTable fourthTable;
-   public static DataTable fifthTable;
-   public static DataTable sixthTable;
-   private static DataTable simpleTable;
-   public DataTable children = new DataTable();
-   public static DataTable arrayTable;
+   public static Hashtable firstTable;
+   public static Hashtable secondTable;
+   public static Hashtable thirdTable;
+   public static Hashtable fourthTable;
+   public static Hashtable fifthTable;
+   public static Hashtable sixthTable;
+   private static Hashtable simpleTable;
+   public Hashtable children = new Hashtable();
+   public static Hashtable arrayTable;
    /**
     * constants[0] is 0, so offsets default to zero.
     */
@@ -22,21 +23,21 @@ public final class LayoutEntry {
 
    static {
       initConstants();
-      firstTable = new DataTable();
-      secondTable = new DataTable();
-      thirdTable = new DataTable();
-      fourthTable = new DataTable();
-      fifthTable = new DataTable();
-      sixthTable = new DataTable();
-      simpleTable = new DataTable();
-      arrayTable = new DataTable();
+      firstTable = new Hashtable();
+      secondTable = new Hashtable();
+      thirdTable = new Hashtable();
+      fourthTable = new Hashtable();
+      fifthTable = new Hashtable();
+      sixthTable = new Hashtable();
+      simpleTable = new Hashtable();
+      arrayTable = new Hashtable();
    }
 
    /**
     * Rebuilds every table from one message. The reads must stay in this exact order, because the
     * stream has no section markers.
     */
-   public static void load(Message message) {
+   public static void load(Packet message) {
       try {
          // simpleTable is not cleared, so its entries from earlier loads remain and can be
          // overwritten by key.

@@ -8,7 +8,7 @@ public final class ListEntry
     public short category;
     public String label;
     public boolean selected;
-    public Profile owner;
+    public Actor owner;
     public int priority;
     private static int[] constantTable;
 
@@ -94,11 +94,11 @@ public final class ListEntry
             }
         }
         this.label = label;
-        if (id == Profile.getCurrent().userId) {
-            this.owner = Profile.getCurrent();
+        if (id == Actor.getPlayer().userId) {
+            this.owner = Actor.getPlayer();
         }
         else {
-            this.owner = AppData.findProfile(id);
+            this.owner = GameScreen.findProfile(id);
         }
     }
 
@@ -107,10 +107,10 @@ public final class ListEntry
      * owner.
      */
     public static void refreshOwners() {
-        for (int i = ListEntry.constantTable[7]; i < AppData.listEntries.size(); ++i) {
+        for (int i = ListEntry.constantTable[7]; i < GameScreen.objectives.size(); ++i) {
             final ListEntry entry;
-            if ((entry = (ListEntry)AppData.listEntries.elementAt(i)).id != Profile.getCurrent().userId) {
-                entry.owner = AppData.findProfile(entry.id);
+            if ((entry = (ListEntry)GameScreen.objectives.elementAt(i)).id != Actor.getPlayer().userId) {
+                entry.owner = GameScreen.findProfile(entry.id);
             }
         }
     }
@@ -119,9 +119,9 @@ public final class ListEntry
      * Clears only the first matching entry; later entries with the same id keep their owner.
      */
     public static void detachOwner(final int ownerId) {
-        for (int i = ListEntry.constantTable[7]; i < AppData.listEntries.size(); ++i) {
+        for (int i = ListEntry.constantTable[7]; i < GameScreen.objectives.size(); ++i) {
             final ListEntry entry;
-            if ((entry = (ListEntry)AppData.listEntries.elementAt(i)).id == ownerId) {
+            if ((entry = (ListEntry)GameScreen.objectives.elementAt(i)).id == ownerId) {
                 entry.owner = null;
                 break;
             }

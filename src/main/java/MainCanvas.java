@@ -29,9 +29,13 @@ public final class MainCanvas extends Screen implements MessageListener {
     public static BaseScreen currentScreen;
     public static SoftKeyScreen activeDialog;
     public static MessageDialog messageBox;
+    /** Draws the dialogs' message boxes. */
+    public static UiPainter soundManager = new UiPainter();
     /** Set while the connection is down and the game waits for it. */
     public static boolean paused;
     public static boolean smallScreen;
+    /** The stored music setting (MainMenuScreen reads it); the ticker bar sits lower while it is on. */
+    public static boolean musicEnabled;
     /** The dialog box corner pieces: blank placeholders, as no frame art ships with the program. */
     public static int tileWidth = 8;
     public static int tileHeight = 8;
@@ -57,6 +61,15 @@ public final class MainCanvas extends Screen implements MessageListener {
         cellHeight = screenHeight / 2;
         touchMode = GameCanvas.getInstance().hasPointerEvents();
         Texts.initStrings();
+    }
+
+    /** The named resource image, or null when there is none. */
+    public static Image loadImage(final String name) {
+        try {
+            return Image.createImage(name);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Builds the screens; the language choice calls it again so they take the new wording. */

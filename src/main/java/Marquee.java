@@ -8,12 +8,12 @@ public final class Marquee {
     private static int targetX = 2;
     private static int textX = 0;
     private static int textWidth = 0;
-    private static MarqueeItem current = null;
-    private static ItemList history = new ItemList();
+    private static TickerMessage current = null;
+    private static SyncVector history = new SyncVector();
     private static int frame = 0;
     public static int barHeight = 15;
 
-    public static void paint(GraphicsContext g) {
+    public static void paint(ScaledGraphics g) {
 
         // The bar sits 16 pixels lower while music is enabled.
         int topY = MainCanvas.musicEnabled ? 16 : 0;
@@ -22,7 +22,7 @@ public final class Marquee {
             g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             //fillrect
             if (!MainCanvas.touchMode) {
-                BoxPainter.drawBox(-6, topY - 4, width + 10, barHeight + 8, g);
+                UiPainter.drawBox(-6, topY - 4, width + 10, barHeight + 8, g);
             } else {
                 g.setColor(0);
                 g.fillRect(0, topY, width, barHeight);
@@ -73,7 +73,7 @@ public final class Marquee {
             }
         } else if (state == 5) {
             if (history.size() > 0) {
-                MarqueeItem next = (MarqueeItem) history.firstElement();
+                TickerMessage next = (TickerMessage) history.firstElement();
                 history.removeElementAt(0);
                 // A queued item matching the shown text is dropped; the next item is taken on the
                 // following update.
@@ -97,13 +97,13 @@ public final class Marquee {
         }
     }
 
-    public static void enqueueText(String text, int duration, ImageFont imageFont) {
+    public static void enqueueText(String text, int duration, BitmapFont imageFont) {
         boolean merge;
 
         // Text equal to the shown or last queued item is ignored instead of queued again.
         if (current != null && current.text != null && text.equals(current.text)) {//same
             merge = true;
-        } else if (history.size() > 0 && text.equals(((MarqueeItem) history.lastElement()).text)) {//same
+        } else if (history.size() > 0 && text.equals(((TickerMessage) history.lastElement()).text)) {//same
             merge = true;
         } else if (text.length() >= 8) {
             // Merging into the shown text is allowed only before it starts scrolling out (state
@@ -129,7 +129,7 @@ public final class Marquee {
             } else {
                 String last;
                 if (history.size() > 0
-                        && (last = ((MarqueeItem) history.lastElement()).text).length() >= 8
+                        && (last = ((TickerMessage) history.lastElement()).text).length() >= 8
                         && text.substring(0, 8).equals(last.substring(0, 8))) {
                     // same prefix as the last queued text: append the differing tail to it
                     int i;
@@ -143,7 +143,7 @@ public final class Marquee {
                     StringBuffer sb = new StringBuffer(String.valueOf(last));
                     sb.append(TextCodec.bytesToChars(new byte[]{0, 44, 0, 32}));
                     sb.append(s1);
-                    ((MarqueeItem) history.lastElement()).text = sb.toString();//set text again
+                    ((TickerMessage) history.lastElement()).text = sb.toString();//set text again
                     merge = true;
                 } else {
                     merge = false;
@@ -161,7 +161,7 @@ public final class Marquee {
             if (history.size() > 10) {
                 history.removeElementAt(0);
             }
-            history.addElement(new MarqueeItem(text, imageFont, duration));
+            history.addElement(new TickerMessage(text, imageFont, duration));
         }
     }
 }

@@ -34,8 +34,8 @@ public final class MenuEntry
     {
         this.kind = kind;
         // Label and hint are wrapped to the same limit, so both share one line width.
-        labels = Fonts.labelFont.wrap(label, creamID[0]);
-        hints = Fonts.hintFont.wrap(hint, creamID[0]);
+        labels = BitmapFont.labelFont.wrapLines(label, creamID[0]);
+        hints = BitmapFont.hintFont.wrapLines(hint, creamID[0]);
         this.options = options;
         this.values = values;
         this.flags = flags;

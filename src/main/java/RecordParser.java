@@ -14,16 +14,16 @@ public final class RecordParser {
    public String separator = "";
    public int index;
    public int total;
-   public RecordItem[] items;
+   public Item[] items;
    private static int[] consts;
 
    public RecordParser() {
-      new DataBlock();
+      new SyncVector();
    }
 
    // Splits the text into records and appends each formatted record to result; malformed records are skipped
    public final void parse(String text) {
-      String[] lines = TextUtil.split(text, TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[3]}));
+      String[] lines = GameUtil.split(text, TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[3]}), 0);
 
       // Reset first, so each call rebuilds result from this text alone instead of adding to an
       // earlier parse.
@@ -41,7 +41,7 @@ public final class RecordParser {
                   String[] fields;
                   // The first formatted piece of every record comes from this field; with a type
                   // not matched below, entry stays as this raw field and is still appended.
-                  entry = (fields = TextUtil.split(line, TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[4]})))[consts[1]];
+                  entry = (fields = GameUtil.split(line, TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[4]}), 0))[consts[1]];
                   int type;
                   // The type field picks one of several layouts, which differ only in their
                   // leading text and label; all of them append the grouped number and the trailing
@@ -49,37 +49,37 @@ public final class RecordParser {
                   if((type = Integer.parseInt(fields[consts[2]])) == 0) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[8]})).append(entry)
                         .append(Texts.recordLabels[consts[2]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   } else if(type == consts[2]) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[10]})).append(entry)
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[0]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   } else if(type == consts[0]) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[11]})).append(entry)
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[7]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   } else if(type == consts[7]) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[10]})).append(entry)
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[5]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   } else if(type == consts[5]) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[10]})).append(entry)
                         .append(Texts.recordLabels[consts[12]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   } else if(type == consts[12]) {
                      entry = new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[6], (byte)consts[1], (byte)consts[11]})).append(entry)
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[13]])
-                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(TextUtil.groupDigits(fields[consts[0]]))
+                        .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(GameUtil.groupDigits(fields[consts[0]]))
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(Texts.recordLabels[consts[1]])
                         .append(TextCodec.bytesToChars(new byte[]{(byte)consts[1], (byte)consts[9]})).append(fields[consts[7]]).toString();
                   }

@@ -2,12 +2,12 @@
  * Holds a pair of rectangles; both fields end up as the caller's references, null included.
  */
 public final class RectPair {
-	public Rect r;
-	public Rect lineR;
+	public Insets r;
+	public Insets lineR;
 
-	public RectPair(Rect r, Rect lineR) {
-		this.r = new Rect();
-		this.lineR = new Rect();
+	public RectPair(Insets r, Insets lineR) {
+		this.r = new Insets();
+		this.lineR = new Insets();
 		this.r = r;
 		this.lineR = lineR;
 	}

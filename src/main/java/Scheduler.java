@@ -8,6 +8,8 @@ public final class Scheduler {
     public static Object current;
     /** Whether a lost connection is opened again while a task runs. */
     public static boolean autoReconnect;
+    /** Set while the game runs without drawing its icons (GridIcon skips its image then). */
+    public static boolean headless;
 
     /** Stops the running task. */
     public static void stop() {

@@ -60,7 +60,7 @@ public final class Scroller {
       this.viewHeight = constants[2];
    }
 
-   public final void draw(Renderer graphics, int x, int y, int width, int height) {
+   public final void draw(ScaledGraphics graphics, int x, int y, int width, int height) {
       graphics.setClip(x, y, width, height - constants[1]);
       // Undoes the renderer's current translation first, so the list offset is applied from the
       // origin and not added to whatever offset was already set.
@@ -68,7 +68,7 @@ public final class Scroller {
       graphics.translate(-this.displayX, -this.displayY);
    }
 
-   public final void draw(Renderer graphics) {
+   public final void draw(ScaledGraphics graphics) {
       graphics.setClip(this.viewX, this.viewY, this.viewWidth, this.viewHeight - constants[1]);
       graphics.translate(-graphics.getX(), -graphics.getY());
       graphics.translate(-this.displayX, -this.displayY);
@@ -90,15 +90,15 @@ public final class Scroller {
          top = this.viewY;
          width = this.viewWidth;
          height = this.viewHeight;
-         if(TouchInput.pointerDown) {
+         if(MainCanvas.pointerDown) {
             // A press starts tracking only inside the view; filling every sample with the same
             // position makes the first delta and the first fling estimate zero.
-            if(!this.tracking && TouchInput.isPointerInRect(left, top, width, height)) {
+            if(!this.tracking && MainCanvas.isPointerInside(left, top, width, height)) {
                for(int index = constants[2]; index < this.samples.length; ++index) {
-                  this.samples[index] = TouchInput.pointerY;
+                  this.samples[index] = MainCanvas.pointerY;
                }
 
-               this.holdState = TouchInput.pointerY;
+               this.holdState = MainCanvas.pointerY;
                this.tracking = constants[1] != 0;
                this.targetIndex = constants[3];
                // Touching during a running fling only stops it: the locked gesture cannot select
@@ -108,24 +108,24 @@ public final class Scroller {
             } else if(this.tracking) {
                this.holdTicks += constants[1];
                // a pointer held still long enough selects the item under it
-               if(this.holdTicks > constants[4] && this.holdState == TouchInput.pointerY && !this.locked) {
+               if(this.holdTicks > constants[4] && this.holdState == MainCanvas.pointerY && !this.locked) {
                   this.holdState = constants[5];
                   if(this.columnCount > constants[1]) {
                      // In a grid the index is row times column count plus column, both found by
                      // dividing the content offset by item size. For example, with 4 columns and
                      // size 20, a point at (45, 30) gives row 1, column 2, index 6.
-                     int row = (this.scrollY + TouchInput.pointerY - top) / this.itemSize;
-                     int column = (this.scrollX + TouchInput.pointerX - left) / this.itemSize;
+                     int row = (this.scrollY + MainCanvas.pointerY - top) / this.itemSize;
+                     int column = (this.scrollX + MainCanvas.pointerX - left) / this.itemSize;
                      this.targetIndex = row * this.columnCount + column;
                   } else {
-                     this.targetIndex = (this.scrollY + TouchInput.pointerY - top) / this.itemSize;
+                     this.targetIndex = (this.scrollY + MainCanvas.pointerY - top) / this.itemSize;
                   }
                }
 
                int delta;
                // Any movement drops a pending hold selection, so a drag that follows a hold does
                // not select.
-               if((delta = TouchInput.pointerY - this.samples[constants[2]]) != 0 && this.targetIndex != constants[3]) {
+               if((delta = MainCanvas.pointerY - this.samples[constants[2]]) != 0 && this.targetIndex != constants[3]) {
                   this.targetIndex = constants[3];
                }
 
@@ -134,7 +134,7 @@ public final class Scroller {
                   this.samples[index] = this.samples[index - constants[1]];
                }
 
-               this.samples[constants[2]] = TouchInput.pointerY;
+               this.samples[constants[2]] = MainCanvas.pointerY;
                // The logical offset is clamped to the scroll range, while the drawn offset below
                // follows the finger past the edges; on release the easing pulls it back.
                this.scrollY -= delta;
@@ -156,22 +156,22 @@ public final class Scroller {
          }
 
          selected = constants[2];
-         if(TouchInput.pointerActive && this.tracking) {
-            int moved = TouchInput.pointerY - this.samples[constants[2]];
+         if(MainCanvas.pointerActive && this.tracking) {
+            int moved = MainCanvas.pointerY - this.samples[constants[2]];
             // Consumes the release event so it is handled only once.
-            TouchInput.pointerActive = constants[2] != 0;
+            MainCanvas.pointerActive = constants[2] != 0;
             // A release close to both the last sample and the press position counts as a tap on
             // the item under the pointer, using the drawn offset as the offset.
-            if(MathUtils.abs(moved) < constants[7] && MathUtils.abs(TouchInput.pointerY - this.holdState) < constants[7] && !this.locked) {
+            if(GameUtil.abs(moved) < constants[7] && GameUtil.abs(MainCanvas.pointerY - this.holdState) < constants[7] && !this.locked) {
                this.flingVelocity = constants[2];
                this.scrollY = this.displayY;
                this.holdState = constants[5];
                if(this.columnCount > constants[1]) {
-                  int row = (this.scrollY + TouchInput.pointerY - top) / this.itemSize;
-                  int column = (this.scrollX + TouchInput.pointerX - left) / this.itemSize;
+                  int row = (this.scrollY + MainCanvas.pointerY - top) / this.itemSize;
+                  int column = (this.scrollX + MainCanvas.pointerX - left) / this.itemSize;
                   this.targetIndex = row * this.columnCount + column;
                } else {
-                  this.targetIndex = (this.scrollY + TouchInput.pointerY - top) / this.itemSize;
+                  this.targetIndex = (this.scrollY + MainCanvas.pointerY - top) / this.itemSize;
                }
 
                this.holdTicks = constants[2];
@@ -189,7 +189,7 @@ public final class Scroller {
                   int direction;
                   // The sum telescopes to the current position minus an older sample, which is the
                   // distance moved over the last few frames.
-                  if((travel = TouchInput.pointerY - this.samples[constants[2]] + (this.samples[constants[2]] - this.samples[constants[1]]) + (this.samples[constants[1]] - this.samples[constants[6]])) > constants[8]) {
+                  if((travel = MainCanvas.pointerY - this.samples[constants[2]] + (this.samples[constants[2]] - this.samples[constants[1]]) + (this.samples[constants[1]] - this.samples[constants[6]])) > constants[8]) {
                      direction = constants[8];
                   } else if(travel < constants[9]) {
                      direction = constants[9];
@@ -207,7 +207,7 @@ public final class Scroller {
             // Tracking ends on every release, whatever branch ran.
             this.tracking = constants[2] != 0;
             this.holdTicks = constants[2];
-            TouchInput.pointerActive = constants[2] != 0;
+            MainCanvas.pointerActive = constants[2] != 0;
          }
 
          result = new ScrollResult();
@@ -220,26 +220,26 @@ public final class Scroller {
          top = this.viewY;
          width = this.viewWidth;
          height = this.viewHeight;
-         if(TouchInput.pointerDown) {
-            if(!this.tracking && TouchInput.isPointerInRect(left, top, width, height)) {
+         if(MainCanvas.pointerDown) {
+            if(!this.tracking && MainCanvas.isPointerInside(left, top, width, height)) {
                for(int index = constants[2]; index < this.samples.length; ++index) {
-                  this.samples[index] = TouchInput.pointerX;
+                  this.samples[index] = MainCanvas.pointerX;
                }
 
-               this.holdState = TouchInput.pointerX;
+               this.holdState = MainCanvas.pointerX;
                this.tracking = constants[1] != 0;
                this.targetIndex = constants[3];
                this.locked = this.flingVelocity != 0?(constants[1] & 1) != 0:(constants[2] & 1) != 0;
                this.flingVelocity = constants[2];
             } else if(this.tracking) {
                this.holdTicks += constants[1];
-               if(this.holdTicks > constants[4] && this.holdState == TouchInput.pointerX && !this.locked) {
+               if(this.holdTicks > constants[4] && this.holdState == MainCanvas.pointerX && !this.locked) {
                   this.holdState = constants[5];
-                  this.targetIndex = (this.scrollX + TouchInput.pointerX - left) / this.itemSize;
+                  this.targetIndex = (this.scrollX + MainCanvas.pointerX - left) / this.itemSize;
                }
 
                int delta;
-               if((delta = TouchInput.pointerX - this.samples[constants[2]]) != 0 && this.targetIndex != constants[3]) {
+               if((delta = MainCanvas.pointerX - this.samples[constants[2]]) != 0 && this.targetIndex != constants[3]) {
                   this.targetIndex = constants[3];
                }
 
@@ -247,7 +247,7 @@ public final class Scroller {
                   this.samples[index] = this.samples[index - constants[1]];
                }
 
-               this.samples[constants[2]] = TouchInput.pointerX;
+               this.samples[constants[2]] = MainCanvas.pointerX;
                this.scrollX -= delta;
                if(this.scrollX < 0) {
                   this.scrollX = constants[2];
@@ -266,14 +266,14 @@ public final class Scroller {
          }
 
          selected = constants[2];
-         if(TouchInput.pointerActive && this.tracking) {
-            int moved = TouchInput.pointerX - this.samples[constants[2]];
-            TouchInput.pointerActive = constants[2] != 0;
-            if(MathUtils.abs(moved) < constants[7] && MathUtils.abs(TouchInput.pointerX - this.holdState) < constants[7] && !this.locked) {
+         if(MainCanvas.pointerActive && this.tracking) {
+            int moved = MainCanvas.pointerX - this.samples[constants[2]];
+            MainCanvas.pointerActive = constants[2] != 0;
+            if(GameUtil.abs(moved) < constants[7] && GameUtil.abs(MainCanvas.pointerX - this.holdState) < constants[7] && !this.locked) {
                this.flingVelocity = constants[2];
                this.scrollX = this.displayX;
                this.holdState = constants[5];
-               this.targetIndex = (this.scrollX + TouchInput.pointerX - left) / this.itemSize;
+               this.targetIndex = (this.scrollX + MainCanvas.pointerX - left) / this.itemSize;
                this.holdTicks = constants[2];
                selected = constants[1];
             } else if(this.targetIndex != constants[3] && this.holdTicks > constants[4]) {
@@ -287,7 +287,7 @@ public final class Scroller {
                } else {
                   int travel;
                   int direction;
-                  if((travel = TouchInput.pointerX - this.samples[constants[2]] + (this.samples[constants[2]] - this.samples[constants[1]]) + (this.samples[constants[1]] - this.samples[constants[6]])) > constants[8]) {
+                  if((travel = MainCanvas.pointerX - this.samples[constants[2]] + (this.samples[constants[2]] - this.samples[constants[1]]) + (this.samples[constants[1]] - this.samples[constants[6]])) > constants[8]) {
                      direction = constants[8];
                   } else if(travel < constants[9]) {
                      direction = constants[9];
@@ -301,7 +301,7 @@ public final class Scroller {
 
             this.tracking = constants[2] != 0;
             this.holdTicks = constants[2];
-            TouchInput.pointerActive = constants[2] != 0;
+            MainCanvas.pointerActive = constants[2] != 0;
          }
 
          result = new ScrollResult();

@@ -16,7 +16,7 @@ public final class SkillEffect {
 				final byte[] array = new byte[SkillEffect.constants[3]];
 				array[SkillEffect.constants[4]] = (byte) SkillEffect.constants[4];
 				array[SkillEffect.constants[5]] = (byte) SkillEffect.constants[6];
-				this.cachedText = StringUtil.replaceAll(string2, ByteStrings.bytesToChars(array), string);
+				this.cachedText = GameUtil.replaceAll(string2, TextCodec.bytesToChars(array), string);
 			} else {
 				final String template2 = this.info.template;
 				final String string3 = String.valueOf(this.level);
@@ -24,7 +24,7 @@ public final class SkillEffect {
 				final byte[] array2 = new byte[SkillEffect.constants[3]];
 				array2[SkillEffect.constants[4]] = (byte) SkillEffect.constants[4];
 				array2[SkillEffect.constants[5]] = (byte) SkillEffect.constants[6];
-				this.cachedText = StringUtil.replaceAll(string4, ByteStrings.bytesToChars(array2), string3);
+				this.cachedText = GameUtil.replaceAll(string4, TextCodec.bytesToChars(array2), string3);
 			}
 		}
 		return this.cachedText;

@@ -1,5 +1,7 @@
+import java.util.Hashtable;
+
 public final class SkillRegistry {
-	private static LookupTable cache;
+	private static Hashtable cache;
 
 	public static void register(final Skill skill) {
 		SkillRegistry.cache.put(new Short(skill.spriteId), skill);
@@ -10,6 +12,6 @@ public final class SkillRegistry {
 	}
 
 	static {
-		SkillRegistry.cache = new LookupTable();
+		SkillRegistry.cache = new Hashtable();
 	}
 }

@@ -1,9 +1,10 @@
 /**
- * Plain holder; kind and count are bytes and wrap past their range.
+ * Plain holder of one part: its image id and x/y offsets; the offsets are bytes and wrap past
+ * their range.
  */
 public final class SlotEntry
 {
-    public short offset;
-    public byte kind;
-    public byte count;
+    public short imageId;
+    public byte offsetX;
+    public byte offsetY;
 }

@@ -1,7 +1,7 @@
 /**
  * Speech bubble UI element for displaying character dialog.
  */
-public final class SpeechBubble extends Effect implements ActionHandler {
+public final class SpeechBubble extends SceneObject implements MessageListener {
     private int anchorX;
     private int anchorY;
     private int anchorHeight;
@@ -13,7 +13,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
     private int width = 100;
     private String[] pages;
     private int pageIndex;
-    public GameButton caption;
+    public Button caption;
     public static SpeechBubble current;
 
     /**
@@ -28,7 +28,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
         );
         // One page means no pager: the bubble is created but current is left unchanged, and no
         // next button is made.
-        String[] pages = StringUtil.split(text, splitMarker, 0);
+        String[] pages = GameUtil.split(text, splitMarker, 0);
         if (pages.length == 1) {
             create(pages[0], 1000, anchor);
         } else {
@@ -36,7 +36,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
             current.pageIndex = 0;
             current.pages = pages;
             // The button sends event 8000 back to this bubble, which moves to the next page.
-            current.caption = new GameButton(Texts.nextLabel, current, 8000, null);
+            current.caption = new Button(Texts.nextLabel, current, 8000, null);
         }
     }
 
@@ -54,11 +54,11 @@ public final class SpeechBubble extends Effect implements ActionHandler {
         if (text.length() < 10) {
             bubble.width = 64;
         }
-        if (GameCanvas.screenWidth == 128) {
+        if (MainCanvas.screenWidth == 128) {
             bubble.width = 128;
         }
         // 10 pixels are kept for padding, so a 100-wide bubble wraps at 90.
-        bubble.lines = GameFont.bubbleWrapFont.wrapLines(text, bubble.width - 10);
+        bubble.lines = BitmapFont.bubbleWrapFont.wrapLines(text, bubble.width - 10);
         bubble.timeLeft = timeLeft;
         bubble.anchor = anchor;
         bubble.anchorX = anchor.x;
@@ -68,7 +68,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
         anchor.speechBubble = bubble;
         // Starts 7 pixels low and slides up 1 per update until it reaches 1.
         bubble.offsetY = 7;
-        effects.addElement(bubble);
+        active.addElement(bubble);
         return bubble;
     }
 
@@ -95,7 +95,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
             (this.anchor != null && this.anchor.speechBubble == null) || this.timeLeft == 0) {
             // Removed from both lists because the bubble may sit in either.
             topEffects.removeElement(this);
-            effects.removeElement(this);
+            active.removeElement(this);
         }
     }
 
@@ -104,7 +104,7 @@ public final class SpeechBubble extends Effect implements ActionHandler {
      * @param graphics the graphics context
      */
     @Override
-    public final void paint(GameGraphics graphics) {
+    public final void paint(ScaledGraphics graphics) {
         int x = this.anchorX;
         int y = this.anchorY;
         graphics.setColor(0xFFFFFF);
@@ -127,13 +127,13 @@ public final class SpeechBubble extends Effect implements ActionHandler {
             12, 12
         );
         // The tail image, 2 pixels below the box base and centred on the anchor.
-        ImageAtlas.drawRegion(graphics, 941,
+        SpriteAtlas.drawRegion(graphics, 941,
             x - 3,
             y - this.anchorHeight - 15 + this.offsetY + 2,
             0, 17
         );
         for (int i = 0; i < this.lines.length; i++) {
-            GameFont.bubbleFont.drawGlyphs(graphics, this.lines[i],
+            BitmapFont.bubbleFont.drawGlyphs(graphics, this.lines[i],
                 x,
                 y - this.anchorHeight - 15 + this.offsetY + i * 12 -
                 this.lines.length * 12 - 4,

@@ -332,7 +332,7 @@ public final class SpriteAtlas
       name[constants[19]] = ((byte)constants[12]);
       name[constants[20]] = ((byte)constants[1]);
       name[constants[21]] = ((byte)constants[44]);
-      DataInputStream in = new DataInputStream(new ByteArrayInputStream(Storage.loadBytes(TextCodec.bytesToChars(name))));
+      DataInputStream in = new DataInputStream(new ByteArrayInputStream(Class_Limit.loadBytes(TextCodec.bytesToChars(name))));
       // A negative count makes the array allocation throw, which the catch below absorbs.
       rects = new int[in.readShort()][constants[0]];
       int i = constants[1];
@@ -364,9 +364,9 @@ public final class SpriteAtlas
       entry = new CachedImage();
       cache.put(String.valueOf(id), entry);
     }
-    entry.image = ImageUtil.createImage(data);
+    entry.image = ImageCache.createImage(data);
     if (GameMidlet.storageMode != constants[3]) {
-      Storage.saveBytes(String.valueOf(id), data);
+      Class_Limit.saveBytes(String.valueOf(id), data);
     }
   }
   
@@ -386,11 +386,11 @@ public final class SpriteAtlas
       entry = new CachedImage();
       cache.put(String.valueOf(index), entry);
       // Local storage is tried first; only a failed decode leads to a server request.
-      entry.image = ImageUtil.createImage(Storage.loadBytes(String.valueOf(index)));
+      entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
       if (entry.image == null)
       {
         entry.lastUsed = System.currentTimeMillis();
-        ServerConnection.getInstance().requestImage(index);
+        PacketSender.getInstance().sendIntAE(index);
       }
       return constants[1] != 0;
     }
@@ -401,7 +401,7 @@ public final class SpriteAtlas
     if ((entry.image == null) && (System.currentTimeMillis() - entry.lastUsed > 60000L))
     {
       entry.lastUsed = System.currentTimeMillis();
-      ServerConnection.getInstance().requestImage(index);
+      PacketSender.getInstance().sendIntAE(index);
       return constants[1] != 0;
     }
     return constants[3] != 0;
@@ -416,7 +416,7 @@ public final class SpriteAtlas
    * A negative index is drawn as its absolute value. The sheets are used only when the rectangle
    * has positive size and lies wholly inside its sheet; otherwise the cached image is drawn whole.
    */
-  public static void drawRegion(Renderer renderer, int index, int x, int y, int transform, int anchor)
+  public static void drawRegion(ScaledGraphics renderer, int index, int x, int y, int transform, int anchor)
   {
     if (index < 0) {
       index = Math.abs(index);
@@ -432,17 +432,17 @@ public final class SpriteAtlas
       {
         entry = new CachedImage();
         cache.put(String.valueOf(index), entry);
-        entry.image = ImageUtil.createImage(Storage.loadBytes(String.valueOf(index)));
+        entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
         if (entry.image == null)
         {
           entry.lastUsed = System.currentTimeMillis();
-          ServerConnection.getInstance().requestImage(index);
+          PacketSender.getInstance().sendIntAE(index);
         }
       }
       else if ((entry.image == null) && (System.currentTimeMillis() - entry.lastUsed > 60000L))
       {
         entry.lastUsed = System.currentTimeMillis();
-        ServerConnection.getInstance().requestImage(index);
+        PacketSender.getInstance().sendIntAE(index);
       }
       if (entry != null)
       {
@@ -459,7 +459,7 @@ public final class SpriteAtlas
   /**
    * Always draws with transform 0 and anchor 3; the transform and anchor arguments are not used.
    */
-  public static void drawFrame(Renderer renderer, int index, int x, int y, int transform, int anchor, int frame)
+  public static void drawFrame(ScaledGraphics renderer, int index, int x, int y, int transform, int anchor, int frame)
   {
     if ((index < rects.length) && (rects[index][constants[3]] < images[rects[index][constants[1]]].getWidth()) && (rects[index][constants[6]] < images[rects[index][constants[1]]].getWidth()) && (rects[index][constants[5]] < images[rects[index][constants[1]]].getHeight()) && (rects[index][constants[8]] < images[rects[index][constants[1]]].getHeight()))
     {
@@ -472,17 +472,17 @@ public final class SpriteAtlas
       {
         entry = new CachedImage();
         cache.put(String.valueOf(index), entry);
-        entry.image = ImageUtil.createImage(Storage.loadBytes(String.valueOf(index)));
+        entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
         if (entry.image == null)
         {
           entry.lastUsed = System.currentTimeMillis();
-          ServerConnection.getInstance().requestImage(index);
+          PacketSender.getInstance().sendIntAE(index);
         }
       }
       else if ((entry.image == null) && (System.currentTimeMillis() - entry.lastUsed > 60000L))
       {
         entry.lastUsed = System.currentTimeMillis();
-        ServerConnection.getInstance().requestImage(index);
+        PacketSender.getInstance().sendIntAE(index);
       }
       if (entry != null)
       {

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-final class TextInputListener implements CommandListener {
-   private TextInput field;
+final class TextBoxListener implements CommandListener {
+   private TextInputField field;
    private final TextBox textBox;
    private static int[] consts;
 
-   TextInputListener(TextInput field, TextBox textBox) {
+   TextBoxListener(TextInputField field, TextBox textBox) {
       this.field = field;
       this.textBox = textBox;
    }
@@ -18,15 +18,15 @@ final class TextInputListener implements CommandListener {
     * Any command other than the confirm label closes the box and discards the typed text.
     */
    public final void commandAction(Command command, Displayable displayable) {
-      if(command.getLabel().equals(Texts.confirmLabel)) {
+      if(command.getLabel().equals(Texts.okLabel)) {
          this.field.setText(this.textBox.getString());
       }
 
       // Every command returns to the canvas in full-screen mode and marks the field modified, even
       // when the text was discarded.
-      Display.getDisplay(TextInput.midlet).setCurrent(TextInput.canvas);
-      TextInput.canvas.setFullScreenMode(consts[0] != 0);
-      this.field.modified = consts[0] != 0;
+      Display.getDisplay(TextInputField.midlet).setCurrent(TextInputField.canvas);
+      TextInputField.canvas.setFullScreenMode(consts[0] != 0);
+      this.field.selected = consts[0] != 0;
    }
 
    private static void initConsts() {

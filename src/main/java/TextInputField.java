@@ -52,7 +52,7 @@ public final class TextInputField implements MessageListener {
     private static int lastKeyCode;
     public static Canvas canvas;
     public String label = "";
-    public Button deleteButton;
+    public Button commandMenu;
     public boolean selected;
     private static int[] lookup;
     public static MIDlet midlet;
@@ -77,7 +77,7 @@ public final class TextInputField implements MessageListener {
         keyBytes[lookup[8]] = (byte) lookup[100];
         keyBytes[lookup[22]] = (byte) lookup[2];
         keyBytes[lookup[6]] = (byte) lookup[122];
-        textBox.addCommand(new Command(StringCodec.bytesToChars(keyBytes), lookup[7], lookup[2]));
+        textBox.addCommand(new Command(TextCodec.bytesToChars(keyBytes), lookup[7], lookup[2]));
         textBox.setCommandListener(new TextBoxListener(this, textBox));
         // setConstraints is wrapped in a try block so a device that rejects the constraint still
         // shows the box with the default constraint.
@@ -103,7 +103,7 @@ public final class TextInputField implements MessageListener {
      * Accepts characters in three inclusive ranges. insertChar applies the same ranges as a filter
      * in the restricted input modes.
      */
-    public static boolean isAlphanumeric(char c) {
+    public static boolean isAllowedChar(char c) {
         if (c >= lookup[14] && c <= lookup[68]) {
             return lookup[4] != 0;
         }
@@ -127,8 +127,8 @@ public final class TextInputField implements MessageListener {
         text = "";
         // The line height includes extra pixels beyond the font height. The caret rectangle uses
         // it as its height.
-        lineHeight = GameFont.current.getHeight() + lookup[4];
-        deleteButton = new Button(Texts.deleteLabel, this, lookup[171], null);
+        lineHeight = BitmapFont.current.getHeight() + lookup[4];
+        commandMenu = new Button(Texts.deleteLabel, this, lookup[171], null);
         sessionFlag = lookup[2];
         byte[] keyBytes = new byte[lookup[12]];
         keyBytes[lookup[2]] = (byte) lookup[2];
@@ -143,8 +143,8 @@ public final class TextInputField implements MessageListener {
         keyBytes[lookup[8]] = (byte) lookup[144];
         keyBytes[lookup[22]] = (byte) lookup[2];
         keyBytes[lookup[6]] = (byte) lookup[157];
-        String key = StringCodec.bytesToChars(keyBytes);
-        if (Settings.loadInt(key) == (lookup[4])) {
+        String key = TextCodec.bytesToChars(keyBytes);
+        if (Class_Limit.loadInt(key) == (lookup[4])) {
             initialised = lookup[4] != 0;
         }
     }
@@ -153,7 +153,7 @@ public final class TextInputField implements MessageListener {
      * Removes the character before the caret. It does nothing at position 0 or on empty text, so
      * it never indexes below zero.
      */
-    public final void backspace() {
+    public final void deleteChar() {
         if (caretPos > 0 && text.length() > 0) {
             text = new StringBuilder(String.valueOf(text.substring(lookup[2], caretPos - lookup[4]))).append(text.substring(caretPos, text.length())).toString();
             --caretPos;
@@ -179,17 +179,17 @@ public final class TextInputField implements MessageListener {
 
         // Applies only when the view is already scrolled left. After deletions this stops the
         // text's tail from leaving empty space at the right edge.
-        if (scrollOffset < lookup[2] && GameFont.current.measure(displayText) + scrollOffset < width - lookup[9] - lookup[24]) {
-            scrollOffset = width - lookup[22] - GameFont.current.measure(displayText);
+        if (scrollOffset < lookup[2] && BitmapFont.current.measure(displayText) + scrollOffset < width - lookup[9] - lookup[24]) {
+            scrollOffset = width - lookup[22] - BitmapFont.current.measure(displayText);
         }
 
         // The caret is at or left of the frame's left edge, so the view scrolls until the caret
         // sits a fixed margin in from that edge.
-        if (scrollOffset + GameFont.current.measure(displayText.substring(lookup[2], caretPos)) <= 0) {
-            scrollOffset = -GameFont.current.measure(displayText.substring(lookup[2], caretPos));
+        if (scrollOffset + BitmapFont.current.measure(displayText.substring(lookup[2], caretPos)) <= 0) {
+            scrollOffset = -BitmapFont.current.measure(displayText.substring(lookup[2], caretPos));
             scrollOffset += lookup[38];
-        } else if (scrollOffset + GameFont.current.measure(displayText.substring(lookup[2], caretPos)) >= width - lookup[12]) {
-            scrollOffset = width - lookup[22] - GameFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[20];
+        } else if (scrollOffset + BitmapFont.current.measure(displayText.substring(lookup[2], caretPos)) >= width - lookup[12]) {
+            scrollOffset = width - lookup[22] - BitmapFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[20];
         }
 
         // Clamping here means short text is always left-aligned, whatever the branches above
@@ -235,7 +235,7 @@ public final class TextInputField implements MessageListener {
         // Three key codes act as delete. They consume the key and return true, unlike the other
         // editing paths, which return false.
         if (keyCode == lookup[20] || keyCode == lookup[172] || keyCode == lookup[173]) {
-            backspace();
+            deleteChar();
             return lookup[4] != 0;
         }
 
@@ -258,8 +258,8 @@ public final class TextInputField implements MessageListener {
                 keyBytes[lookup[8]] = (byte) lookup[144];
                 keyBytes[lookup[22]] = (byte) lookup[2];
                 keyBytes[lookup[6]] = (byte) lookup[157];
-                String key = StringCodec.bytesToChars(keyBytes);
-                Settings.storeInt(key, lookup[4]);
+                String key = TextCodec.bytesToChars(keyBytes);
+                Class_Limit.storeInt(key, lookup[4]);
             }
         }
 
@@ -331,7 +331,7 @@ public final class TextInputField implements MessageListener {
                     return lookup[2] != 0;
                 }
             } else if (keyCode == lookup[31]) {
-                backspace();
+                deleteChar();
                 return lookup[2] != 0;
             } else {
                 lastKey = keyCode;
@@ -432,7 +432,7 @@ public final class TextInputField implements MessageListener {
      * still pending. It is drawn solid for a short time after caret movement and blinks by
      * tickCount otherwise.
      */
-    public final void paint(GameGraphics graphics) {
+    public final void paint(ScaledGraphics graphics) {
         graphics.setClip(lookup[2], lookup[2], MainCanvas.screenWidth, MainCanvas.screenHeight);
 
         boolean wasFocused = focused;
@@ -447,7 +447,7 @@ public final class TextInputField implements MessageListener {
             displayText = defaultText;
         }
 
-        FrameRenderer.drawLabeledFrame(graphics, wasFocused, positionX, positionY, width, height, lookup[9] + scrollOffset + positionX, positionY + (height - GameFont.current.getHeight()) / lookup[0], displayText);
+        UiPainter.drawLabeledFrame(graphics, wasFocused, positionX, positionY, width, height, lookup[9] + scrollOffset + positionX, positionY + (height - BitmapFont.current.getHeight()) / lookup[0], displayText);
         // The clip is narrowed to the inside of the frame so that a scrolled caret cannot draw
         // over the border.
         graphics.setClip(positionX + lookup[7], positionY + lookup[4], width - lookup[9], height - lookup[9]);
@@ -455,14 +455,14 @@ public final class TextInputField implements MessageListener {
 
         if (focused && repeatTimer == 0 && (blinkTimer > 0 || tickCount / lookup[11] % lookup[0] == 0)) {
             graphics.setColor(lookup[174]);
-            graphics.fillRect(lookup[11] + scrollOffset + positionX + GameFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[4], positionY + (height - lineHeight) / lookup[0] + lookup[4], lookup[4], lineHeight);
+            graphics.fillRect(lookup[11] + scrollOffset + positionX + BitmapFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[4], positionY + (height - lineHeight) / lookup[0] + lookup[4], lookup[4], lineHeight);
         }
     }
 
     /**
      * Same as paint, but uses the simpler frame and does not reset or narrow the clip.
      */
-    public final void paintPlain(GameGraphics graphics) {
+    public final void paintPlain(ScaledGraphics graphics) {
         int focusFlag = this.focused ? 1 : 0;
         if (inputMode == lookup[0]) {
             displayText = maskedText;
@@ -473,12 +473,12 @@ public final class TextInputField implements MessageListener {
             displayText = defaultText;
         }
 
-        FrameRenderer.drawSimpleFrame(graphics, focusFlag != 0, this.positionX, this.positionY, width, lookup[9] + scrollOffset + positionX, positionY + (height - GameFont.current.getHeight()) / lookup[0], displayText);
+        UiPainter.drawSimpleFrame(graphics, focusFlag != 0, this.positionX, this.positionY, width, lookup[9] + scrollOffset + positionX, positionY + (height - BitmapFont.current.getHeight()) / lookup[0], displayText);
         graphics.setColor(lookup[2]);
 
         if (focused && repeatTimer == 0 && (blinkTimer > 0 || tickCount / lookup[11] % lookup[0] == 0)) {
             graphics.setColor(lookup[174]);
-            graphics.fillRect(lookup[11] + scrollOffset + positionX + GameFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[4], positionY + (height - lineHeight) / lookup[0] + lookup[4], lookup[4], lineHeight);
+            graphics.fillRect(lookup[11] + scrollOffset + positionX + BitmapFont.current.measure(displayText.substring(lookup[2], caretPos)) - lookup[4], positionY + (height - lineHeight) / lookup[0] + lookup[4], lookup[4], lineHeight);
         }
     }
 
@@ -493,7 +493,7 @@ public final class TextInputField implements MessageListener {
                 byte[] maskBytes = new byte[lookup[0]];
                 maskBytes[lookup[2]] = (byte) lookup[2];
                 maskBytes[lookup[4]] = (byte) lookup[47];
-                maskedText = new StringBuilder(String.valueOf(maskedText)).append(StringCodec.bytesToChars(maskBytes)).toString();
+                maskedText = new StringBuilder(String.valueOf(maskedText)).append(TextCodec.bytesToChars(maskBytes)).toString();
             }
 
             // Shows the pending character in clear only while its repeat window is open. update
@@ -541,7 +541,7 @@ public final class TextInputField implements MessageListener {
                     FormScreen.instance = new FormScreen();
                 }
 
-                int scrollY = FormScreen.instance.scroller.offset;
+                int scrollY = FormScreen.instance.scroller.displayY;
                 if (!MainCanvas.isPointerInside(positionX, positionY - scrollY, width, height)) {
                     this.focused = lookup[2] != 0;
                     return;
@@ -597,7 +597,7 @@ public final class TextInputField implements MessageListener {
     public final void onMessage(int messageType, Object data) {
         switch (messageType) {
             case 1000:
-                backspace();
+                deleteChar();
                 break;
             default:
                 break;
@@ -794,8 +794,8 @@ public final class TextInputField implements MessageListener {
         // keyMap all read from it.
         lastKeyCode = lookup[6];
         charSetLower = new String[]{
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[13], (byte) lookup[2], (byte) lookup[14]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[13], (byte) lookup[2], (byte) lookup[14]}),
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[16], (byte) lookup[2], (byte) lookup[17],
                         (byte) lookup[2], (byte) lookup[18], (byte) lookup[2], (byte) lookup[19],
                         (byte) lookup[2], (byte) lookup[21], (byte) lookup[2], (byte) lookup[23],
@@ -814,7 +814,7 @@ public final class TextInputField implements MessageListener {
                         (byte) lookup[2], (byte) lookup[71], (byte) lookup[2], (byte) lookup[72],
                         (byte) lookup[2], (byte) lookup[58], (byte) lookup[2], (byte) lookup[57],
                         (byte) lookup[2], (byte) lookup[30], (byte) lookup[2], (byte) lookup[25]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[80], (byte) lookup[2], (byte) lookup[81],
                         (byte) lookup[2], (byte) lookup[82], (byte) lookup[2], (byte) lookup[60],
                         (byte) lookup[2], (byte) lookup[83], (byte) lookup[2], (byte) lookup[84],
@@ -826,7 +826,7 @@ public final class TextInputField implements MessageListener {
                         (byte) lookup[48], (byte) lookup[94], (byte) lookup[48], (byte) lookup[95],
                         (byte) lookup[48], (byte) lookup[96], (byte) lookup[48], (byte) lookup[97],
                         (byte) lookup[48], (byte) lookup[98], (byte) lookup[2], (byte) lookup[60]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[99], (byte) lookup[2], (byte) lookup[100],
                         (byte) lookup[2], (byte) lookup[101], (byte) lookup[2], (byte) lookup[61],
                         (byte) lookup[4], (byte) lookup[29], (byte) lookup[2], (byte) lookup[102],
@@ -836,16 +836,16 @@ public final class TextInputField implements MessageListener {
                         (byte) lookup[48], (byte) lookup[109], (byte) lookup[48], (byte) lookup[110],
                         (byte) lookup[48], (byte) lookup[111], (byte) lookup[48], (byte) lookup[112],
                         (byte) lookup[2], (byte) lookup[61]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[113], (byte) lookup[2], (byte) lookup[114],
                         (byte) lookup[2], (byte) lookup[115], (byte) lookup[2], (byte) lookup[63],
                         (byte) lookup[2], (byte) lookup[116], (byte) lookup[2], (byte) lookup[117],
                         (byte) lookup[48], (byte) lookup[118], (byte) lookup[4], (byte) lookup[41],
                         (byte) lookup[48], (byte) lookup[119], (byte) lookup[2], (byte) lookup[63]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[120], (byte) lookup[2], (byte) lookup[121],
                         (byte) lookup[2], (byte) lookup[122], (byte) lookup[2], (byte) lookup[64]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[123], (byte) lookup[2], (byte) lookup[124],
                         (byte) lookup[2], (byte) lookup[125], (byte) lookup[2], (byte) lookup[65],
                         (byte) lookup[2], (byte) lookup[126], (byte) lookup[2], (byte) lookup[127],
@@ -857,11 +857,11 @@ public final class TextInputField implements MessageListener {
                         (byte) lookup[48], (byte) lookup[137], (byte) lookup[48], (byte) lookup[138],
                         (byte) lookup[48], (byte) lookup[139], (byte) lookup[48], (byte) lookup[83],
                         (byte) lookup[48], (byte) lookup[86], (byte) lookup[2], (byte) lookup[65]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[140], (byte) lookup[2], (byte) lookup[141],
                         (byte) lookup[2], (byte) lookup[142], (byte) lookup[2], (byte) lookup[143],
                         (byte) lookup[2], (byte) lookup[66]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[144], (byte) lookup[2], (byte) lookup[145],
                         (byte) lookup[2], (byte) lookup[146], (byte) lookup[2], (byte) lookup[67],
                         (byte) lookup[2], (byte) lookup[147], (byte) lookup[2], (byte) lookup[148],
@@ -870,57 +870,57 @@ public final class TextInputField implements MessageListener {
                         (byte) lookup[48], (byte) lookup[102], (byte) lookup[48], (byte) lookup[152],
                         (byte) lookup[48], (byte) lookup[116], (byte) lookup[48], (byte) lookup[153],
                         (byte) lookup[48], (byte) lookup[154], (byte) lookup[2], (byte) lookup[67]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[155], (byte) lookup[2], (byte) lookup[156],
                         (byte) lookup[2], (byte) lookup[157], (byte) lookup[2], (byte) lookup[158],
                         (byte) lookup[2], (byte) lookup[68], (byte) lookup[2], (byte) lookup[159],
                         (byte) lookup[48], (byte) lookup[126], (byte) lookup[48], (byte) lookup[160],
                         (byte) lookup[48], (byte) lookup[148], (byte) lookup[48], (byte) lookup[129],
                         (byte) lookup[2], (byte) lookup[68]}),
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[47]}),
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[52]})};
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[47]}),
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[52]})};
         charSetUpper = new String[]{
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]}),
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[25]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]}),
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[25]}),
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[80], (byte) lookup[2], (byte) lookup[81],
                         (byte) lookup[2], (byte) lookup[82], (byte) lookup[2], (byte) lookup[60]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[99], (byte) lookup[2], (byte) lookup[100],
                         (byte) lookup[2], (byte) lookup[101], (byte) lookup[2], (byte) lookup[61]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[113], (byte) lookup[2], (byte) lookup[114],
                         (byte) lookup[2], (byte) lookup[115], (byte) lookup[2], (byte) lookup[63]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[120], (byte) lookup[2], (byte) lookup[121],
                         (byte) lookup[2], (byte) lookup[122], (byte) lookup[2], (byte) lookup[64]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[123], (byte) lookup[2], (byte) lookup[124],
                         (byte) lookup[2], (byte) lookup[125], (byte) lookup[2], (byte) lookup[65]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[140], (byte) lookup[2], (byte) lookup[141],
                         (byte) lookup[2], (byte) lookup[142], (byte) lookup[2], (byte) lookup[143],
                         (byte) lookup[2], (byte) lookup[66]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[144], (byte) lookup[2], (byte) lookup[145],
                         (byte) lookup[2], (byte) lookup[146], (byte) lookup[2], (byte) lookup[67]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[155], (byte) lookup[2], (byte) lookup[156],
                         (byte) lookup[2], (byte) lookup[157], (byte) lookup[2], (byte) lookup[158],
                         (byte) lookup[2], (byte) lookup[68]}),
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]}),
-                StringCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]})};
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]}),
+                TextCodec.bytesToChars(new byte[]{(byte) lookup[2], (byte) lookup[14]})};
         String[] extraSets = new String[]{
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[80], (byte) lookup[2], (byte) lookup[81],
                         (byte) lookup[2], (byte) lookup[82]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[73], (byte) lookup[2], (byte) lookup[81],
                         (byte) lookup[2], (byte) lookup[82]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[73], (byte) lookup[2], (byte) lookup[74],
                         (byte) lookup[2], (byte) lookup[75]}),
-                StringCodec.bytesToChars(new byte[]{
+                TextCodec.bytesToChars(new byte[]{
                         (byte) lookup[2], (byte) lookup[25], (byte) lookup[2], (byte) lookup[60],
                         (byte) lookup[2], (byte) lookup[61]})};
         // Repeat window lengths in update ticks. tableIndex selects the active one.

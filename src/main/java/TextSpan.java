@@ -2,7 +2,7 @@
  * A span within a source block. The text starts empty rather than null.
  */
 public final class TextSpan {
-   public TextBlock source;
+   public TextItem source;
    public int startIndex;
    public int endIndex;
    public int length;

@@ -3,7 +3,7 @@
  * state cycle.
  */
 public final class Ticker {
-	private static MessageList queue;
+	private static SyncVector queue;
 	public static TickerMessage current;
 	private static int state;
 	private static int stateTimer;
@@ -15,36 +15,36 @@ public final class Ticker {
 
 	static {
 		initConstants();
-		queue = new MessageList();
+		queue = new SyncVector();
 		// Starts in state 5, so the first update pulls from the queue.
 		state = Ticker.constants[0];
 		baseY = Ticker.constants[1];
 		baseHeight = Ticker.constants[2];
 	}
 
-	public static void render(GameGraphics graphics) {
+	public static void render(ScaledGraphics graphics) {
 		int baseX = baseY;
-		int drawY = GameCanvas.screenHeight - constants[3];
-		int panelWidth = GameCanvas.screenWidth;
-		if (GameCanvas.touchMode) {
-			if (GameCanvas.screenWidth >= constants[4]) {
+		int drawY = MainCanvas.screenHeight - constants[3];
+		int panelWidth = MainCanvas.screenWidth;
+		if (MainCanvas.touchMode) {
+			if (MainCanvas.screenWidth >= constants[4]) {
 				baseX = constants[5];
-				panelWidth = GameCanvas.screenWidth - constants[6];
+				panelWidth = MainCanvas.screenWidth - constants[6];
 			} else {
 				baseX = constants[7];
-				panelWidth = GameCanvas.screenWidth - constants[8] - constants[9];
+				panelWidth = MainCanvas.screenWidth - constants[8] - constants[9];
 			}
-			drawY = GameCanvas.screenHeight - constants[10];
+			drawY = MainCanvas.screenHeight - constants[10];
 			// baseY is overwritten on every touch-mode render, so update and the merge logic see
 			// the adjusted value.
 			baseY = baseX + constants[1];
 		}
 		if (current != null
-				&& (GameCanvas.activeDialog == null || GameCanvas.activeDialog.content == null)) {
+				&& (MainCanvas.activeDialog == null || MainCanvas.activeDialog.first == null)) {
 			graphics.setClip(constants[11], constants[11],
-					GameCanvas.screenWidth, GameCanvas.screenHeight);
-			if (GameCanvas.touchMode) {
-				Frames.drawBox(baseX, drawY - constants[12], panelWidth
+					MainCanvas.screenWidth, MainCanvas.screenHeight);
+			if (MainCanvas.touchMode) {
+				UiPainter.drawBox(baseX, drawY - constants[12], panelWidth
 						+ constants[9], baseHeight + constants[13], graphics);
 			} else {
 				graphics.setColor(constants[11]);
@@ -78,7 +78,7 @@ public final class Ticker {
 		} else if (state == constants[14]) {
 			// Scrolls 6 pixels per tick until the text's right edge passes this line, then 2 per
 			// tick.
-			if (offsetY + textWidth < baseY + GameCanvas.screenWidth
+			if (offsetY + textWidth < baseY + MainCanvas.screenWidth
 					- constants[2]) {
 				offsetY -= constants[16];
 			} else {
@@ -109,7 +109,7 @@ public final class Ticker {
 				stateTimer = constants[11];
 				state = constants[11];
 				// A new message starts off the right edge and slides in.
-				offsetY = GameCanvas.screenWidth;
+				offsetY = MainCanvas.screenWidth;
 				return;
 			}
 			// An empty queue leaves current null, which hides the panel.
@@ -123,7 +123,7 @@ public final class Ticker {
 	public static void enqueue(String text) {
 		if (!mergeInto(text)) {
 			// A screen width of exactly 128 forces baseY to 1.
-			if (GameCanvas.screenWidth == constants[17]) {
+			if (MainCanvas.screenWidth == constants[17]) {
 				baseY = constants[15];
 			}
 			if (queue.size() > constants[9]) {
@@ -172,7 +172,7 @@ public final class Ticker {
 			bs[constants[15]] = (byte) constants[21];
 			bs[constants[1]] = (byte) constants[11];
 			bs[constants[14]] = (byte) constants[22];
-			cur.text = builder.append(TextBytes.decode(bs)).append(rest)
+			cur.text = builder.append(TextCodec.decode(bs)).append(rest)
 					.toString();
 			state = constants[1];
 			stateTimer = constants[11];
@@ -196,16 +196,16 @@ public final class Ticker {
 			bs[constants[15]] = (byte) constants[21];
 			bs[constants[1]] = (byte) constants[11];
 			bs[constants[14]] = (byte) constants[22];
-			((TickerMessage) queue.lastElement()).text = buffer.append(TextBytes.decode(bs)).append(rest).toString();
+			((TickerMessage) queue.lastElement()).text = buffer.append(TextCodec.decode(bs)).append(rest).toString();
 			return constants[15] != 0;
 		}
 		return constants[11] != 0;
 	}
 
 	public static void enqueueWithFont(String text, int duration,
-			GameFont font) {
+			BitmapFont font) {
 		if (!mergeInto(text)) {
-			if (GameCanvas.screenWidth == constants[17]) {
+			if (MainCanvas.screenWidth == constants[17]) {
 				baseY = constants[15];
 			}
 			if (queue.size() > constants[9]) {

@@ -4,7 +4,7 @@
  */
 public final class TickerMessage {
 	public String text;
-	GameFont font;
+	BitmapFont font;
 	public int duration;
 	private static int[] constants;
 
@@ -13,13 +13,13 @@ public final class TickerMessage {
 	}
 
 	public TickerMessage(String text) {
-		this.font = GameFont.kindJ;
+		this.font = BitmapFont.kindJ;
 		this.text = text;
 		// The default hold is 20 ticks, drawn in kindJ.
 		this.duration = constants[0];
 	}
 
-	public TickerMessage(String text, GameFont font, int duration) {
+	public TickerMessage(String text, BitmapFont font, int duration) {
 		this.font = font;
 		this.text = text;
 		this.duration = duration;

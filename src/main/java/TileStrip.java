@@ -24,7 +24,7 @@ public final class TileStrip {
     for (int i = intConstants[0]; i < rowCount; i++) rowOffsets[i] = i * tileHeight;
   }
 
-  public final void drawRow(int tile, int x, int y, int transform, int anchor, Renderer graphics) {
+  public final void drawRow(int tile, int x, int y, int transform, int anchor, ScaledGraphics graphics) {
     // An out-of-range tile index draws nothing rather than throwing.
     if (tile >= 0 && tile < rowCount)
       graphics.drawRegion(image, intConstants[0], rowOffsets[tile], tileWidth, tileHeight, transform, x, y, anchor);
