@@ -5,7 +5,7 @@ import java.util.Vector;
  * is removed on arrival or when its age passes a limit. Particles and the power tier are static
  * and shared by every missile.
  */
-public final class Class_Missile extends Class_Entity {
+public final class Projectile extends Class_Entity {
    private int angle;
    private int velocityX;
    private int velocityY;
@@ -45,19 +45,19 @@ public final class Class_Missile extends Class_Entity {
    public static void spawnGuided(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Class_Unit target) {
       // This write is static, so the most recent guided spawn sets the particle tier and sprite
       // size for all live missiles. spawnTargeted never changes it.
-      Class_Missile.power = power;
-      Class_Entity.entities.addElement(new Class_Missile(posX, posY, guided, power, kind, slotX, slotY, target));
+      Projectile.power = power;
+      Class_Entity.entities.addElement(new Projectile(posX, posY, guided, power, kind, slotX, slotY, target));
    }
 
    public static void spawnTargeted(int posX, int posY, Class_Station targetStation) {
-      Class_Entity.entities.addElement(new Class_Missile(posX, posY, targetStation));
+      Class_Entity.entities.addElement(new Projectile(posX, posY, targetStation));
    }
 
    /**
     * Sets mode to constants[0], which makes update follow the unit target. The target must be
     * non-null, because both the unguided angle choice and update dereference it.
     */
-   private Class_Missile(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Class_Unit target) {
+   private Projectile(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Class_Unit target) {
       this.speed = (short)constants[40];
       this.active = constants[0] != 0;
       this.spawnCount = constants[2];
@@ -91,7 +91,7 @@ public final class Class_Missile extends Class_Entity {
     * Sets mode to constants[2], which makes update follow the station, and leaves the unit target
     * null.
     */
-   private Class_Missile(int posX, int posY, Class_Station targetStation) {
+   private Projectile(int posX, int posY, Class_Station targetStation) {
       this.speed = (short)constants[40];
       this.active = constants[0] != 0;
       this.spawnCount = constants[2];
