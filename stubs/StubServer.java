@@ -87,6 +87,11 @@ public class StubServer implements Runnable {
         private int readIndex;
         private int writeIndex;
         public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+        /** What the game part holds for this connection: the client's language (0 English, 1 German),
+         *  the logged-in account and the character in play (null when none). */
+        public volatile int language;
+        public volatile Game.Account account;
+        public volatile Game.Hero hero;
 
         Session(final int id, final Socket socket) throws IOException {
             this.id = id;
@@ -338,6 +343,384 @@ public class StubServer implements Runnable {
 
     public static void main(final String[] args) throws IOException {
         final int port = args.length > 0 ? Integer.parseInt(args[0]) : defaultPort();
-        new StubServer(port).run();
+        final StubServer server = new StubServer(port);
+        new Game(server);
+        server.run();
+    }
+
+    /**
+     * The stand-in's game: accounts and their characters, held in memory, and the answers to the
+     * client's account, character and image packets, worked out from what it holds. The packet
+     * layouts are those of the client's PacketSender (requests) and ConnectionListener (answers).
+     */
+    public static final class Game {
+        // Client packets (PacketSender).
+        public static final byte ACCOUNT = -29, GAME = -28, REGISTER = 118, DATA = 125, HEARTBEAT = -17;
+        public static final byte LOGIN = -127, CLIENT_INFO = -125, CODE_LOGIN = -122;
+        public static final byte CREATE = -125, CHAT = -126, IMAGE = -115;
+        // Server packets of their own (ConnectionListener).
+        public static final byte PART_TABLES = 50, LAYOUTS = 51, SLOTS = 52, ENTER = 53, MESSAGE = 54, CHAT_LINE = 55;
+        /** Character slots per account (SlotSelectScreen shows three). */
+        public static final int SLOT_COUNT = 3;
+        /** The part tables it serves: ids 0..PART_COUNT-1, each of 18 entries (SlotTable type 1). */
+        public static final int PART_COUNT = 32, PART_TYPE = 1, PART_ENTRIES = 18;
+        /** Image ids of the part entries start here (above the client's own sprite sheets). */
+        public static final int IMAGE_BASE = 20000;
+
+        public static final class Account {
+            public final String name, password, email;
+            public final Hero[] heroes = new Hero[SLOT_COUNT];
+
+            Account(final String name, final String password, final String email) {
+                this.name = name;
+                this.password = password;
+                this.email = email;
+            }
+        }
+
+        public static final class Hero {
+            public final int id;
+            public final String name;
+            public final byte classId, appearance;
+            public int level = 1, map, x = 100, y = 100;
+
+            Hero(final int id, final String name, final byte classId, final byte appearance) {
+                this.id = id;
+                this.name = name;
+                this.classId = classId;
+                this.appearance = appearance;
+            }
+        }
+
+        public final Map<String, Account> accounts = Collections.synchronizedMap(new HashMap<String, Account>());
+        private final StubServer server;
+        private int heroCount;
+
+        public Game(final StubServer server) {
+            this.server = server;
+            server.on(ACCOUNT, CLIENT_INFO, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    clientInfo(p);
+                }
+            });
+            server.on(ACCOUNT, LOGIN, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    login(p);
+                }
+            });
+            server.on(ACCOUNT, CODE_LOGIN, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    codeLogin(p);
+                }
+            });
+            server.on(REGISTER, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    register(p);
+                }
+            });
+            server.on(GAME, CREATE, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    create(p);
+                }
+            });
+            server.on(GAME, CHAT, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    chat(p);
+                }
+            });
+            server.on(GAME, IMAGE, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    final DataInputStream in = p.in();
+                    in.readByte();
+                    final int id = in.readInt();
+                    final Out out = new Out(GAME, IMAGE);
+                    out.writeInt(id);
+                    out.data(image(id));
+                    out.send(p.session);
+                }
+            });
+            server.on(DATA, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    final DataInputStream in = p.in();
+                    final byte kind = in.readByte();
+                    final short id = in.readShort();
+                    final Out out = new Out(DATA, kind);
+                    out.writeShort(id);
+                    // 1: an effect image; 2: animation data, which the stand-in does not have.
+                    out.data(kind == 1 ? image(id) : new byte[0]);
+                    out.send(p.session);
+                }
+            });
+            server.on(HEARTBEAT, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    p.session.send(HEARTBEAT, new byte[0]);
+                }
+            });
+        }
+
+        /** A packet being written; with a sub-type, that is its first byte. */
+        static final class Out extends DataOutputStream {
+            private final byte type;
+
+            Out(final byte type) {
+                super(new java.io.ByteArrayOutputStream());
+                this.type = type;
+            }
+
+            Out(final byte type, final byte sub) throws IOException {
+                this(type);
+                writeByte(sub);
+            }
+
+            void data(final byte[] data) throws IOException {
+                writeInt(data.length);
+                write(data);
+            }
+
+            void send(final Session session) throws IOException {
+                flush();
+                session.send(this.type, ((java.io.ByteArrayOutputStream) this.out).toByteArray());
+            }
+        }
+
+        private static String text(final Session session, final String en, final String de) {
+            return session.language == 1 ? de : en;
+        }
+
+        private void clientInfo(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            in.readByte();
+            in.readByte(); // client type
+            in.readByte(); // scale
+            in.readBoolean();
+            in.readInt(); // screen width
+            in.readInt(); // screen height
+            in.readBoolean();
+            in.readBoolean(); // touch
+            in.readUTF(); // platform
+            in.readByte();
+            in.readInt();
+            p.session.language = in.readByte();
+        }
+
+        private void login(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            in.readByte();
+            final String name = in.readUTF().trim().toLowerCase();
+            final String password = in.readUTF().trim().toLowerCase();
+            final Account account = this.accounts.get(name);
+            final Out out = new Out(ACCOUNT, LOGIN);
+            if (account == null) {
+                out.writeByte(1);
+                out.writeUTF(text(p.session, "There is no account of that name.", "Es gibt kein Konto dieses Namens."));
+                out.send(p.session);
+                return;
+            }
+            if (!account.password.equals(password)) {
+                out.writeByte(1);
+                out.writeUTF(text(p.session, "Wrong password.", "Falsches Passwort."));
+                out.send(p.session);
+                return;
+            }
+            p.session.account = account;
+            p.session.hero = null;
+            out.writeByte(0);
+            out.writeUTF(text(p.session, "Welcome, " + account.name + ".", "Willkommen, " + account.name + "."));
+            out.send(p.session);
+            sendPartTables(p.session);
+            sendLayouts(p.session);
+            sendSlots(p.session);
+        }
+
+        private void register(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            final String name = in.readUTF().trim().toLowerCase();
+            // The client sends the password as typed here, but trimmed and in lower case at login.
+            final String password = in.readUTF().trim().toLowerCase();
+            final String email = in.readUTF();
+            final Out out = new Out(REGISTER);
+            synchronized (this.accounts) {
+                if (name.length() == 0 || password.length() == 0) {
+                    out.writeByte(1);
+                    out.writeUTF(text(p.session, "Name and password are needed.", "Name und Passwort werden gebraucht."));
+                } else if (this.accounts.containsKey(name)) {
+                    out.writeByte(1);
+                    out.writeUTF(text(p.session, "That name is taken.", "Dieser Name ist vergeben."));
+                } else {
+                    this.accounts.put(name, new Account(name, password, email));
+                    out.writeByte(0);
+                    out.writeUTF(text(p.session, "Account " + name + " created. You can log in now.",
+                            "Konto " + name + " angelegt. Du kannst dich jetzt anmelden."));
+                }
+            }
+            out.send(p.session);
+        }
+
+        /** A login by code (PacketSender.sendSingleText): the stand-in issues no codes, so none is known. */
+        private void codeLogin(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            in.readByte();
+            final String code = in.readUTF().trim();
+            final Out out = new Out(ACCOUNT, CODE_LOGIN);
+            out.writeByte(1);
+            out.writeUTF(text(p.session, "Unknown code: " + code, "Unbekannter Code: " + code));
+            out.send(p.session);
+        }
+
+        private void create(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            in.readByte();
+            final String name = in.readUTF().trim();
+            final byte classId = in.readByte();
+            final byte appearance = in.readByte();
+            final Account account = p.session.account;
+            final Out out = new Out(GAME, CREATE);
+            String refusal = null;
+            synchronized (this.accounts) {
+                if (account == null) {
+                    refusal = text(p.session, "Please log in first.", "Bitte melde dich zuerst an.");
+                } else if (name.length() == 0) {
+                    refusal = text(p.session, "Please enter a name.", "Bitte gib einen Namen ein.");
+                } else if (findHero(name) != null) {
+                    refusal = text(p.session, "That name is taken.", "Dieser Name ist vergeben.");
+                } else if (appearance < 0 || appearance >= PART_COUNT) {
+                    refusal = text(p.session, "Unknown appearance.", "Unbekanntes Aussehen.");
+                } else {
+                    int slot = 0;
+                    while (slot < SLOT_COUNT && account.heroes[slot] != null) {
+                        ++slot;
+                    }
+                    if (slot == SLOT_COUNT) {
+                        refusal = text(p.session, "All slots are taken.", "Alle Plätze sind belegt.");
+                    } else {
+                        account.heroes[slot] = new Hero(++this.heroCount, name, classId, appearance);
+                    }
+                }
+            }
+            out.writeByte(refusal == null ? 0 : 1);
+            out.writeUTF(refusal == null ? name : refusal);
+            out.send(p.session);
+            if (refusal == null) {
+                sendSlots(p.session);
+            }
+        }
+
+        /** Before a character is chosen, the text names the character to play; in play it is chat. */
+        private void chat(final Received p) throws IOException {
+            final DataInputStream in = p.in();
+            in.readByte();
+            final String text = in.readUTF();
+            final Session session = p.session;
+            if (session.hero == null) {
+                Hero chosen = null;
+                if (session.account != null) {
+                    for (Hero hero : session.account.heroes) {
+                        if (hero != null && hero.name.equals(text)) {
+                            chosen = hero;
+                        }
+                    }
+                }
+                if (chosen == null) {
+                    final Out out = new Out(MESSAGE);
+                    out.writeUTF(text(session, "No such character.", "Diese Figur gibt es nicht."));
+                    out.send(session);
+                    return;
+                }
+                session.hero = chosen;
+                final Out out = new Out(ENTER);
+                out.writeInt(chosen.id);
+                out.writeUTF(chosen.name);
+                out.writeByte(chosen.classId);
+                out.writeShort(chosen.map);
+                out.writeShort(chosen.x);
+                out.writeShort(chosen.y);
+                out.send(session);
+                return;
+            }
+            synchronized (this.server.sessions) {
+                for (Session other : new ArrayList<Session>(this.server.sessions)) {
+                    if (other.hero != null && other.hero.map == session.hero.map) {
+                        final Out out = new Out(CHAT_LINE);
+                        out.writeByte(0);
+                        out.writeUTF(session.hero.name);
+                        out.writeUTF(text);
+                        out.send(other);
+                    }
+                }
+            }
+        }
+
+        private Hero findHero(final String name) {
+            for (Account account : this.accounts.values()) {
+                for (Hero hero : account.heroes) {
+                    if (hero != null && hero.name.equalsIgnoreCase(name)) {
+                        return hero;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The part tables; entry j of table i shows image IMAGE_BASE + i * PART_ENTRIES + j. */
+        private void sendPartTables(final Session session) throws IOException {
+            final Out out = new Out(PART_TABLES);
+            out.writeShort(PART_COUNT);
+            for (int i = 0; i < PART_COUNT; ++i) {
+                out.writeByte(PART_TYPE);
+                out.writeByte(PART_ENTRIES);
+                for (int j = 0; j < PART_ENTRIES; ++j) {
+                    out.writeShort(IMAGE_BASE + i * PART_ENTRIES + j);
+                    out.writeByte(0);
+                    out.writeByte(0);
+                }
+            }
+            out.send(session);
+        }
+
+        /** The layout trees (LayoutEntry.load): the stand-in has none, so every count is zero. */
+        private void sendLayouts(final Session session) throws IOException {
+            final Out out = new Out(LAYOUTS);
+            out.writeByte(0); // entries of the first three tables
+            out.writeByte(0); // simple entries
+            out.writeByte(0); // entries of the fourth to sixth tables
+            out.writeByte(0); // arrays
+            out.send(session);
+        }
+
+        /** The account's slots: per slot whether it is used, then name, level, detail, class and parts. */
+        private void sendSlots(final Session session) throws IOException {
+            final Out out = new Out(SLOTS);
+            out.writeByte(SLOT_COUNT);
+            for (Hero hero : session.account.heroes) {
+                out.writeBoolean(hero != null);
+                if (hero == null) {
+                    continue;
+                }
+                out.writeUTF(hero.name);
+                out.writeInt(hero.level);
+                out.writeUTF(text(session, "Map ", "Karte ") + hero.map);
+                out.writeByte(hero.classId);
+                // body, then the two parts of the class (CharacterCreationScreen's side parts), then the body again on top
+                out.writeShort(hero.appearance);
+                out.writeShort(hero.classId == 0 ? 9 : 0);
+                out.writeShort(hero.classId == 0 ? 10 : 1);
+                out.writeShort(hero.appearance);
+            }
+            out.send(session);
+        }
+
+        /** A small plain PNG for an image id: a square in a colour worked out from the id. */
+        static byte[] image(final int id) throws IOException {
+            final java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            final int colour = 0x404040 | (id * 0x9E3779B1 & 0xBFBFBF);
+            for (int y = 0; y < 8; ++y) {
+                for (int x = 0; x < 8; ++x) {
+                    picture.setRGB(x, y, x == 0 || y == 0 || x == 7 || y == 7 ? 0 : colour);
+                }
+            }
+            final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, "png", bytes);
+            return bytes.toByteArray();
+        }
     }
 }

@@ -46,7 +46,11 @@ public abstract class BaseScreen {
         }
     }
 
+    /** Draws the soft keys; they are hidden while a dialog is open. */
     public void paint(final ScaledGraphics graphics) {
+        if (MainCanvas.activeDialog == null) {
+            UiPainter.drawSoftKeys(graphics, this.leftKey, this.centerKey, this.rightKey);
+        }
     }
 
     /** Whether a finished touch landed on the soft key's area. */

@@ -1,6 +1,6 @@
-public final class CharacterCreationScreen extends MenuScreen implements CommandListener {
+public final class CharacterCreationScreen extends BaseScreen implements MessageListener {
   private static CharacterCreationScreen instance;
-  private static TextInput statusPanel;
+  private static TextInputField statusPanel;
   private static int row;
   private static int column;
   private static int menuIndex;
@@ -23,37 +23,37 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
   public CharacterCreationScreen() {
     // A 128-pixel-wide screen gets a compact 128x120 layout pinned to the top. Other screens get
     // 170x190, centred against a 220-pixel height.
-    if ((GameCanvas.screenWidth == 128)) {
-      Layout.setSize(128, 120);
-      Layout.originX = ((GameCanvas.screenWidth - 128) / 2);
-      Layout.originY = 0;
+    if ((MainCanvas.screenWidth == 128)) {
+      GameScreen.setSize(128, 120);
+      GameScreen.originX = ((MainCanvas.screenWidth - 128) / 2);
+      GameScreen.originY = 0;
     } else {
-      Layout.setSize(170, 190);
-      Layout.originX = ((GameCanvas.screenWidth - 170) / 2);
-      Layout.originY = ((GameCanvas.screenHeight - 220) / 2);
+      GameScreen.setSize(170, 190);
+      GameScreen.originX = ((MainCanvas.screenWidth - 170) / 2);
+      GameScreen.originY = ((MainCanvas.screenHeight - 220) / 2);
     }
     CharacterCreationScreen.row = 1;
-    CharacterCreationScreen.statusPanel = new TextInput();
-    CharacterCreationScreen.statusPanel.prompt = Texts.nameCaption;
+    CharacterCreationScreen.statusPanel = new TextInputField();
+    CharacterCreationScreen.statusPanel.defaultText = Texts.nameCaption;
     CharacterCreationScreen.statusPanel.width = 100;
-    CharacterCreationScreen.statusPanel.x = (Layout.originX + 45);
+    CharacterCreationScreen.statusPanel.positionX = (GameScreen.originX + 45);
     // This centres the field and overrides the x set on the line above. On 128-wide screens the
     // width is cut to 60 only after this point, so the field sits 20 pixels right of centre until
     // paint recentres it.
-    CharacterCreationScreen.statusPanel.x = (Layout.originX + (Layout.width / 2) - (CharacterCreationScreen.statusPanel.width / 2));
-    CharacterCreationScreen.statusPanel.y = (Layout.originY + 62);
-    if ((GameCanvas.screenWidth == 128)) {
+    CharacterCreationScreen.statusPanel.positionX = (GameScreen.originX + (GameScreen.width / 2) - (CharacterCreationScreen.statusPanel.width / 2));
+    CharacterCreationScreen.statusPanel.positionY = (GameScreen.originY + 62);
+    if ((MainCanvas.screenWidth == 128)) {
       CharacterCreationScreen.statusPanel.width = 60;
     }
-    CharacterCreationScreen.statusPanel.maxLength = 26;
-    CharacterCreationScreen.statusPanel.editable = (1 != 0);
+    CharacterCreationScreen.statusPanel.setMaxLength(26);
+    CharacterCreationScreen.statusPanel.focused = (1 != 0);
     CharacterCreationScreen.statusPanel.setInputMode(0);
     CharacterCreationScreen.row = 1;
     CharacterCreationScreen.column = 0;
-    leftKey = new Button(Texts.confirmText, this, 8000, null);
-    centerKey = new Button(Texts.backText, this, 8001, null);
-    this.upperLabel = new Button("", this, 8002, null, Layout.originX + (Layout.width / 2) - (MenuScreen.buttonWidth / 2), Layout.originY + 70 + 30);
-    this.lowerLabel = new Button("", this, 8003, null, Layout.originX + (Layout.width / 2) - (MenuScreen.buttonWidth / 2), Layout.originY + 70 + 70);
+    leftKey = new Button(Texts.backText, this, 8001, null);
+    centerKey = new Button(Texts.confirmText, this, 8000, null);
+    this.upperLabel = new Button("", this, 8002, null, GameScreen.originX + (GameScreen.width / 2) - (BaseScreen.buttonWidth / 2), GameScreen.originY + 70 + 30);
+    this.lowerLabel = new Button("", this, 8003, null, GameScreen.originX + (GameScreen.width / 2) - (BaseScreen.buttonWidth / 2), GameScreen.originY + 70 + 70);
     this.mode = 0;
     rightKey = CharacterCreationScreen.statusPanel.commandMenu;
   }
@@ -63,8 +63,8 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
     // row and column are both set here, before super.activate(), so the first paint reads a valid
     // pair. row is taken mod 2 to match the two rows of tileIds, and column is taken mod 4 to
     // match the four entries in each row.
-    CharacterCreationScreen.row = (GameCanvas.ticks % 2);
-    CharacterCreationScreen.column = (GameCanvas.ticks % 4);
+    CharacterCreationScreen.row = (MainCanvas.frameCounter % 2);
+    CharacterCreationScreen.column = (MainCanvas.frameCounter % 4);
     super.activate();
   }
 
@@ -75,26 +75,26 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
 
   @Override
   public final void reset() {
-    Layout.scrollOffset += 1;
+    GameScreen.scrollX += 1;
     // The scroll offset grows by one every frame and wraps back to 100 once it passes three screen
     // widths plus 100. On a 240-wide screen, for example, it wraps after reaching 820.
-    if (Layout.scrollOffset > (GameCanvas.screenWidth * 3 + 100)) {
-      Layout.scrollOffset = 100;
+    if (GameScreen.scrollX > (MainCanvas.screenWidth * 3 + 100)) {
+      GameScreen.scrollX = 100;
     }
     // On wide touch screens the three soft keys are placed on one bar 26 pixels above the bottom
     // edge, as Back, Confirm, then the text menu from left to right.
-    if (((GameCanvas.touchMode) && (GameCanvas.screenWidth >= 320))) {
+    if (((MainCanvas.touchMode) && (MainCanvas.screenWidth >= 320))) {
       if (leftKey != null) {
-        leftKey.x = GameCanvas.screenWidth / 2 - 35;
-        leftKey.y = GameCanvas.screenHeight - 26;
+        leftKey.x = MainCanvas.screenWidth / 2 - 160;
+        leftKey.y = MainCanvas.screenHeight - 26;
       }
       if (centerKey != null) {
-        centerKey.x = GameCanvas.screenWidth / 2 - 160;
-        centerKey.y = GameCanvas.screenHeight - 26;
+        centerKey.x = MainCanvas.screenWidth / 2 - 35;
+        centerKey.y = MainCanvas.screenHeight - 26;
       }
       if (rightKey != null) {
-        rightKey.x = GameCanvas.screenWidth / 2 + 88;
-        rightKey.y = GameCanvas.screenHeight - 26;
+        rightKey.x = MainCanvas.screenWidth / 2 + 88;
+        rightKey.y = MainCanvas.screenHeight - 26;
       }
     }
     if (this.lowerLabel != null) {
@@ -107,13 +107,13 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
 
   @Override
   public final void handleInput() {
-    if (GameCanvas.keyPressed[2]) {
+    if (MainCanvas.keyPressed[2]) {
       CharacterCreationScreen.menuIndex -= 1;
       if (CharacterCreationScreen.menuIndex < 0) {
         CharacterCreationScreen.menuIndex = Texts.creationItems.length - 1;
       }
     }
-    if (GameCanvas.keyPressed[8]) {
+    if (MainCanvas.keyPressed[8]) {
       CharacterCreationScreen.menuIndex += 1;
       if (CharacterCreationScreen.menuIndex >= Texts.creationItems.length) {
         CharacterCreationScreen.menuIndex = 0;
@@ -126,13 +126,13 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
       CharacterCreationScreen.statusPanel.update();
     }
     if (CharacterCreationScreen.menuIndex == 1) {
-      if (GameCanvas.keyPressed[4]) {
+      if (MainCanvas.keyPressed[4]) {
         CharacterCreationScreen.row -= 1;
         if (CharacterCreationScreen.row < 0) {
           CharacterCreationScreen.row = Texts.classNames.length - 1;
         }
       }
-      if (GameCanvas.keyPressed[6]) {
+      if (MainCanvas.keyPressed[6]) {
         CharacterCreationScreen.row += 1;
         if (CharacterCreationScreen.row > Texts.classNames.length - 1) {
           CharacterCreationScreen.row = 0;
@@ -141,13 +141,13 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
       rightKey = null;
     }
     if (CharacterCreationScreen.menuIndex == 2) {
-      if (GameCanvas.keyPressed[4]) {
+      if (MainCanvas.keyPressed[4]) {
         CharacterCreationScreen.column -= 1;
         if (CharacterCreationScreen.column < 0) {
           CharacterCreationScreen.column = Texts.appearanceNames[0].length - 1;
         }
       }
-      if (GameCanvas.keyPressed[6]) {
+      if (MainCanvas.keyPressed[6]) {
         CharacterCreationScreen.column += 1;
         if (CharacterCreationScreen.column > Texts.appearanceNames[0].length - 1) {
           CharacterCreationScreen.column = 0;
@@ -155,25 +155,25 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
       }
     }
     // Touching the name field area selects the name row.
-    if ((GameCanvas.pointerActive) && (GameCanvas.isPointerInside(Layout.originX + 5, Layout.originY + 65, Layout.width - 5, MenuScreen.baseX))) {
+    if ((MainCanvas.pointerActive) && (MainCanvas.isPointerInside(GameScreen.originX + 5, GameScreen.originY + 65, GameScreen.width - 5, BaseScreen.baseX))) {
       CharacterCreationScreen.menuIndex = 0;
     }
     super.handleInput();
     // Keys and the pointer are cleared only after super.handleInput(), so the base screen still
     // sees this frame's input.
-    GameCanvas.clearKeys();
-    GameCanvas.clearPointer();
+    MainCanvas.clearKeys();
+    MainCanvas.clearPointer();
   }
 
   @Override
-  public final void paint(final GameGraphics graphics) {
+  public final void paint(final ScaledGraphics graphics) {
     final int n = 0;
     try {
-      GameCanvas.paintScene(graphics);
+      MainCanvas.paintScene(graphics);
       final int n2 = 1;
-      Boxes.drawBox(Layout.originX, Layout.originY, Layout.width, Layout.height, graphics);
+      UiPainter.drawBox(GameScreen.originX, GameScreen.originY, GameScreen.width, GameScreen.height, graphics);
       int n3 = 40;
-      if ((GameCanvas.screenWidth == 128)) {
+      if ((MainCanvas.screenWidth == 128)) {
         n3 = 20;
       }
       final int n4 = 1;
@@ -183,17 +183,17 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
       final int n6 = CharacterCreationScreen.leftTileIds[CharacterCreationScreen.row];
       final int n7 = CharacterCreationScreen.rightTileIds[CharacterCreationScreen.row];
       final int n8 = 1;
-      final SpriteSet tileSprite = Layout.sprites[n5];
-      final SpriteSet leftSprite = Layout.sprites[n6];
-      final SpriteSet rightSprite = Layout.sprites[n7];
+      final SlotTable tileSprite = GameScreen.parts[n5];
+      final SlotTable leftSprite = GameScreen.parts[n6];
+      final SlotTable rightSprite = GameScreen.parts[n7];
       // Each sprite is drawn from pose 0: poseFrames[0][k] holds a frame index, an x shift, and a
       // y lift. The sprites are drawn left, right, then body, so the body is painted last and sits
       // on top.
-      Images.drawRegion(graphics, leftSprite.entries[Animations.poseFrames[0][1][0]].imageId, GameCanvas.screenWidth / 2 + Animations.poseFrames[0][1][1] + leftSprite.entries[Animations.poseFrames[0][1][0]].offsetX, Layout.originY + 50 - Animations.poseFrames[0][1][2] + leftSprite.entries[Animations.poseFrames[0][1][0]].offsetY, 0, 0);
-      Images.drawRegion(graphics, rightSprite.entries[Animations.poseFrames[0][2][0]].imageId, GameCanvas.screenWidth / 2 + Animations.poseFrames[0][2][1] + rightSprite.entries[Animations.poseFrames[0][2][0]].offsetX, Layout.originY + 50 - Animations.poseFrames[0][2][2] + rightSprite.entries[Animations.poseFrames[0][2][0]].offsetY, 0, 0);
-      Images.drawRegion(graphics, tileSprite.entries[Animations.poseFrames[0][0][0]].imageId, GameCanvas.screenWidth / 2 + Animations.poseFrames[0][0][1] + tileSprite.entries[Animations.poseFrames[0][0][0]].offsetX, Layout.originY + 50 - Animations.poseFrames[0][0][2] + tileSprite.entries[Animations.poseFrames[0][0][0]].offsetY, 0, 0);
+      SpriteAtlas.drawRegion(graphics, leftSprite.entries[Actor.frameParts[0][1][0]].imageId, MainCanvas.screenWidth / 2 + Actor.frameParts[0][1][1] + leftSprite.entries[Actor.frameParts[0][1][0]].offsetX, GameScreen.originY + 50 - Actor.frameParts[0][1][2] + leftSprite.entries[Actor.frameParts[0][1][0]].offsetY, 0, 0);
+      SpriteAtlas.drawRegion(graphics, rightSprite.entries[Actor.frameParts[0][2][0]].imageId, MainCanvas.screenWidth / 2 + Actor.frameParts[0][2][1] + rightSprite.entries[Actor.frameParts[0][2][0]].offsetX, GameScreen.originY + 50 - Actor.frameParts[0][2][2] + rightSprite.entries[Actor.frameParts[0][2][0]].offsetY, 0, 0);
+      SpriteAtlas.drawRegion(graphics, tileSprite.entries[Actor.frameParts[0][0][0]].imageId, MainCanvas.screenWidth / 2 + Actor.frameParts[0][0][1] + tileSprite.entries[Actor.frameParts[0][0][0]].offsetX, GameScreen.originY + 50 - Actor.frameParts[0][0][2] + tileSprite.entries[Actor.frameParts[0][0][0]].offsetY, 0, 0);
       final int n9 = 1;
-      if (!GameCanvas.touchMode) {
+      if (!MainCanvas.touchMode) {
         // Blinking arrows on both sides of the selected row
         for (int i = 0; i < Texts.creationItems.length; ++i) {
           if (CharacterCreationScreen.menuIndex == i) {
@@ -205,37 +205,37 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
             }
             // The arrow shifts by one pixel on four of every seven ticks, which makes it blink.
             // Rows after the first are raised by 5 pixels.
-            Images.drawRegion(graphics, 989, Layout.originX + 10 + ((GameCanvas.ticks % 7 > 3) ? 1 : 0), Layout.originY + 76 + i * n3 + n10, 2, Palette.exitCol);
-            Images.drawRegion(graphics, 989, Layout.originX + Layout.width - 15 - ((GameCanvas.ticks % 7 > 3) ? 1 : 0), Layout.originY + 76 + i * n3 + n10, 0, Palette.exitCol);
+            SpriteAtlas.drawRegion(graphics, 989, GameScreen.originX + 10 + ((MainCanvas.frameCounter % 7 > 3) ? 1 : 0), GameScreen.originY + 76 + i * n3 + n10, 2, GameConfig.exitCol);
+            SpriteAtlas.drawRegion(graphics, 989, GameScreen.originX + GameScreen.width - 15 - ((MainCanvas.frameCounter % 7 > 3) ? 1 : 0), GameScreen.originY + 76 + i * n3 + n10, 0, GameConfig.exitCol);
           }
         }
       }
       final int n11 = 1;
-      if (GameCanvas.touchMode) {
-        this.upperLabel.text = Texts.classNames[CharacterCreationScreen.row];
+      if (MainCanvas.touchMode) {
+        this.upperLabel.title = Texts.classNames[CharacterCreationScreen.row];
         this.upperLabel.paint(graphics);
         // appearanceNames is indexed by row as well as column, but the wrap in handleInput uses
         // only row 0's length. Every row's list therefore needs the same length.
-        this.lowerLabel.text = Texts.appearanceNames[CharacterCreationScreen.row][CharacterCreationScreen.column];
+        this.lowerLabel.title = Texts.appearanceNames[CharacterCreationScreen.row][CharacterCreationScreen.column];
         this.lowerLabel.paint(graphics);
       } else {
-        Boxes.drawPanelBox(this.upperLabel.x, this.upperLabel.y, this.upperLabel.itemWidth, this.upperLabel.itemHeight, graphics);
+        UiPainter.drawPanelBox(this.upperLabel.x, this.upperLabel.y, this.upperLabel.itemWidth, this.upperLabel.itemHeight, graphics);
         if (CharacterCreationScreen.menuIndex == 1) {
-          graphics.setColor(Boxes.shadowColor);
+          graphics.setColor(UiPainter.shadowColor);
           graphics.fillRect(this.upperLabel.x, this.upperLabel.y, this.upperLabel.itemWidth, this.upperLabel.itemHeight);
-          Boxes.drawPanelBox(this.upperLabel.x, this.upperLabel.y, this.upperLabel.itemWidth, this.upperLabel.itemHeight, graphics);
+          UiPainter.drawPanelBox(this.upperLabel.x, this.upperLabel.y, this.upperLabel.itemWidth, this.upperLabel.itemHeight, graphics);
         }
-        Boxes.drawPanelBox(this.lowerLabel.x, this.lowerLabel.y, this.lowerLabel.itemWidth, this.lowerLabel.itemHeight, graphics);
+        UiPainter.drawPanelBox(this.lowerLabel.x, this.lowerLabel.y, this.lowerLabel.itemWidth, this.lowerLabel.itemHeight, graphics);
         if (CharacterCreationScreen.menuIndex == 2) {
-          graphics.setColor(Boxes.shadowColor);
+          graphics.setColor(UiPainter.shadowColor);
           graphics.fillRect(this.lowerLabel.x, this.lowerLabel.y, this.lowerLabel.itemWidth, this.lowerLabel.itemHeight);
-          Boxes.drawPanelBox(this.lowerLabel.x, this.lowerLabel.y, this.lowerLabel.itemWidth, this.lowerLabel.itemHeight, graphics);
+          UiPainter.drawPanelBox(this.lowerLabel.x, this.lowerLabel.y, this.lowerLabel.itemWidth, this.lowerLabel.itemHeight, graphics);
         }
-        Fonts.defaultFont.drawGlyphs(graphics, Texts.classNames[CharacterCreationScreen.row], Layout.originX + 85, Layout.originY + 66 + n3 * 1, 2);
-        Fonts.defaultFont.drawGlyphs(graphics, Texts.appearanceNames[CharacterCreationScreen.row][CharacterCreationScreen.column], Layout.originX + 85, Layout.originY + 66 + n3 * 2, 2);
+        BitmapFont.defaultFont.drawGlyphs(graphics, Texts.classNames[CharacterCreationScreen.row], GameScreen.originX + 85, GameScreen.originY + 66 + n3 * 1, 2);
+        BitmapFont.defaultFont.drawGlyphs(graphics, Texts.appearanceNames[CharacterCreationScreen.row][CharacterCreationScreen.column], GameScreen.originX + 85, GameScreen.originY + 66 + n3 * 2, 2);
       }
-      CharacterCreationScreen.statusPanel.x = (Layout.originX + (Layout.width / 2) - (CharacterCreationScreen.statusPanel.width / 2));
-      CharacterCreationScreen.statusPanel.y = (Layout.originY + 62);
+      CharacterCreationScreen.statusPanel.positionX = (GameScreen.originX + (GameScreen.width / 2) - (CharacterCreationScreen.statusPanel.width / 2));
+      CharacterCreationScreen.statusPanel.positionY = (GameScreen.originY + 62);
       CharacterCreationScreen.statusPanel.label = Texts.nameCaption;
       CharacterCreationScreen.statusPanel.paint(graphics);
       super.paint(graphics);
@@ -251,17 +251,17 @@ public final class CharacterCreationScreen extends MenuScreen implements Command
     switch (n) {
       case 8000: {
         // Submit the entered name with the chosen class and appearance
-        ServerLink.initLayout().sendNamedBytes(CharacterCreationScreen.statusPanel.getText(), CharacterCreationScreen.row, CharacterCreationScreen.tileIds[CharacterCreationScreen.row][CharacterCreationScreen.column]);
+        PacketSender.getInstance().sendNamedBytes(CharacterCreationScreen.statusPanel.getText(), CharacterCreationScreen.row, CharacterCreationScreen.tileIds[CharacterCreationScreen.row][CharacterCreationScreen.column]);
         return;
       }
       case 8001: {
         // When characters already exist, Back goes to the screen that opened this one. Otherwise
         // it opens the character list.
-        if (CharacterList.getInstance().hasEntries) {
-          GameCanvas.returnScreen.activate();
+        if (SlotSelectScreen.initLayout().hasEntries) {
+          MainCanvas.returnScreen.activate();
           return;
         }
-        CharacterList.getInstance().activate();
+        SlotSelectScreen.initLayout().activate();
         return;
       }
       case 8002: {

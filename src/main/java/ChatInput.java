@@ -1,14 +1,14 @@
 /**
  * Chat input UI controller for entering and sending messages.
  */
-public final class ChatInput implements ActionHandler {
+public final class ChatInput implements MessageListener {
     TextInputListener listener;
     private long lastSend;
     public boolean enabled;
-    public InputField inputField;
-    public GameButton sendButton;
-    public GameButton statusLabel;
-    public GameButton hintLabel;
+    public TextInputField inputField;
+    public Button sendButton;
+    public Button statusLabel;
+    public Button hintLabel;
     public String text;
     private static ChatInput instance;
 
@@ -26,7 +26,7 @@ public final class ChatInput implements ActionHandler {
     protected ChatInput() {
         this.enabled = false;
         this.lastSend = 0L;
-        this.inputField = new InputField();
+        this.inputField = new TextInputField();
         this.inputField.label = TextCodec.bytesToChars(
             new byte[] {
                 0, 99, 0, 104,
@@ -34,19 +34,19 @@ public final class ChatInput implements ActionHandler {
             }
         );
         this.inputField.positionX = 16;
-        this.inputField.width = GameView.instance.getViewWidth() - 32;
+        this.inputField.width = GameCanvas.instance.getViewWidth() - 32;
         // The field height follows Layout.baseX plus 2.
-        this.inputField.height = Layout.baseX + 2;
+        this.inputField.height = BaseScreen.baseX + 2;
         this.inputField.focused = true;
         // Entries are capped at 100 characters.
         this.inputField.setMaxLength(100);
-        this.sendButton = new GameButton(
+        this.sendButton = new Button(
             Texts.sendLabel, this, 8000, null,
-            1, GameCanvas.screenHeight - Layout.buttonHeight + 1
+            1, MainCanvas.screenHeight - BaseScreen.buttonHeight + 1
         );
-        this.statusLabel = new GameButton(
+        this.statusLabel = new Button(
             Texts.backLabel, this, 8001, null,
-            GameCanvas.screenWidth - 53, GameCanvas.screenHeight - Layout.buttonHeight + 1
+            MainCanvas.screenWidth - 53, MainCanvas.screenHeight - BaseScreen.buttonHeight + 1
         );
         this.hintLabel = null;
     }
@@ -63,7 +63,7 @@ public final class ChatInput implements ActionHandler {
         this.inputField.handleKey(character);
         // The field is enabled, and the listener stored, only when the key produced text and no
         // dialog is open. Otherwise the previous listener is kept.
-        if (!this.inputField.getText().equals("") && GameCanvas.activeDialog == null) {
+        if (!this.inputField.getText().equals("") && MainCanvas.activeDialog == null) {
             this.listener = listener;
             this.enabled = true;
         }
@@ -77,9 +77,9 @@ public final class ChatInput implements ActionHandler {
     public final void begin(String text) {
         this.statusLabel.title = Texts.deleteLabel;
         this.text = text;
-        if (GameCanvas.activeDialog == null) {
+        if (MainCanvas.activeDialog == null) {
             this.enabled = true;
-            if (GameCanvas.touchMode) {
+            if (MainCanvas.touchMode) {
                 this.inputField.showTextBox();
             }
         }
@@ -90,7 +90,7 @@ public final class ChatInput implements ActionHandler {
      * Draws the input field when enabled.
      * @param graphics the graphics context
      */
-    public final void draw(GameGraphics graphics) {
+    public final void draw(ScaledGraphics graphics) {
         if (this.enabled) {
             this.inputField.paint(graphics);
         }

@@ -26,7 +26,7 @@ public class Class_ResetCounterForm extends Form
         abyte0[numbers[14]] = (byte)numbers[15];
         abyte0[numbers[16]] = (byte)numbers[17];
         abyte0[numbers[18]] = (byte)numbers[39];
-        String s = Class_TextDecoder.bytesToChars(abyte0);
+        String s = TextCodec.bytesToChars(abyte0);
         // numbers[2] = 1, which is ChoiceGroup.EXCLUSIVE in MIDP. That means exactly one option is
         // always selected, so getSelectedIndex in commandAction cannot return -1.
         int i = numbers[2];
@@ -61,7 +61,7 @@ public class Class_ResetCounterForm extends Form
         abyte1[numbers[31]] = (byte)numbers[45];
         // These bytes match the resetCounter == 0 branch of toString, so option 0 and its summary
         // text stay in step. Change both places together.
-        as[j] = Class_TextDecoder.bytesToChars(abyte1);
+        as[j] = TextCodec.bytesToChars(abyte1);
         int k = numbers[2];
         byte abyte2[] = new byte[numbers[46]];
         abyte2[numbers[1]] = (byte)numbers[1];
@@ -99,7 +99,7 @@ public class Class_ResetCounterForm extends Form
         abyte2[numbers[12]] = (byte)numbers[1];
         abyte2[numbers[58]] = (byte)numbers[54];
         // These bytes match the resetCounter == 1 branch of toString. Change both places together.
-        as[k] = Class_TextDecoder.bytesToChars(abyte2);
+        as[k] = TextCodec.bytesToChars(abyte2);
         int l = numbers[4];
         byte abyte3[] = new byte[numbers[30]];
         abyte3[numbers[1]] = (byte)numbers[1];
@@ -122,7 +122,7 @@ public class Class_ResetCounterForm extends Form
         abyte3[numbers[15]] = (byte)numbers[15];
         abyte3[numbers[27]] = (byte)numbers[17];
         abyte3[numbers[28]] = (byte)numbers[39];
-        as[l] = Class_TextDecoder.bytesToChars(abyte3);
+        as[l] = TextCodec.bytesToChars(abyte3);
         int i1 = numbers[5];
         byte abyte4[] = new byte[numbers[61]];
         abyte4[numbers[1]] = (byte)numbers[1];
@@ -171,7 +171,7 @@ public class Class_ResetCounterForm extends Form
         abyte4[numbers[75]] = (byte)numbers[64];
         abyte4[numbers[76]] = (byte)numbers[1];
         abyte4[numbers[77]] = (byte)numbers[49];
-        as[i1] = Class_TextDecoder.bytesToChars(abyte4);
+        as[i1] = TextCodec.bytesToChars(abyte4);
         // The image array is null, so the options show as text only. The group must be appended
         // before the selection is set at the end of the constructor.
         itemChoice = new ChoiceGroup(s, i, as, null);
@@ -313,7 +313,7 @@ public class Class_ResetCounterForm extends Form
         abyte5[numbers[148]] = (byte)numbers[54];
         // numbers[78] = 134 bytes. This is a plain explanatory string item shown below the choice
         // group.
-        String s1 = Class_TextDecoder.bytesToChars(abyte5);
+        String s1 = TextCodec.bytesToChars(abyte5);
         append(s1);
         byte abyte6[] = new byte[numbers[10]];
         abyte6[numbers[1]] = (byte)numbers[1];
@@ -322,7 +322,7 @@ public class Class_ResetCounterForm extends Form
         abyte6[numbers[5]] = (byte)numbers[52];
         abyte6[numbers[7]] = (byte)numbers[1];
         abyte6[numbers[8]] = (byte)numbers[69];
-        String s2 = Class_TextDecoder.bytesToChars(abyte6);
+        String s2 = TextCodec.bytesToChars(abyte6);
         // numbers[7] = 4 is Command.OK and numbers[1] = 0 is the priority. commandAction matches
         // this exact instance by reference, so it must stay in a field.
         commandOk = new Command(s2, numbers[7], numbers[1]);
@@ -338,7 +338,7 @@ public class Class_ResetCounterForm extends Form
         abyte7[numbers[11]] = (byte)numbers[48];
         abyte7[numbers[13]] = (byte)numbers[1];
         abyte7[numbers[14]] = (byte)numbers[22];
-        String s3 = Class_TextDecoder.bytesToChars(abyte7);
+        String s3 = TextCodec.bytesToChars(abyte7);
         // numbers[11] = 7 is Command.EXIT. It is kept only as a local, because commandAction
         // treats any command other than commandOk as a plain return to the main screen.
         Command command = new Command(s3, numbers[11], numbers[1]);
@@ -347,7 +347,7 @@ public class Class_ResetCounterForm extends Form
         // Selects the stored option, with numbers[2] != 0 giving true. resetCounter must lie
         // between 0 and 3. Any other stored value makes ChoiceGroup throw
         // IndexOutOfBoundsException and aborts construction.
-        itemChoice.setSelectedIndex(Class_Settings.resetCounter, numbers[2] != 0);
+        itemChoice.setSelectedIndex(Scheduler.resetCounter, numbers[2] != 0);
     }
 
     // Form title, decoded before the superclass constructor runs
@@ -382,7 +382,7 @@ public class Class_ResetCounterForm extends Form
         abyte0[numbers[36]] = (byte)numbers[15];
         abyte0[numbers[37]] = (byte)numbers[17];
         abyte0[numbers[38]] = (byte)numbers[39];
-        return Class_TextDecoder.bytesToChars(abyte0);
+        return TextCodec.bytesToChars(abyte0);
     }
 
     /**
@@ -394,7 +394,7 @@ public class Class_ResetCounterForm extends Form
     public final String toString()
     {
         // Index 0 has its own label. It uses the same bytes as option 0 in the constructor.
-        if(Class_Settings.resetCounter == 0)
+        if(Scheduler.resetCounter == 0)
         {
             byte abyte0[] = new byte[numbers[33]];
             abyte0[numbers[1]] = (byte)numbers[1];
@@ -419,10 +419,10 @@ public class Class_ResetCounterForm extends Form
             abyte0[numbers[28]] = (byte)numbers[44];
             abyte0[numbers[30]] = (byte)numbers[17];
             abyte0[numbers[31]] = (byte)numbers[45];
-            return Class_TextDecoder.bytesToChars(abyte0);
+            return TextCodec.bytesToChars(abyte0);
         }
         // Index 1 also reuses its option text from the constructor.
-        if(Class_Settings.resetCounter == numbers[2])
+        if(Scheduler.resetCounter == numbers[2])
         {
             byte abyte1[] = new byte[numbers[46]];
             abyte1[numbers[1]] = (byte)numbers[1];
@@ -459,12 +459,12 @@ public class Class_ResetCounterForm extends Form
             abyte1[numbers[57]] = (byte)numbers[49];
             abyte1[numbers[12]] = (byte)numbers[1];
             abyte1[numbers[58]] = (byte)numbers[54];
-            return Class_TextDecoder.bytesToChars(abyte1);
+            return TextCodec.bytesToChars(abyte1);
         }
         String s1;
         // numbers[5] = 3, so this branch only covers index 3. Index 2 and any out-of-range value
         // fall through to the else branch.
-        if(Class_Settings.resetCounter == numbers[5])
+        if(Scheduler.resetCounter == numbers[5])
         {
             byte abyte2[] = new byte[numbers[23]];
             abyte2[numbers[1]] = (byte)numbers[1];
@@ -481,7 +481,7 @@ public class Class_ResetCounterForm extends Form
             abyte2[numbers[18]] = (byte)numbers[9];
             abyte2[numbers[20]] = (byte)numbers[1];
             abyte2[numbers[21]] = (byte)numbers[133];
-            s1 = Class_TextDecoder.bytesToChars(abyte2);
+            s1 = TextCodec.bytesToChars(abyte2);
         } else
         {
             byte abyte3[] = new byte[numbers[16]];
@@ -495,7 +495,7 @@ public class Class_ResetCounterForm extends Form
             abyte3[numbers[11]] = (byte)numbers[82];
             abyte3[numbers[13]] = (byte)numbers[1];
             abyte3[numbers[14]] = (byte)numbers[83];
-            s1 = Class_TextDecoder.bytesToChars(abyte3);
+            s1 = TextCodec.bytesToChars(abyte3);
         }
         return s1;
     }
@@ -509,7 +509,7 @@ public class Class_ResetCounterForm extends Form
             {
                 // Works without a bounds check because an EXCLUSIVE group with four options always
                 // yields 0 to 3.
-                Class_Settings.resetCounter = itemChoice.getSelectedIndex();
+                Scheduler.resetCounter = itemChoice.getSelectedIndex();
                 // numbers[27] = 18 bytes. This string is the storage key, and it must stay
                 // identical to whatever key loads resetCounter at startup, or the saved choice is
                 // lost.
@@ -532,12 +532,12 @@ public class Class_ResetCounterForm extends Form
                 abyte0[numbers[24]] = (byte)numbers[80];
                 abyte0[numbers[25]] = (byte)numbers[1];
                 abyte0[numbers[15]] = (byte)numbers[126];
-                String s1 = Class_TextDecoder.bytesToChars(abyte0);
+                String s1 = TextCodec.bytesToChars(abyte0);
                 // The value is stored as its decimal text, so index 3 is saved as "3".
-                String s2 = String.valueOf(Class_Settings.resetCounter);
+                String s2 = String.valueOf(Scheduler.resetCounter);
                 // If storage throws, the catch below swallows the exception. The in-memory setting
                 // has already changed at that point, and the confirmation message is skipped.
-                Class_Storage.storeString(s1, s2);
+                Class_Limit.storeString(s1, s2);
                 // numbers[76] = 44 bytes. This confirmation text is shown only after a successful
                 // store.
                 byte abyte1[] = new byte[numbers[76]];
@@ -585,8 +585,8 @@ public class Class_ResetCounterForm extends Form
                 abyte1[numbers[73]] = (byte)numbers[49];
                 abyte1[numbers[74]] = (byte)numbers[1];
                 abyte1[numbers[75]] = (byte)numbers[54];
-                String s3 = Class_TextDecoder.bytesToChars(abyte1);
-                Class_MessageBox.showMessage(s3);
+                String s3 = TextCodec.bytesToChars(abyte1);
+                MainCanvas.showMessage(s3);
             }
             catch(Exception exception)
             {
@@ -594,7 +594,7 @@ public class Class_ResetCounterForm extends Form
         // Runs for every command, whether saving succeeded or failed. GameMidlet.instance must
         // already be set by the time any command fires.
         Display display = Display.getDisplay(GameMidlet.instance);
-        display.setCurrent(Class_MainScreen.getInstance());
+        display.setCurrent(GameCanvas.getInstance());
     }
 
     // Fills the table of small integers used as indices and encoded bytes

@@ -4,7 +4,7 @@
  */
 public final class Effect extends SceneObject {
 
-    private Animation frames;
+    private Owner frames;
     private int frameIndex;
     private int x;
     private int y;
@@ -18,53 +18,53 @@ public final class Effect extends SceneObject {
 
     public static void spawn(int effectId, int x, int y, int durationLoops) {
         Effect effect = new Effect();
-        effect.frames = World.animations[effectId];
+        effect.frames = GameScreen.effects[effectId];
         effect.x = x;
         effect.y = y;
         effect.loopsLeft = (short) durationLoops;
-        SceneObject.objects.addElement(effect);
+        SceneObject.active.addElement(effect);
     }
 
     public static void spawnWithDirection(int effectId, int x, int y, int durationLoops, byte direction) {
         Effect effect = new Effect();
-        effect.frames = World.animations[effectId];
+        effect.frames = GameScreen.effects[effectId];
         effect.x = x;
         effect.y = y;
         effect.loopsLeft = (short) durationLoops;
         effect.direction = direction;
-        SceneObject.objects.addElement(effect);
+        SceneObject.active.addElement(effect);
     }
 
     public static void spawnAttached(int effectId, Actor target, int durationLoops) {
         Effect effect = new Effect();
-        effect.frames = World.animations[effectId];
+        effect.frames = GameScreen.effects[effectId];
         effect.attachedTo = target;
         effect.loopsLeft = (short) durationLoops;
-        SceneObject.objects.addElement(effect);
+        SceneObject.active.addElement(effect);
     }
 
     public static void spawnTimed(int effectId, Actor target, int durationSeconds) {
         Effect effect = new Effect();
-        effect.frames = World.animations[effectId];
+        effect.frames = GameScreen.effects[effectId];
         effect.attachedTo = target;
         // A timed effect ends by clock rather than loop count: 3 seconds gives expireAt = now +
         // 3000.
         effect.expireAt = System.currentTimeMillis() + durationSeconds * 1000;
-        SceneObject.objects.addElement(effect);
+        SceneObject.active.addElement(effect);
     }
 
     @Override
-    public final void render(GraphicsContext g) {
+    public final void paint(ScaledGraphics g) {
         if (attachedTo != null) {
             x = attachedTo.x;
             y = attachedTo.y;
         }
 
         // Direction -1 mirrors the x offset and selects the mirrored draw mode 2.
-        int dx = x + frames.keyframes[frameIndex].offsetX * direction;
-        int dy = y + frames.keyframes[frameIndex].offsetY;
-        if (Game.isInView(dx, dy)) {
-            ImageStore.drawRegion(g, frames.keyframes[frameIndex].image, dx, dy,
+        int dx = x + frames.frames[frameIndex].offsetX * direction;
+        int dy = y + frames.frames[frameIndex].offsetY;
+        if (MainCanvas.isInView(dx, dy)) {
+            SpriteAtlas.drawRegion(g, frames.frames[frameIndex].imageId, dx, dy,
                     direction == 1 ? 0 : 2,
                     3);
         }
@@ -75,26 +75,26 @@ public final class Effect extends SceneObject {
         // Timed effects loop the animation until the deadline passes.
         if (expireAt != 0L) {
             frameIndex += 1;
-            if (frameIndex >= frames.keyframes.length) {
+            if (frameIndex >= frames.frames.length) {
                 frameIndex = 0;
             }
             if (System.currentTimeMillis() - expireAt > 0L) {
                 // Animation 120 holds Game.specialMode on; removing it in either branch switches
                 // that mode off.
                 if (frames.id == 120) {
-                    Game.specialMode = false;
+                    MainCanvas.specialMode = false;
                 }
-                SceneObject.objects.removeElement(this);
+                SceneObject.active.removeElement(this);
             }
         } else {
             frameIndex += 1;
-            if (frameIndex >= frames.keyframes.length) {
+            if (frameIndex >= frames.frames.length) {
                 loopsLeft -= 1;
                 if (loopsLeft <= 0) {
                     if (frames.id == 120) {
-                        Game.specialMode = false;
+                        MainCanvas.specialMode = false;
                     }
-                    SceneObject.objects.removeElement(this);
+                    SceneObject.active.removeElement(this);
                 } else {
                     frameIndex = 0;
                 }
@@ -103,11 +103,11 @@ public final class Effect extends SceneObject {
 
         // Every 11 frames an effect attached to an actor no longer in the world, other than the
         // player, is dropped.
-        if (Game.frameCounter % 11 == 0
+        if (MainCanvas.frameCounter % 11 == 0
                 && attachedTo != null
-                && attachedTo != Actor.player()
-                && !World.actors.contains(attachedTo)) {
-            SceneObject.objects.removeElement(this);
+                && attachedTo != Actor.getPlayer()
+                && !GameScreen.characters.contains(attachedTo)) {
+            SceneObject.active.removeElement(this);
         }
     }
 }

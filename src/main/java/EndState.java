@@ -1,48 +1,48 @@
-public class EndState extends GameState
+public class EndState extends FrameState
 {
     public final void enter()
     {
-        GameState.clearAll();
+        FrameState.clearAll();
     }
 
     /**
      * No remaining count leaves the state; otherwise entity 267, then 266, picks which branch
      * runs.
      */
-    public final void processTurn()
+    public final void updateFrame()
     {
-        if (World.getInstance().remaining <= 0)
+        if (Actor.getPlayer().remaining <= 0)
         {
-            leave(true);
+            finish(true);
         }
         else
         {
             // Return value unused; indexOf and the other World calls here are static.
-            World.getInstance();
-            if (World.indexOf(267) == -1)
+            Actor.getPlayer();
+            if (Actor.indexOf(267) == -1)
             {
-                World.getInstance();
-                if (World.indexOf(266) == -1)
+                Actor.getPlayer();
+                if (Actor.indexOf(266) == -1)
                 {
                     // Neither 267 nor 266 is present: rebuilds actor 20, places it at 0, 0, and
                     // starts a one-second transition.
-                    Actors.reset();
-                    Actors.spawn(20);
-                    Scene.getInstance().select(20);
-                    Scene.getInstance().place(20, 0, 0);
-                    Transition.begin(1000L);
+                    FrameState.clearAll();
+                    FrameState.getInstance().enqueue(20, true);
+                    FrameState.getInstance().setTarget(20);
+                    FrameState.getInstance().place(20, 0, 0);
+                    FrameState.awaitReply(1000L);
                 }
                 else
                 {
-                    World.getInstance();
+                    Actor.getPlayer();
                     // Moves the view 168 units below actor 20, then waits and shows entity 266's
                     // data over 2.5 seconds.
-                    World.moveTo(Actors.get(20).x, Actors.get(20).y + 168);
-                    GameState.delay(500L);
-                    Scene scene = Scene.getInstance();
-                    World.getInstance();
-                    scene.show(World.getEntity(266).data);
-                    Transition.begin(2500L);
+                    Actor.moveTo(GameScreen.findProfile(20).x, GameScreen.findProfile(20).y + 168);
+                    FrameState.delay(500L);
+                    FrameState scene = FrameState.getInstance();
+                    Actor.getPlayer();
+                    scene.show(Actor.findById(266));
+                    FrameState.awaitReply(2500L);
                 }
             }
             else
@@ -54,8 +54,7 @@ public class EndState extends GameState
                 };
                 // Text is kept as bytes and decoded at run time; the bytes must stay in the format
                 // TextCodec.decode reads.
-                Dialog.setText(TextCodec.decode(text));
-                Dialog.open();
+                MainCanvas.showMessage(TextCodec.decode(text));
             }
         }
     }

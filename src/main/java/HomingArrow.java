@@ -5,7 +5,7 @@
 public final class HomingArrow {
 	private int targetX;
 	private int targetY;
-	private Unit target;
+	private Actor target;
 	private int velX;
 	private int velY;
 	private int accelX;
@@ -13,7 +13,7 @@ public final class HomingArrow {
 	public int posX;
 	public int posY;
 	public int delay;
-	private SpriteSet spriteSet;
+	private IntTriple spriteSet;
 	/**
 	 * Upper angle limits, in degrees, for the 16 direction bands used to choose the arrow frame.
 	 */
@@ -87,7 +87,7 @@ public final class HomingArrow {
 		HomingArrow.transforms = transforms;
 	}
 
-	public HomingArrow(final Unit target, final SpriteSet spriteSet) {
+	public HomingArrow(final Actor target, final IntTriple spriteSet) {
 		this.targetX = HomingArrow.constants[39];
 		this.targetY = HomingArrow.constants[39];
 		this.posX = HomingArrow.constants[39];
@@ -196,9 +196,9 @@ public final class HomingArrow {
 		}
 	}
 
-	public final void draw(final GraphicsContext graphics) {
+	public final void draw(final ScaledGraphics graphics) {
 		// The screen y axis points down, so dy is negated before taking the angle.
-		final int angle = MathUtil.atan2(this.targetX - this.posX, -(this.targetY - this.posY));
+		final int angle = GameUtil.atan2(this.targetX - this.posX, -(this.targetY - this.posY));
 		int frame = HomingArrow.constants[39];
 		for (int i = HomingArrow.constants[39]; i < HomingArrow.angleBounds.length - HomingArrow.constants[1]; ++i) {
 			if (angle >= HomingArrow.angleBounds[i] && angle <= HomingArrow.angleBounds[i + HomingArrow.constants[1]]) {
@@ -209,7 +209,7 @@ public final class HomingArrow {
 			}
 		}
 		// frameMap picks the base sprite for the band and transforms orients it.
-		DrawUtil.drawRegion(graphics, this.spriteSet.values[HomingArrow.frameMap[frame]], this.posX, this.posY, HomingArrow.transforms[frame], HomingArrow.constants[3]);
+		SpriteAtlas.drawRegion(graphics, this.spriteSet.values[HomingArrow.frameMap[frame]], this.posX, this.posY, HomingArrow.transforms[frame], HomingArrow.constants[3]);
 	}
 
 	private static void initTables() {

@@ -35,21 +35,21 @@ public final class HomingParticle {
 	public final void update() {
 
 		if ( this.state <= 0 || this.state >= constants[7] ) {
-			WallObject target = (WallObject) GameState.wallObjects.elementAt( constants[1] );
+			Actor target = (Actor) GameScreen.wallObjects.elementAt( constants[1] );
 			this.targetX = target.x;
 			this.targetY = target.y - target.halfHeight;
 			this.x += this.dx;
 			this.y += this.dy;
 			this.speed += constants[3];
-			this.dx = MathUtil.scaledCos( MathUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
-			this.dy = MathUtil.scaledSin( MathUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
+			this.dx = GameUtil.scaledCos( GameUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
+			this.dy = GameUtil.scaledSin( GameUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
 			++this.frame;
 			if ( this.frame == frames[constants[1]] )
 				this.frame = constants[1];
 
 			if ( this.x < this.targetX + target.halfWidth && this.x > this.targetX - target.halfWidth
 					&& this.y < this.targetY + target.halfHeight && this.y > this.targetY - target.halfHeight )
-				GameState.homingParticles.removeElement( this );
+				GameScreen.homingParticles.removeElement( this );
 		} else {
 			this.x += this.dx;
 			this.y += this.dy;
@@ -67,8 +67,8 @@ public final class HomingParticle {
 					this.state = constants[7];
 
 				this.speed = constants[6];
-				this.dx = MathUtil.scaledCos( MathUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
-				this.dy = MathUtil.scaledSin( MathUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
+				this.dx = GameUtil.scaledCos( GameUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
+				this.dy = GameUtil.scaledSin( GameUtil.atan2( this.targetX - this.x, this.targetY - this.y ), this.speed );
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Image;
 
 public final class HorizontalMenu
-implements CommandHandler {
-    private ItemList items;
+implements MessageListener {
+    private SyncVector items;
     private int originX;
     private int baseY;
     private int itemWidth;
@@ -12,13 +12,15 @@ implements CommandHandler {
     private static int targetScroll;
     private static int maxScroll;
     private static int bounceOffset;
-    private MenuCommand okAction;
-    private MenuCommand backAction;
-    private MenuCommand pendingAction;
+    private Button okAction;
+    private Button backAction;
+    private Button pendingAction;
     private static Image normalIcon;
     private static Image selectedIcon;
     public int selectedIndex;
     public boolean active;
+    /** The id of the server's menu it shows, sent back when it closes. */
+    public int id;
     boolean locked;
     public boolean soundEnabled;
     private int scrollLimit;
@@ -39,11 +41,11 @@ implements CommandHandler {
      * titles. An empty list returns early and keeps the previous items, but the flags, overlay and
      * tooltip are still reset first.
      */
-    public final void setItems(ItemList items) {
+    public final void setItems(SyncVector items) {
         this.soundEnabled = (constants[1] != 0);
         this.locked = (constants[1] != 0);
-        Overlay.current = null;
-        Tooltip.clear();
+        SpeechBubble.current = null;
+        TouchPad.clear();
         if (items.size() == 0) {
             return;
         }
@@ -54,11 +56,11 @@ implements CommandHandler {
         this.itemAreaHeight = n;
         int n2 = constants[1];
         while (n2 < items.size()) {
-            MenuCommand item = (MenuCommand)items.elementAt(n2);
+            Button item = (Button)items.elementAt(n2);
             // A title is wrapped only if it is wider than the cell minus 8 px. Otherwise lines
             // stays null, and draw then uses the title as a single line.
-            if (Fonts.kindF.measure(item.title) > this.itemWidth - constants[12]) {
-                item.lines = Fonts.kindF.wrapLines(item.title, this.itemWidth - constants[12]);
+            if (BitmapFont.kindF.measure(item.title) > this.itemWidth - constants[12]) {
+                item.lines = BitmapFont.kindF.wrapLines(item.title, this.itemWidth - constants[12]);
             }
             ++n2;
         }
@@ -69,7 +71,7 @@ implements CommandHandler {
             this.originX = constants[2];
         }
         // Sits the row above the bottom border. Touch mode lifts it a further 3 px.
-        this.baseY = MainCanvas.screenHeight - this.itemAreaHeight - (UiMetrics.borderWidth + constants[2]);
+        this.baseY = MainCanvas.screenHeight - this.itemAreaHeight - (UiPainter.borderWidth + constants[2]);
         if (MainCanvas.touchMode) {
             this.baseY -= constants[5];
         }
@@ -149,13 +151,13 @@ implements CommandHandler {
                 } else {
                     this.cooldown = constants[4];
                 }
-            } else if (!this.locked && (MainCanvas.keyPressed[constants[19]] || SoftButtons.isPressed(this.backAction))) {
+            } else if (!this.locked && (MainCanvas.keyPressed[constants[19]] || BaseScreen.isPressed(this.backAction))) {
                 // Closing the menu sends one notice at most, because soundEnabled is cleared once
                 // it has been sent.
                 this.active = (constants[1] != 0);
-                Tooltip.clear();
+                TouchPad.clear();
                 if (this.soundEnabled) {
-                    RequestSender.getInstance().sendFourBytes((byte)constants[2], GameApp.getInstance().state.user.id, MainCanvas.menu.id, constants[1]);
+                    PacketSender.getInstance().sendFourBytes((byte)constants[2], Actor.getPlayer().userId, MainCanvas.menu.id, constants[1]);
                     this.soundEnabled = (constants[1] != 0);
                 }
             }
@@ -163,12 +165,12 @@ implements CommandHandler {
             // selected right now.
             this.pendingAction = null;
             if (GameScreen.manageMode && !MainCanvas.touchMode) {
-                Entry entry = null;
+                ChatEntry entry = null;
                 if (this.selectedIndex != constants[50]) {
-                    MenuCommand item = (MenuCommand)this.items.elementAt(this.selectedIndex);
+                    Button item = (Button)this.items.elementAt(this.selectedIndex);
                     // A delete action is offered only for a stored entry whose index is 2.
-                    if ((entry = EntryStore.getInstance().findEntry(item.title)) != null && entry.index == constants[4]) {
-                        this.pendingAction = new MenuCommand(Texts.deleteLabel, this, constants[51], entry);
+                    if ((entry = ChatHistory.getInstance().findEntry(item.title)) != null && entry.index == constants[4]) {
+                        this.pendingAction = new Button(Texts.deleteLabel, this, constants[51], entry);
                     }
                 }
             }
@@ -191,20 +193,20 @@ implements CommandHandler {
             }
             // A pointer release outside the row (and not during a drag) closes the menu. This
             // happens only after moveDelay has run out.
-            if (this.moveDelay <= 0 && !this.locked && MainCanvas.pointerActive && !MainCanvas.isPointerInRect(this.originX, this.baseY, this.scrollLimit, this.itemAreaHeight) && !this.dragging) {
+            if (this.moveDelay <= 0 && !this.locked && MainCanvas.pointerActive && !MainCanvas.isPointerInside(this.originX, this.baseY, this.scrollLimit, this.itemAreaHeight) && !this.dragging) {
                 this.stopPos = constants[1];
                 this.idleTicks = constants[1];
                 this.dragging = (constants[1] != 0);
                 this.active = (constants[1] != 0);
                 MainCanvas.pointerActive = (constants[1] != 0);
                 if (this.soundEnabled) {
-                    RequestSender.getInstance().sendFourBytes((byte)constants[2], GameApp.getInstance().state.user.id, MainCanvas.menu.id, constants[1]);
+                    PacketSender.getInstance().sendFourBytes((byte)constants[2], Actor.getPlayer().userId, MainCanvas.menu.id, constants[1]);
                     this.soundEnabled = (constants[1] != 0);
                 }
                 return;
             }
             if (MainCanvas.pointerDown) {
-                if (!this.dragging && MainCanvas.isPointerInRect(this.originX, this.baseY, this.scrollLimit, this.itemAreaHeight)) {
+                if (!this.dragging && MainCanvas.isPointerInside(this.originX, this.baseY, this.scrollLimit, this.itemAreaHeight)) {
                     int i = constants[1];
                     // Fills all 3 history slots with the touch-down x, so the first drag frame and
                     // the fling estimate start from zero movement.
@@ -264,7 +266,7 @@ implements CommandHandler {
                 MainCanvas.pointerActive = (constants[1] != 0);
                 // The release counts as a tap only if the pointer moved less than 20 px in the
                 // last frame and less than 20 px from the touch-down point.
-                if (MathUtil.abs(n) < constants[30] && MathUtil.abs(MainCanvas.pointerX - this.stopPos) < constants[30] && !this.reversed) {
+                if (GameUtil.abs(n) < constants[30] && GameUtil.abs(MainCanvas.pointerX - this.stopPos) < constants[30] && !this.reversed) {
                     this.velocity = constants[1];
                     scrollPos = targetScroll;
                     this.stopPos = constants[52];
@@ -308,24 +310,24 @@ implements CommandHandler {
         if (command != constants[51]) {
             return;
         }
-        Entry removed = (Entry)payload;
+        ChatEntry removed = (ChatEntry)payload;
         this.items.removeAllElements();
-        EntryStore.getInstance().removeItem(removed.title);
-        EntryStore.getInstance().entries.removeElement(removed);
-        for (int index = constants[1]; index < EntryStore.getInstance().entries.size(); ++index) {
-            Entry entry = (Entry)EntryStore.getInstance().entries.elementAt(index);
+        ChatHistory.getInstance().removeItem(removed.title);
+        ChatHistory.getInstance().entries.removeElement(removed);
+        for (int index = constants[1]; index < ChatHistory.getInstance().entries.size(); ++index) {
+            ChatEntry entry = (ChatEntry)ChatHistory.getInstance().entries.elementAt(index);
             // The payload for each rebuilt item is its index in the store, and the command is
             // 12001.
-            this.items.addElement(new MenuCommand(entry.title, null, constants[55], new Integer(index)));
+            this.items.addElement(new Button(entry.title, null, constants[55], new Integer(index)));
         }
         // Two fixed items always follow the stored entries.
-        this.items.addElement(new MenuCommand(Texts.extraItemLabel, null, constants[56], null));
-        this.items.addElement(new MenuCommand(Texts.lastItemLabel, null, constants[57], null));
+        this.items.addElement(new Button(Texts.extraItemLabel, null, constants[56], null));
+        this.items.addElement(new Button(Texts.lastItemLabel, null, constants[57], null));
         int index = constants[1];
         while (index < this.items.size()) {
-            MenuCommand item = (MenuCommand)this.items.elementAt(index);
-            if (Fonts.kindF.measure(item.title) > this.itemWidth - constants[12]) {
-                item.lines = Fonts.kindF.wrapLines(item.title, this.itemWidth - constants[12]);
+            Button item = (Button)this.items.elementAt(index);
+            if (BitmapFont.kindF.measure(item.title) > this.itemWidth - constants[12]) {
+                item.lines = BitmapFont.kindF.wrapLines(item.title, this.itemWidth - constants[12]);
             }
             index += constants[2];
         }
@@ -347,7 +349,7 @@ implements CommandHandler {
      * Draws the row shifted left by the eased offset targetScroll. Any exception is printed and
      * the frame is skipped, so a drawing error does not stop the game loop.
      */
-    public final void draw(GameGraphics graphics) {
+    public final void draw(ScaledGraphics graphics) {
         try {
             // Resets the translation first, so the offset is not added on top of one left by
             // earlier drawing.
@@ -362,10 +364,10 @@ implements CommandHandler {
                     } else {
                         graphics.drawImage(normalIcon, this.originX + itemIndex * this.itemWidth + constants[2], this.scrollY + constants[2], constants[1]);
                     }
-                    lines = ((MenuCommand)this.items.elementAt(itemIndex)).lines;
+                    lines = ((Button)this.items.elementAt(itemIndex)).lines;
                     if (lines == null) {
                         String[] single = new String[constants[2]];
-                        single[constants[1]] = ((MenuCommand)this.items.elementAt(itemIndex)).title;
+                        single[constants[1]] = ((Button)this.items.elementAt(itemIndex)).title;
                         lines = single;
                     }
                     // Centres the text block vertically in the cell, with 14 px per line.
@@ -373,19 +375,19 @@ implements CommandHandler {
                     int lineIndex = constants[1];
                     while (lineIndex < lines.length) {
                         if (GameScreen.manageMode) {
-                            if (EntryStore.getInstance().containsItem(lines[lineIndex])) {
+                            if (ChatHistory.getInstance().containsItem(lines[lineIndex])) {
                                 // Uses the frame counter to split each 10-frame cycle, so frames 6
                                 // to 9 take the first branch.
                                 if (MainCanvas.frameCounter % constants[15] > constants[8]) {
-                                    Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                    BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                                 } else {
-                                    Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                    BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                                 }
                             } else {
-                                Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                             }
                         } else {
-                            Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                            BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                         }
                         ++lineIndex;
                     }
@@ -398,27 +400,27 @@ implements CommandHandler {
                     } else {
                         graphics.drawImage(normalIcon, this.originX + itemIndex * this.itemWidth + constants[2], this.scrollY + constants[2] - constants[34], constants[1]);
                     }
-                    lines = ((MenuCommand)this.items.elementAt(itemIndex)).lines;
+                    lines = ((Button)this.items.elementAt(itemIndex)).lines;
                     if (lines == null) {
                         String[] single = new String[constants[2]];
-                        single[constants[1]] = ((MenuCommand)this.items.elementAt(itemIndex)).title;
+                        single[constants[1]] = ((Button)this.items.elementAt(itemIndex)).title;
                         lines = single;
                     }
                     int textY = this.scrollY + (this.itemAreaHeight - lines.length * constants[21]) / constants[4] + constants[2] - constants[34];
                     int lineIndex = constants[1];
                     while (lineIndex < lines.length) {
                         if (GameScreen.manageMode) {
-                            if (EntryStore.getInstance().containsItem(lines[lineIndex])) {
+                            if (ChatHistory.getInstance().containsItem(lines[lineIndex])) {
                                 if (MainCanvas.frameCounter % constants[15] > constants[8]) {
-                                    Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                    BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                                 } else {
-                                    Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                    BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                                 }
                             } else {
-                                Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                                BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                             }
                         } else {
-                            Fonts.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
+                            BitmapFont.kindF.drawGlyphs(graphics, lines[lineIndex], this.originX + itemIndex * this.itemWidth + this.itemWidth / constants[4] - constants[4], textY + lineIndex * constants[21], constants[4]);
                         }
                         ++lineIndex;
                     }
@@ -485,9 +487,9 @@ implements CommandHandler {
             GameScreen.manageMode = (constants[1] != 0);
             if (this.cooldown == 0) {
                 this.active = (constants[1] != 0);
-                MenuCommand selected;
+                Button selected;
                 // The menu is closed before the item fires. A selection of -1 fires nothing.
-                if (this.selectedIndex >= 0 && (selected = (MenuCommand)this.items.elementAt(this.selectedIndex)) != null) {
+                if (this.selectedIndex >= 0 && (selected = (Button)this.items.elementAt(this.selectedIndex)) != null) {
                     selected.fire();
                 }
             }
@@ -561,11 +563,11 @@ implements CommandHandler {
     }
 
     public HorizontalMenu() {
-        this.okAction = new MenuCommand(Texts.okLabel, constants[1]);
+        this.okAction = new Button(Texts.okLabel, constants[1]);
         if (MainCanvas.touchMode) {
             this.backAction = null;
         } else {
-            this.backAction = new MenuCommand(Texts.backLabel, constants[1], MainCanvas.screenWidth - constants[47], MainCanvas.screenHeight - SoftButtons.buttonHeight + constants[2]);
+            this.backAction = new Button(Texts.backLabel, constants[1], MainCanvas.screenWidth - constants[47], MainCanvas.screenHeight - BaseScreen.buttonHeight + constants[2]);
         }
         this.pendingAction = null;
         // Holds the last 3 pointer x positions used for drag and fling.

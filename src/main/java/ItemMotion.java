@@ -9,7 +9,7 @@ public final class ItemMotion {
    public boolean done;
    public int weight;
    public ItemType source;
-   public MotionHandler handler;
+   public CachedImage handler;
    public long startedAt;
    public byte phase;
 
@@ -22,7 +22,7 @@ public final class ItemMotion {
       this.done = (constants[0] != 0);
       this.startedAt = 0L;
       this.weight = weight;
-      this.source = ItemTypes.findById(sourceId);
+      this.source = ItemRegistry.findById(sourceId);
       this.originX = originX;
       this.originY = originY;
       this.targetX = originX;
@@ -38,7 +38,7 @@ public final class ItemMotion {
       this.done = (constants[0] != 0);
       this.startedAt = 0L;
       this.weight = weight;
-      this.source = ItemTypes.findById(sourceId);
+      this.source = ItemRegistry.findById(sourceId);
       this.targetX = x;
       this.originX = x;
       this.targetY = y;

@@ -1,4 +1,4 @@
-public final class LevelMessageHandler extends MessageHandler
+public final class LevelMessageHandler extends FrameState
 {
     private int level;
     // Lookup table for the encoded text bytes, level bounds and state ids.
@@ -653,7 +653,7 @@ public final class LevelMessageHandler extends MessageHandler
             // negative id in the table.
             if (n > 0) {
                 // At most one state is pushed per call, however many texts matched.
-                StateStack.pushStateCopy(new NumberedState(n));
+                Scheduler.pushStateCopy(new NumberedState(n));
             }
         }
     }
@@ -662,7 +662,7 @@ public final class LevelMessageHandler extends MessageHandler
      * There is intentionally nothing to do here; this handler acts only through dispatchMatch.
      */
     @Override
-    protected final void onDefault() {
+    protected final void update() {
     }
     
     /**

@@ -2,10 +2,10 @@
  * Branching lightning. Each target point gets its own node path from the head, and nodes link back
  * to a parent by index within that path.
  */
-public final class LightningEffect extends Effect {
+public final class LightningEffect extends SceneObject {
 	private int[] colors;
-	private ObjectList points;
-	private ObjectList[] segments;
+	private SyncVector points;
+	private SyncVector[] segments;
 	private PathNode head;
 	private long startTime;
 	private boolean timed;
@@ -27,7 +27,7 @@ public final class LightningEffect extends Effect {
 		colors[getConstant(1)] = getConstant(2);
 		colors[getConstant(3)] = getConstant(4);
 		this.colors = colors;
-		this.points = new ObjectList();
+		this.points = new SyncVector();
 		this.startTime = 0L;
 		this.timed = getConstant(1) != 0;
 		this.running = getConstant(3) != 0;
@@ -38,30 +38,30 @@ public final class LightningEffect extends Effect {
 		this.drawLimit = getConstant(5);
 	}
 
-	public static void spawn(final ObjectList list, final PathNode center, final boolean z, final int color) {
+	public static void spawn(final SyncVector list, final PathNode center, final boolean z, final int color) {
 		final LightningEffect model;
 		(model = new LightningEffect()).colors[getConstant(3)] = color;
 		// drop points too far away from the center
 		for (int j = getConstant(1); j < list.size(); ++j) {
 			final PathNode p;
 			if ((p = (PathNode) list.elementAt(j)) != null
-					&& (FixedMath.abs(p.x - center.x) >= getConstant(6)
-							|| FixedMath.abs(p.y - center.y) >= getConstant(7))) {
+					&& (GameUtil.abs(p.x - center.x) >= getConstant(6)
+							|| GameUtil.abs(p.y - center.y) >= getConstant(7))) {
 				list.removeElementAt(j);
 				--j;
 			}
 		}
 		model.layout(list, center, getConstant(3) != 0);
-		Effect.active.addElement(model);
+		SceneObject.active.addElement(model);
 	}
 
-	private void layout(final ObjectList list, final PathNode start, final boolean timedMode) {
+	private void layout(final SyncVector list, final PathNode start, final boolean timedMode) {
 		// An empty list leaves segments null, so paint draws nothing.
 		if (list.size() != 0) {
 			this.timed = timedMode;
 			if (!timedMode) {
 				// order the points by x
-				final ObjectList sorted = list;
+				final SyncVector sorted = list;
 				// Selection-style swap sort on x. It reorders the caller's list in place.
 				for (int size = sorted.size(), i = 0; i < size - getConstant(3); ++i) {
 					PathNode p = (PathNode) sorted.elementAt(i);
@@ -77,9 +77,9 @@ public final class LightningEffect extends Effect {
 			}
 			this.points = list;
 			this.head = start;
-			this.segments = new ObjectList[list.size()];
+			this.segments = new SyncVector[list.size()];
 			for (int i = getConstant(1); i < this.segments.length; ++i) {
-				this.segments[i] = new ObjectList();
+				this.segments[i] = new SyncVector();
 			}
 			// A parent of -1 marks a root. paint skips nodes whose parent is negative.
 			start.parent = (byte) getConstant(8);
@@ -99,7 +99,7 @@ public final class LightningEffect extends Effect {
 				// throw.
 				if (!timedMode) {
 					// choose a random point not yet reached
-					final ObjectList sorted = list;
+					final SyncVector sorted = list;
 					int count = getConstant(1);
 					for (int k = getConstant(1); k < sorted.size(); ++k) {
 						if (((PathNode) sorted.elementAt(k)).state == getConstant(8)) {
@@ -108,7 +108,7 @@ public final class LightningEffect extends Effect {
 					}
 					int picked;
 					if (count != 0) {
-						final int pick = FixedMath.randomInt(count);
+						final int pick = GameUtil.randomInt(count);
 						int seen = getConstant(1);
 						int l = getConstant(1);
 						while (true) {
@@ -138,30 +138,30 @@ public final class LightningEffect extends Effect {
 				// is one below the node's own index.
 				int count2 = this.segments[target].size() - getConstant(3);
 				final PathNode hit;
-				final int angle = FixedMath.atan2((hit = (PathNode) list.elementAt(target)).x - lastX,
+				final int angle = GameUtil.atan2((hit = (PathNode) list.elementAt(target)).x - lastX,
 						-(hit.y - lastY));
-				final int radius = FixedMath.randomInt(getConstant(9)) + getConstant(10);
+				final int radius = GameUtil.randomInt(getConstant(9)) + getConstant(10);
 				int step = getConstant(1);
 				// grow a jagged path from the last position until it reaches the target
 				while (true) {
 					int spread = getConstant(1);
 					if (step != 0) {
 						spread = angle - getConstant(11)
-								+ FixedMath.randomInt(getConstant(10));
+								+ GameUtil.randomInt(getConstant(10));
 					}
-					final int cn = FixedMath.normalizeAngle(spread);
+					final int cn = GameUtil.normalizeAngle(spread);
 					// Angles and trig are in fixed point: the product is shifted right by 10 to
 					// scale back to pixels.
-					final int dx = radius * step * FixedMath.cos(cn)
+					final int dx = radius * step * GameUtil.cos(cn)
 							>> getConstant(10);
-					final int dy = -(radius * step * FixedMath.sin(cn)) >> getConstant(10);
+					final int dy = -(radius * step * GameUtil.sin(cn)) >> getConstant(10);
 					final PathNode made = new PathNode(lastX + dx, lastY + dy,
 							count2++);
 					this.segments[target].addElement(made);
 					// The path stops when the straight distance from the start, less 20, is
 					// covered, so the last step can overshoot the target.
-					if (FixedMath.distance(lastX, lastY, lastX + dx, lastY + dy)
-							>= FixedMath.distance(lastX, lastY, hit.x, hit.y)
+					if (GameUtil.distance(lastX, lastY, lastX + dx, lastY + dy)
+							>= GameUtil.distance(lastX, lastY, hit.x, hit.y)
 									- getConstant(12)) {
 						++j;
 						break;
@@ -180,12 +180,12 @@ public final class LightningEffect extends Effect {
 				// short random side branches off each path node
 				for (int k = getConstant(3); k < count; ++k) {
 					final PathNode src = (PathNode) this.segments[s].elementAt(k);
-					final int pieces = FixedMath.randomInt(getConstant(0));
+					final int pieces = GameUtil.randomInt(getConstant(0));
 					for (int m = getConstant(1); m < pieces; ++m) {
-						final int a2 = getConstant(13) + FixedMath.randomInt(getConstant(13));
-						final int len = getConstant(11) + FixedMath.randomInt(getConstant(10));
-						final int dx = len * FixedMath.cos(FixedMath.normalizeAngle(a2)) >> getConstant(10);
-						final int dy = -(len * FixedMath.sin(FixedMath.normalizeAngle(a2))) >> getConstant(10);
+						final int a2 = getConstant(13) + GameUtil.randomInt(getConstant(13));
+						final int len = getConstant(11) + GameUtil.randomInt(getConstant(10));
+						final int dx = len * GameUtil.cos(GameUtil.normalizeAngle(a2)) >> getConstant(10);
+						final int dy = -(len * GameUtil.sin(GameUtil.normalizeAngle(a2))) >> getConstant(10);
 						final PathNode sub;
 						(sub = new PathNode(src.x + dx, src.y + dy, k)).state = (short) getConstant(1);
 						this.segments[s].addElement(sub);
@@ -201,7 +201,7 @@ public final class LightningEffect extends Effect {
 			try {
 				// Rebuilt only when frameCounter mod 2 equals 1, so the bolt is re-randomised
 				// every other frame.
-				if (GameCore.frameCounter % getConstant(0) == getConstant(3)) {
+				if (MainCanvas.frameCounter % getConstant(0) == getConstant(3)) {
 					this.head.parent = (byte) getConstant(8);
 					this.head.state = (short) getConstant(8);
 					for (int n = getConstant(1); n < this.points.size(); ++n) {
@@ -222,7 +222,7 @@ public final class LightningEffect extends Effect {
 					// rebuilds.
 					if (this.ticks > getConstant(14)) {
 						this.drawLimit = getConstant(5);
-						Effect.active.removeElement(this);
+						SceneObject.active.removeElement(this);
 					}
 					this.ticks += getConstant(3);
 				}
@@ -231,12 +231,12 @@ public final class LightningEffect extends Effect {
 			}
 		} else {
 			// With no head there is nothing to draw, so the effect is queued for removal.
-			Effect.removed.addElement(this);
+			SceneObject.removed.addElement(this);
 		}
 	}
 
 	@Override
-	public final void paint(final Painter graphics) {
+	public final void paint(final ScaledGraphics graphics) {
 		this.drawn = getConstant(1);
 		if ((this.frame += getConstant(3)) >= getConstant(15)) {
 			this.frame = getConstant(1);
@@ -248,7 +248,7 @@ public final class LightningEffect extends Effect {
 					if ((p = (PathNode) this.segments[i].elementAt(j)).parent >= 0
 							&& p.parent < this.segments[i].size()) {
 						final PathNode q = (PathNode) this.segments[i].elementAt(p.parent);
-						if (GameCore.isInView(p.x, p.y) && GameCore.isInView(q.x, q.y)) {
+						if (MainCanvas.isInView(p.x, p.y) && MainCanvas.isInView(q.x, q.y)) {
 							graphics.setColor(this.colors[getConstant(1)]);
 							graphics.drawLine(p.x, p.y, q.x, q.y);
 							if (p.state == getConstant(8)) {

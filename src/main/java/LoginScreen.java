@@ -1,10 +1,10 @@
 import javax.microedition.lcdui.Image;
 
-public final class LoginScreen extends BaseScreen implements CommandHandler {
-	private InputField usernameField;
-	private InputField passwordField;
-	private InputField confirmField;
-	private InputField emailField;
+public final class LoginScreen extends BaseScreen implements MessageListener {
+	private TextInputField usernameField;
+	private TextInputField passwordField;
+	private TextInputField confirmField;
+	private TextInputField emailField;
 	private static LoginScreen instance;
 	private int selectedIndex;
 	private int panelWidth;
@@ -12,10 +12,10 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 	private int scrollTarget;
 	private boolean rememberMe;
 	private boolean extended;
-	private MenuCommand primaryCommand;
-	private MenuCommand alternateCommand;
-	private MenuCommand extendedCommand;
-	private MenuCommand activeCommand;
+	private Button primaryCommand;
+	private Button alternateCommand;
+	private Button extendedCommand;
+	private Button activeCommand;
 	public static Image logo;
 	private int panelTop;
 	private String[] helpLines;
@@ -31,53 +31,53 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 
 	static {
 		initConstants();
-		LoginScreen.logo = GameEngine.loadImage(StringCodec.decryptString(""));
+		LoginScreen.logo = MainCanvas.loadImage(TextCodec.decryptString(""));
 		LoginScreen.mode = LoginScreen.constants[0];
 	}
 
 	@Override
 	public final void activate() {
-		if (RecordStorage.loadString(StringCodec.decryptString("")) == null) {
-			RecordStorage.storeString(StringCodec.decryptString(""), ActivationInfo.randomDigits());
+		if (Class_Limit.loadString(TextCodec.decryptString("")) == null) {
+			Class_Limit.storeString(TextCodec.decryptString(""), MainMenuScreen.randomDigits());
 		}
 		scrollOffset = LoginScreen.constants[1];
 		extended = false;
-		WorldScreen.viewHeight = GameEngine.screenHeight;
-		if (GameEngine.stage == LoginScreen.constants[2]) {
-			GameEngine.setStage(LoginScreen.constants[0]);
+		GameScreen.height = MainCanvas.screenHeight;
+		if (MainCanvas.stage == LoginScreen.constants[2]) {
+			MainCanvas.setStage(LoginScreen.constants[0]);
 		} else {
-			GameEngine.setStage(GameData.extraCount);
+			MainCanvas.setStage(TileMap.extraCount);
 		}
 		super.activate();
-		if (WorldScreen.pendingItem != null) {
-			WorldScreen.pendingItem = null;
+		if (GameScreen.cache != null) {
+			GameScreen.cache = null;
 		}
-		if (GameEngine.menu != null) {
-			GameEngine.menu = new PopupMenu();
+		if (MainCanvas.menu != null) {
+			MainCanvas.menu = new HorizontalMenu();
 		}
-		GameEngine.paused = false;
-		this.leftKey = (this.activeCommand = new MenuCommand(Texts.menuLabel, this, LoginScreen.constants[3], null));
-		WorldScreen.pendingMessages.removeAllElements();
+		MainCanvas.paused = false;
+		this.leftKey = (this.activeCommand = new Button(Texts.menuLabel, this, LoginScreen.constants[3], null));
+		GameScreen.pendingMessages.removeAllElements();
 	}
 
 	public final void restart(final boolean flag) {
 		extended = (LoginScreen.constants[4] != 0);
 		scrollOffset = LoginScreen.constants[1];
-		WorldScreen.viewHeight = GameEngine.screenHeight;
-		if (GameEngine.stage == LoginScreen.constants[2]) {
-			GameEngine.setStage(LoginScreen.constants[0]);
+		GameScreen.height = MainCanvas.screenHeight;
+		if (MainCanvas.stage == LoginScreen.constants[2]) {
+			MainCanvas.setStage(LoginScreen.constants[0]);
 		} else {
-			GameEngine.setStage(GameData.extraCount);
+			MainCanvas.setStage(TileMap.extraCount);
 		}
 		super.activate();
-		if (WorldScreen.pendingItem != null) {
-			WorldScreen.pendingItem = null;
+		if (GameScreen.cache != null) {
+			GameScreen.cache = null;
 		}
-		if (GameEngine.menu != null) {
-			GameEngine.menu = new PopupMenu();
+		if (MainCanvas.menu != null) {
+			MainCanvas.menu = new HorizontalMenu();
 		}
-		GameEngine.paused = false;
-		this.leftKey = (this.activeCommand = new MenuCommand(StringCodec.decryptString(""), this, LoginScreen.constants[5], null));
+		MainCanvas.paused = false;
+		this.leftKey = (this.activeCommand = new Button(TextCodec.decryptString(""), this, LoginScreen.constants[5], null));
 	}
 
 	public LoginScreen() {
@@ -91,80 +91,80 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 		this.lastInput = "";
 		LoginScreen.instance = this;
 		this.extended = (LoginScreen.constants[0] != 0);
-		GameData.extraCount = (byte) (System.currentTimeMillis() % 9L);
-		if (GameData.extraCount == LoginScreen.constants[8] || GameData.extraCount == LoginScreen.constants[9]) {
-			GameData.extraCount = (byte) LoginScreen.constants[10];
+		TileMap.extraCount = (byte) (System.currentTimeMillis() % 9L);
+		if (TileMap.extraCount == LoginScreen.constants[8] || TileMap.extraCount == LoginScreen.constants[9]) {
+			TileMap.extraCount = (byte) LoginScreen.constants[10];
 		}
-		WorldScreen.setActive(LoginScreen.constants[4] != 0);
-		WorldScreen.backgroundOffset = LoginScreen.constants[11];
-		if (GameEngine.screenHeight > LoginScreen.constants[12]) {
-			this.scrollTarget = GameEngine.cellHeight - LoginScreen.constants[13];
+		GameScreen.setEnabled(LoginScreen.constants[4] != 0);
+		GameScreen.scrollX = LoginScreen.constants[11];
+		if (MainCanvas.screenHeight > LoginScreen.constants[12]) {
+			this.scrollTarget = MainCanvas.cellHeight - LoginScreen.constants[13];
 		} else {
-			this.scrollTarget = GameEngine.cellHeight - LoginScreen.constants[14];
+			this.scrollTarget = MainCanvas.cellHeight - LoginScreen.constants[14];
 		}
 		this.scrollOffset = LoginScreen.constants[1];
-		this.panelWidth = GameEngine.screenWidth - LoginScreen.constants[15];
+		this.panelWidth = MainCanvas.screenWidth - LoginScreen.constants[15];
 		if (this.panelWidth < LoginScreen.constants[16]) {
 			this.panelWidth = LoginScreen.constants[16];
 		}
 		if (this.panelWidth > LoginScreen.constants[17]) {
 			this.panelWidth = LoginScreen.constants[17];
 		}
-		this.panelTop = GameEngine.cellHeight - BaseScreen.baseX - LoginScreen.constants[8];
-		if (GameEngine.screenHeight <= LoginScreen.constants[18]) {
+		this.panelTop = MainCanvas.cellHeight - BaseScreen.baseX - LoginScreen.constants[8];
+		if (MainCanvas.screenHeight <= LoginScreen.constants[18]) {
 			this.panelTop = LoginScreen.constants[19];
 		}
-		(this.usernameField = new InputField()).label = Texts.usernameLabel;
-		this.usernameField.positionX = GameEngine.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
+		(this.usernameField = new TextInputField()).label = Texts.usernameLabel;
+		this.usernameField.positionX = MainCanvas.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
 		this.usernameField.positionY = this.panelTop;
 		this.usernameField.width = this.panelWidth;
 		this.usernameField.height = BaseScreen.baseX + LoginScreen.constants[2];
 		this.usernameField.focused = (LoginScreen.constants[4] != 0);
 		this.usernameField.setInputMode(LoginScreen.constants[21]);
-		InputField.midlet = GameMidlet.instance;
-		InputField.canvas = MainCanvas.instance;
-		(this.passwordField = new InputField()).label = Texts.passwordLabel;
-		this.passwordField.positionX = GameEngine.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
+		TextInputField.midlet = GameMidlet.instance;
+		TextInputField.canvas = GameCanvas.instance;
+		(this.passwordField = new TextInputField()).label = Texts.passwordLabel;
+		this.passwordField.positionX = MainCanvas.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
 		this.passwordField.positionY = (this.panelTop += LoginScreen.constants[22]);
 		this.passwordField.width = this.panelWidth;
 		this.passwordField.height = BaseScreen.baseX + LoginScreen.constants[2];
 		this.passwordField.focused = (LoginScreen.constants[0] != 0);
 		this.passwordField.setInputMode(LoginScreen.constants[2]);
-		(this.confirmField = new InputField()).label = Texts.confirmLabel;
-		this.confirmField.positionX = GameEngine.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
+		(this.confirmField = new TextInputField()).label = Texts.confirmLabel;
+		this.confirmField.positionX = MainCanvas.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
 		this.confirmField.positionY = (this.panelTop += LoginScreen.constants[22]);
 		this.confirmField.width = this.panelWidth;
 		this.confirmField.height = BaseScreen.baseX + LoginScreen.constants[2];
 		this.confirmField.focused = (LoginScreen.constants[0] != 0);
 		this.confirmField.setInputMode(LoginScreen.constants[2]);
-		(this.emailField = new InputField()).label = StringCodec.decryptString("");
-		this.emailField.positionX = GameEngine.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
+		(this.emailField = new TextInputField()).label = TextCodec.decryptString("");
+		this.emailField.positionX = MainCanvas.cellWidth - LoginScreen.constants[19] - LoginScreen.constants[20];
 		this.emailField.positionY = (this.panelTop += LoginScreen.constants[22]);
 		this.emailField.width = this.panelWidth;
 		this.emailField.height = BaseScreen.baseX + LoginScreen.constants[2];
 		this.emailField.focused = (LoginScreen.constants[0] != 0);
 		this.emailField.setInputMode(LoginScreen.constants[21]);
 		this.rememberMe = (LoginScreen.constants[4] != 0);
-		if (ActivationInfo.activationCode != null) {
-			if (ActivationInfo.activationCode.startsWith(StringCodec.decryptString(""))) {
+		if (MainMenuScreen.activationCode != null) {
+			if (MainMenuScreen.activationCode.startsWith(TextCodec.decryptString(""))) {
 				this.usernameField.setText("");
 				this.passwordField.setText("");
 			} else {
-				this.usernameField.setText(ActivationInfo.activationCode);
-				this.passwordField.setText(ActivationInfo.activationUrl);
+				this.usernameField.setText(MainMenuScreen.activationCode);
+				this.passwordField.setText(MainMenuScreen.activationUrl);
 			}
 		}
 		this.selectedIndex = LoginScreen.constants[0];
-		this.primaryCommand = new MenuCommand(Texts.okLabel, this, LoginScreen.constants[23], null);
-		this.alternateCommand = new MenuCommand(Texts.rememberOffLabel, this, LoginScreen.constants[24], null);
-		this.extendedCommand = new MenuCommand(Texts.registerLabel, this, LoginScreen.constants[25], null);
-		new MenuCommand(Texts.menuLabel, this, LoginScreen.constants[26], null);
+		this.primaryCommand = new Button(Texts.okLabel, this, LoginScreen.constants[23], null);
+		this.alternateCommand = new Button(Texts.rememberOffLabel, this, LoginScreen.constants[24], null);
+		this.extendedCommand = new Button(Texts.registerLabel, this, LoginScreen.constants[25], null);
+		new Button(Texts.menuLabel, this, LoginScreen.constants[26], null);
 		if (!this.extended) {
-			this.leftKey = (this.activeCommand = new MenuCommand(Texts.menuLabel, this, LoginScreen.constants[3], null));
+			this.leftKey = (this.activeCommand = new Button(Texts.menuLabel, this, LoginScreen.constants[3], null));
 		} else {
-			this.leftKey = (this.activeCommand = new MenuCommand(Texts.backLabel, this, LoginScreen.constants[5], null));
+			this.leftKey = (this.activeCommand = new Button(Texts.backLabel, this, LoginScreen.constants[5], null));
 		}
-		if (GameEngine.touchMode && GameEngine.screenWidth >= LoginScreen.constants[27]) {
+		if (MainCanvas.touchMode && MainCanvas.screenWidth >= LoginScreen.constants[27]) {
 			this.centerKey = null;
 			this.rightKey = this.primaryCommand;
 		} else {
@@ -178,23 +178,23 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 	}
 
 	private static void saveSoundSetting(final boolean paused) {
-		GameEngine.paused = paused;
-		RecordStorage.storeInt(StringCodec.decryptString(""), paused ? LoginScreen.constants[4] : LoginScreen.constants[2]);
+		MainCanvas.paused = paused;
+		Class_Limit.storeInt(TextCodec.decryptString(""), paused ? LoginScreen.constants[4] : LoginScreen.constants[2]);
 	}
 
 	private void startSession(final String s) {
-		GameMidlet.serverHost = ServerList.hosts[LoginScreen.constants[0]];
-		GameEngine.showQuestion(Texts.waitText);
-		GameEngine.reportStatus();
-		GameEngine.showQuestion(Texts.registerWaitText);
-		NetworkClient.getInstance().sendClientInfo();
-		NetworkClient.getInstance().sendNamedTriple(s, this.passwordField.getText(), this.emailField.getText());
+		GameMidlet.emptyText = Languages.names[LoginScreen.constants[0]];
+		MainCanvas.showQuestion(Texts.waitText);
+		MainCanvas.reportStatus();
+		MainCanvas.showQuestion(Texts.registerWaitText);
+		PacketSender.getInstance().sendClientInfo();
+		PacketSender.getInstance().sendNamedTriple(s, this.passwordField.getText(), this.emailField.getText());
 	}
 
 	@Override
 	public final void reset() {
-		if (++WorldScreen.backgroundOffset > GameEngine.screenWidth * LoginScreen.constants[21] + LoginScreen.constants[11]) {
-			WorldScreen.backgroundOffset = LoginScreen.constants[11];
+		if (++GameScreen.scrollX > MainCanvas.screenWidth * LoginScreen.constants[21] + LoginScreen.constants[11]) {
+			GameScreen.scrollX = LoginScreen.constants[11];
 		}
 		this.usernameField.update();
 		this.passwordField.update();
@@ -205,7 +205,7 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 		if (this.scrollTarget != this.scrollOffset) {
 			this.scrollOffset += this.scrollTarget - this.scrollOffset >> LoginScreen.constants[4];
 		}
-		if (GameEngine.touchMode) {
+		if (MainCanvas.touchMode) {
 			this.centerKey = null;
 			if (this.extended) {
 				this.rightKey = this.extendedCommand;
@@ -237,11 +237,11 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 			}
 		}
 		// switch to the next tip periodically
-		if (this.textIndex >= 0 && GameEngine.frameCounter % LoginScreen.constants[11] == 0) {
+		if (this.textIndex >= 0 && MainCanvas.frameCounter % LoginScreen.constants[11] == 0) {
 			if (++this.textIndex >= Texts.tips.length) {
 				this.textIndex = LoginScreen.constants[0];
 			}
-			this.helpLines = BitmapFont.messageFont.wrapLines(Texts.tips[this.textIndex], GameEngine.screenWidth - LoginScreen.constants[28]);
+			this.helpLines = BitmapFont.messageFont.wrapLines(Texts.tips[this.textIndex], MainCanvas.screenWidth - LoginScreen.constants[28]);
 		}
 	}
 
@@ -265,22 +265,22 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 	}
 
 	@Override
-	public final void paint(final GraphicsContext graphics) {
+	public final void paint(final ScaledGraphics graphics) {
 		graphics.setColor(LoginScreen.constants[0]);
-		graphics.fillRect(LoginScreen.constants[0], LoginScreen.constants[0], GameEngine.screenWidth, GameEngine.screenHeight);
-		GameEngine.paintScene(graphics);
+		graphics.fillRect(LoginScreen.constants[0], LoginScreen.constants[0], MainCanvas.screenWidth, MainCanvas.screenHeight);
+		MainCanvas.paintScene(graphics);
 		int logoY = this.usernameField.positionY - LoginScreen.constants[29];
-		if (GameEngine.screenHeight <= LoginScreen.constants[30]) {
+		if (MainCanvas.screenHeight <= LoginScreen.constants[30]) {
 			logoY += 5;
 		}
-		if (GameEngine.activeDialog == null) {
+		if (MainCanvas.activeDialog == null) {
 			if (this.extended) {
-				FrameRenderer.drawBox(GameEngine.cellWidth - LoginScreen.constants[31], this.usernameField.positionY - LoginScreen.constants[32], LoginScreen.constants[33], LoginScreen.constants[34], graphics);
+				UiPainter.drawBox(MainCanvas.cellWidth - LoginScreen.constants[31], this.usernameField.positionY - LoginScreen.constants[32], LoginScreen.constants[33], LoginScreen.constants[34], graphics);
 			} else {
-				FrameRenderer.drawBox(GameEngine.cellWidth - LoginScreen.constants[31], this.usernameField.positionY - LoginScreen.constants[32], LoginScreen.constants[33], LoginScreen.constants[35], graphics);
+				UiPainter.drawBox(MainCanvas.cellWidth - LoginScreen.constants[31], this.usernameField.positionY - LoginScreen.constants[32], LoginScreen.constants[33], LoginScreen.constants[35], graphics);
 			}
-			if (GameEngine.screenHeight > LoginScreen.constants[18] && LoginScreen.logo != null) {
-				graphics.drawImage(LoginScreen.logo, GameEngine.cellWidth, logoY - LoginScreen.constants[2], LoginScreen.constants[21]);
+			if (MainCanvas.screenHeight > LoginScreen.constants[18] && LoginScreen.logo != null) {
+				graphics.drawImage(LoginScreen.logo, MainCanvas.cellWidth, logoY - LoginScreen.constants[2], LoginScreen.constants[21]);
 			}
 			this.usernameField.paint(graphics);
 			this.passwordField.paint(graphics);
@@ -288,9 +288,9 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				this.confirmField.paint(graphics);
 				this.emailField.paint(graphics);
 			}
-			graphics.setClip(LoginScreen.constants[0], LoginScreen.constants[0], GameEngine.screenWidth, GameEngine.screenHeight);
+			graphics.setClip(LoginScreen.constants[0], LoginScreen.constants[0], MainCanvas.screenWidth, MainCanvas.screenHeight);
 			int lineIndex = LoginScreen.constants[0];
-			if (GameEngine.screenWidth > LoginScreen.constants[12]) {
+			if (MainCanvas.screenWidth > LoginScreen.constants[12]) {
 				if (this.usernameField.getText().equals("")) {
 					if (!this.usernameField.focused) {
 						BitmapFont.labelFont.drawGlyphs(graphics, Texts.usernameLabel, this.usernameField.positionX + LoginScreen.constants[8], this.usernameField.positionY + LoginScreen.constants[36], LoginScreen.constants[0]);
@@ -317,9 +317,9 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 					}
 					if (this.emailField.getText().equals("")) {
 						if (!this.emailField.focused) {
-							BitmapFont.labelFont.drawGlyphs(graphics, StringCodec.decryptString(""), this.emailField.positionX + LoginScreen.constants[8], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
+							BitmapFont.labelFont.drawGlyphs(graphics, TextCodec.decryptString(""), this.emailField.positionX + LoginScreen.constants[8], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
 						} else {
-							BitmapFont.highlightFont.drawGlyphs(graphics, StringCodec.decryptString(""), this.emailField.positionX + LoginScreen.constants[8], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
+							BitmapFont.highlightFont.drawGlyphs(graphics, TextCodec.decryptString(""), this.emailField.positionX + LoginScreen.constants[8], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
 						}
 					}
 				}
@@ -333,30 +333,30 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				if (this.extended) {
 					BitmapFont.labelFont.drawGlyphs(graphics, Texts.confirmShortLabel, this.confirmField.positionX - LoginScreen.constants[22], this.confirmField.positionY - LoginScreen.constants[4], LoginScreen.constants[0]);
 					BitmapFont.labelFont.drawGlyphs(graphics, Texts.passwordShortLabel, this.confirmField.positionX - LoginScreen.constants[22], this.confirmField.positionY + LoginScreen.constants[38], LoginScreen.constants[0]);
-					BitmapFont.labelFont.drawGlyphs(graphics, StringCodec.decryptString(""), this.emailField.positionX - LoginScreen.constants[22], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
+					BitmapFont.labelFont.drawGlyphs(graphics, TextCodec.decryptString(""), this.emailField.positionX - LoginScreen.constants[22], this.emailField.positionY + LoginScreen.constants[8], LoginScreen.constants[0]);
 				}
 			}
 		} else if (this.helpLines != null) {
 			for (int i = LoginScreen.constants[0]; i < this.helpLines.length; ++i) {
-				BitmapFont.messageFont.drawGlyphsShadowed(graphics, this.helpLines[i], GameEngine.screenWidth / LoginScreen.constants[2], this.usernameField.positionY - LoginScreen.constants[32] + i * LoginScreen.constants[39], LoginScreen.constants[2], BitmapFont.highlightFont);
+				BitmapFont.messageFont.drawGlyphsShadowed(graphics, this.helpLines[i], MainCanvas.screenWidth / LoginScreen.constants[2], this.usernameField.positionY - LoginScreen.constants[32] + i * LoginScreen.constants[39], LoginScreen.constants[2], BitmapFont.highlightFont);
 			}
 		}
-		final String cornerText = StringCodec.decryptString("");
-		BitmapFont.highlightFont.drawGlyphs(graphics, cornerText, GameEngine.screenWidth - LoginScreen.constants[8], LoginScreen.constants[8], LoginScreen.constants[4]);
+		final String cornerText = TextCodec.decryptString("");
+		BitmapFont.highlightFont.drawGlyphs(graphics, cornerText, MainCanvas.screenWidth - LoginScreen.constants[8], LoginScreen.constants[8], LoginScreen.constants[4]);
 		super.paint(graphics);
 	}
 
 	@Override
 	public final void handleInput() {
-		if (GameEngine.keyPressed[LoginScreen.constants[2]]) {
+		if (MainCanvas.keyPressed[LoginScreen.constants[2]]) {
 			if (--this.selectedIndex < 0) {
 				this.selectedIndex = LoginScreen.constants[21];
 			}
-		} else if (GameEngine.keyPressed[LoginScreen.constants[40]] && ++this.selectedIndex > LoginScreen.constants[21]) {
+		} else if (MainCanvas.keyPressed[LoginScreen.constants[40]] && ++this.selectedIndex > LoginScreen.constants[21]) {
 			this.selectedIndex = LoginScreen.constants[0];
 		}
-		if (GameEngine.keyPressed[LoginScreen.constants[2]] || GameEngine.keyPressed[LoginScreen.constants[40]]) {
-			GameEngine.clearKeys();
+		if (MainCanvas.keyPressed[LoginScreen.constants[2]] || MainCanvas.keyPressed[LoginScreen.constants[40]]) {
+			MainCanvas.clearKeys();
 			if (this.selectedIndex == LoginScreen.constants[4]) {
 				this.usernameField.focused = (LoginScreen.constants[0] != 0);
 				this.passwordField.focused = (LoginScreen.constants[4] != 0);
@@ -385,51 +385,51 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				}
 			}
 		}
-		if (GameEngine.pointerActive) {
-			if (GameEngine.isPointerInside(this.usernameField.positionX, this.usernameField.positionY, this.usernameField.width, this.usernameField.height)) {
+		if (MainCanvas.pointerActive) {
+			if (MainCanvas.isPointerInside(this.usernameField.positionX, this.usernameField.positionY, this.usernameField.width, this.usernameField.height)) {
 				this.selectedIndex = LoginScreen.constants[0];
-			} else if (GameEngine.isPointerInside(this.passwordField.positionX, this.passwordField.positionY, this.passwordField.width, this.passwordField.height)) {
+			} else if (MainCanvas.isPointerInside(this.passwordField.positionX, this.passwordField.positionY, this.passwordField.width, this.passwordField.height)) {
 				this.selectedIndex = LoginScreen.constants[4];
 			} else {
 				if (this.extended) {
-					if (GameEngine.isPointerInside(this.confirmField.positionX, this.confirmField.positionY, this.confirmField.width, this.confirmField.height)) {
+					if (MainCanvas.isPointerInside(this.confirmField.positionX, this.confirmField.positionY, this.confirmField.width, this.confirmField.height)) {
 						this.selectedIndex = LoginScreen.constants[2];
-					} else if (GameEngine.isPointerInside(this.emailField.positionX, this.emailField.positionY, this.emailField.width, this.emailField.height)) {
+					} else if (MainCanvas.isPointerInside(this.emailField.positionX, this.emailField.positionY, this.emailField.width, this.emailField.height)) {
 						this.selectedIndex = LoginScreen.constants[21];
 					}
-				} else if (GameEngine.isPointerInside(this.usernameField.positionX - LoginScreen.constants[19], GameEngine.cellHeight + LoginScreen.constants[28], LoginScreen.constants[13], LoginScreen.constants[19])) {
+				} else if (MainCanvas.isPointerInside(this.usernameField.positionX - LoginScreen.constants[19], MainCanvas.cellHeight + LoginScreen.constants[28], LoginScreen.constants[13], LoginScreen.constants[19])) {
 					this.rememberMe = (this.rememberMe ? ((LoginScreen.constants[0] & 0x1) != 0x0) : ((LoginScreen.constants[4] & 0x1) != 0x0));
 				}
 				this.selectedIndex = LoginScreen.constants[2];
 			}
 		}
 		super.handleInput();
-		GameEngine.clearKeys();
+		MainCanvas.clearKeys();
 	}
 
 	@Override
 	public final void onMessage(final int commandId, final Object o) {
 		switch (commandId) {
 			case 200421: {
-				GameEngine.clearPanels();
+				MainCanvas.clearPanels();
 				final String lastInput = this.lastInput;
-				GameMidlet.serverHost = ServerList.hosts[LoginScreen.constants[0]];
-				GameEngine.showQuestion(Texts.waitText);
-				GameEngine.reportStatus();
-				GameEngine.showQuestion(Texts.loginWaitText);
-				NetworkClient.getInstance().sendSingleText(lastInput);
+				GameMidlet.emptyText = Languages.names[LoginScreen.constants[0]];
+				MainCanvas.showQuestion(Texts.waitText);
+				MainCanvas.reportStatus();
+				MainCanvas.showQuestion(Texts.loginWaitText);
+				PacketSender.getInstance().sendSingleText(lastInput);
 				return;
 			}
 			case 200422: {
-				GameEngine.showMessage(Texts.concat(Texts.declinedTemplate, this.lastInput));
+				MainCanvas.showMessage(Texts.concat(Texts.declinedTemplate, this.lastInput));
 				return;
 			}
 			case 20051: {
-				WorldScreen.getInstance().activate();
+				GameScreen.getInstance().activate();
 				return;
 			}
 			case 20052: {
-				GameMidlet.openUrl(StringCodec.decryptString(""));
+				GameMidlet.openUrl(TextCodec.decryptString(""));
 				return;
 			}
 			case 1002: {
@@ -439,76 +439,76 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				this.passwordField.focused = (LoginScreen.constants[0] != 0);
 				this.usernameField.focused = (LoginScreen.constants[4] != 0);
 				this.rightKey = this.usernameField.commandMenu;
-				this.leftKey = new MenuCommand(Texts.backLabel, this, LoginScreen.constants[41], null);
+				this.leftKey = new Button(Texts.backLabel, this, LoginScreen.constants[41], null);
 				return;
 			}
 			case 20041: {
-				this.lastInput = GameEngine.inputPanel.inputField.getText().toString();
-				GameEngine.clearPanels();
+				this.lastInput = MainCanvas.inputPanel.panel.getText().toString();
+				MainCanvas.clearPanels();
 				if (this.lastInput.equals("")) {
-					GameEngine.showMessage(Texts.emptyNameMessage);
+					MainCanvas.showMessage(Texts.emptyNameMessage);
 					return;
 				}
-				GameEngine.showDialog(Texts.sendQuestion, new MenuCommand(Texts.sendLabel, this, LoginScreen.constants[55], null), new MenuCommand(Texts.noLabel, this, LoginScreen.constants[56], null));
+				MainCanvas.showDialog(Texts.sendQuestion, new Button(Texts.sendLabel, this, LoginScreen.constants[55], null), new Button(Texts.noLabel, this, LoginScreen.constants[56], null));
 				return;
 			}
 			case 10061: {
-				GameEngine.clearPanels();
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[6]);
+				MainCanvas.clearPanels();
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[6]);
 				GameMidlet.instance.notifyDestroyed();
 				return;
 			}
 			case 1003: {
 				try {
-					GameMidlet.instance.platformRequest(StringCodec.decryptString(""));
+					GameMidlet.instance.platformRequest(TextCodec.decryptString(""));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 				return;
 			}
 			case 10052: {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[2]);
-				WorldScreen.effectsEnabled = false;
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
+				GameScreen.effectsEnabled = false;
 				return;
 			}
 			case 10051: {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[4]);
-				WorldScreen.effectsEnabled = true;
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				GameScreen.effectsEnabled = true;
 				return;
 			}
 			case 10041: {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[0]);
-				GameEngine.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[0]);
+				MainCanvas.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
 				return;
 			}
 			case 10042: {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[4]);
-				GameEngine.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				MainCanvas.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
 				return;
 			}
 			case 1004: {
-				final CommandList menu = new CommandList();
-				final int storedOption = RecordStorage.loadInt(StringCodec.decryptString(""));
-				if (!GameEngine.touchMode) {
+				final SyncVector menu = new SyncVector();
+				final int storedOption = Class_Limit.loadInt(TextCodec.decryptString(""));
+				if (!MainCanvas.touchMode) {
 					if (storedOption == LoginScreen.constants[4]) {
-						menu.addElement(new MenuCommand(Texts.optionOffLabel, this, LoginScreen.constants[42], null));
+						menu.addElement(new Button(Texts.optionOffLabel, this, LoginScreen.constants[42], null));
 					} else {
-						menu.addElement(new MenuCommand(Texts.optionOnLabel, this, LoginScreen.constants[43], null));
+						menu.addElement(new Button(Texts.optionOnLabel, this, LoginScreen.constants[43], null));
 					}
 				}
-				menu.addElement(new MenuCommand(Texts.exitLabel, this, LoginScreen.constants[44], null));
-				if (GameEngine.currentScreen == this) {
-					menu.addElement(new MenuCommand(Texts.resetLabel, this, LoginScreen.constants[45], null));
+				menu.addElement(new Button(Texts.exitLabel, this, LoginScreen.constants[44], null));
+				if (MainCanvas.currentScreen == this) {
+					menu.addElement(new Button(Texts.resetLabel, this, LoginScreen.constants[45], null));
 				}
-				GameEngine.menu.setItems(menu);
+				MainCanvas.menu.setItems(menu);
 				return;
 			}
 			case 1005: {
-				GameEngine.showDialog(Texts.soundQuestion, new MenuCommand(StringCodec.decryptString(""), this, LoginScreen.constants[46], null), new MenuCommand(StringCodec.decryptString(""), this, LoginScreen.constants[47], null));
+				MainCanvas.showDialog(Texts.soundQuestion, new Button(TextCodec.decryptString(""), this, LoginScreen.constants[46], null), new Button(TextCodec.decryptString(""), this, LoginScreen.constants[47], null));
 				return;
 			}
 			case 1006: {
-				GameEngine.showDialog(Texts.exitQuestion, new MenuCommand(Texts.yesLabel, this, LoginScreen.constants[48], null), new MenuCommand(Texts.noLabel, GameEngine.getInstance(), LoginScreen.constants[49], null));
+				MainCanvas.showDialog(Texts.exitQuestion, new Button(Texts.yesLabel, this, LoginScreen.constants[48], null), new Button(Texts.noLabel, MainCanvas.getInstance(), LoginScreen.constants[49], null));
 				return;
 			}
 			case 4000: {
@@ -520,15 +520,15 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				return;
 			}
 			case 1009: {
-				RecordStorage.resetStores();
+				Class_Limit.resetStores();
 				return;
 			}
 			case 2000: {
 				if (!this.usernameField.getText().equals("") && !this.passwordField.getText().equals("")) {
-					ActivationInfo.pendingCode = this.usernameField.getText();
-					ActivationInfo.pendingUrl = this.passwordField.getText();
+					MainMenuScreen.pendingCode = this.usernameField.getText();
+					MainMenuScreen.pendingUrl = this.passwordField.getText();
 				}
-				GameEngine.hud.activate();
+				MainCanvas.hud.activate();
 				return;
 			}
 			case 2001: {
@@ -541,38 +541,38 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 			}
 			case 2002: {
 				if (this.usernameField.getText().equals("")) {
-					GameEngine.showMessage(Texts.emptyNameMessage);
+					MainCanvas.showMessage(Texts.emptyNameMessage);
 					return;
 				}
 				final char[] charArray = this.usernameField.getText().toCharArray();
 				for (int i = LoginScreen.constants[0]; i < charArray.length; ++i) {
-					if (!InputField.isAllowedChar(charArray[i])) {
-						GameEngine.showMessage(Texts.invalidNameMessage);
+					if (!TextInputField.isAllowedChar(charArray[i])) {
+						MainCanvas.showMessage(Texts.invalidNameMessage);
 						return;
 					}
 				}
 				if (this.passwordField.getText().equals("")) {
-					GameEngine.showMessage(Texts.emptyPasswordMessage);
+					MainCanvas.showMessage(Texts.emptyPasswordMessage);
 					return;
 				}
 				if (this.confirmField.getText().equals("")) {
-					GameEngine.showMessage(Texts.emptyConfirmMessage);
+					MainCanvas.showMessage(Texts.emptyConfirmMessage);
 					return;
 				}
 				this.confirmField.getText().equals("");
 				if (this.usernameField.getText().length() < LoginScreen.constants[8]) {
-					GameEngine.showMessage(Texts.shortNameMessage);
+					MainCanvas.showMessage(Texts.shortNameMessage);
 					return;
 				}
 				if (!this.passwordField.getText().equals(this.confirmField.getText())) {
-					GameEngine.showMessage(Texts.passwordMismatchMessage);
+					MainCanvas.showMessage(Texts.passwordMismatchMessage);
 					return;
 				}
 				if (!this.emailField.getText().equals("")) {
-					GameEngine.messageBox.show(Texts.registerConfirmParts[LoginScreen.constants[0]] + StringCodec.decryptString("") + this.usernameField.getText() + StringCodec.decryptString("") + Texts.registerConfirmParts[LoginScreen.constants[4]], new MenuCommand(Texts.yesLabel, this, LoginScreen.constants[50], null), null, new MenuCommand(Texts.noLabel, GameEngine.defaultHandler, LoginScreen.constants[49], null));
-					GameEngine.activeDialog = GameEngine.messageBox;
+					MainCanvas.messageBox.setContent(Texts.registerConfirmParts[LoginScreen.constants[0]] + TextCodec.decryptString("") + this.usernameField.getText() + TextCodec.decryptString("") + Texts.registerConfirmParts[LoginScreen.constants[4]], new Button(Texts.yesLabel, this, LoginScreen.constants[50], null), null, new Button(Texts.noLabel, MainCanvas.defaultHandler, LoginScreen.constants[49], null));
+					MainCanvas.activeDialog = MainCanvas.messageBox;
 				} else {
-					GameEngine.showDialog(StringCodec.decryptString(""), new MenuCommand(Texts.continueLabel, this, LoginScreen.constants[51], null), new MenuCommand(Texts.noLabel, GameEngine.defaultHandler, LoginScreen.constants[49], null));
+					MainCanvas.showDialog(TextCodec.decryptString(""), new Button(Texts.continueLabel, this, LoginScreen.constants[51], null), new Button(Texts.noLabel, MainCanvas.defaultHandler, LoginScreen.constants[49], null));
 				}
 				return;
 			}
@@ -586,48 +586,48 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				return;
 			}
 			case 2004: {
-				GameEngine.inputPanel.open(Texts.inputPrompt, new MenuCommand(Texts.okLabel, this, LoginScreen.constants[52], null), LoginScreen.constants[0]);
+				MainCanvas.inputPanel.setText(Texts.inputPrompt, new Button(Texts.okLabel, this, LoginScreen.constants[52], null), LoginScreen.constants[0]);
 				return;
 			}
 			case 2003: {
-				GameMidlet.openUrl(StringCodec.decryptString(""));
+				GameMidlet.openUrl(TextCodec.decryptString(""));
 				return;
 			}
 			case 2005: {
-				GameEngine.showDialog(StringCodec.decryptString(""), new MenuCommand(Texts.okLabel, this, LoginScreen.constants[53], null), new MenuCommand(Texts.noLabel, GameEngine.defaultHandler, LoginScreen.constants[49], null));
+				MainCanvas.showDialog(TextCodec.decryptString(""), new Button(Texts.okLabel, this, LoginScreen.constants[53], null), new Button(Texts.noLabel, MainCanvas.defaultHandler, LoginScreen.constants[49], null));
 				return;
 			}
 			case 3001: {
 				saveSoundSetting(LoginScreen.constants[4] != 0);
-				GameEngine.clearPanels();
+				MainCanvas.clearPanels();
 				return;
 			}
 			case 3000: {
 				saveSoundSetting(LoginScreen.constants[0] != 0);
-				GameEngine.clearPanels();
+				MainCanvas.clearPanels();
 				return;
 			}
 		}
 		// ids from 20000 on pick an entry of the server list
-		if (commandId >= LoginScreen.constants[57] && commandId < LoginScreen.constants[57] + ServerList.indexes.length) {
-			final int serverIndex = ServerList.indexes[commandId - LoginScreen.constants[57]];
-			GameEngine.menu.active = (LoginScreen.constants[0] != 0);
-			GameMidlet.serverHost = ServerList.hosts[serverIndex];
-			GameMidlet.serverPort = ServerList.ports[serverIndex];
-			GameMidlet.serverName = ServerList.names[serverIndex];
-			RecordStorage.storeInt(StringCodec.decryptString(""), ServerList.indexes[serverIndex]);
+		if (commandId >= LoginScreen.constants[57] && commandId < LoginScreen.constants[57] + Languages.indexes.length) {
+			final int serverIndex = Languages.indexes[commandId - LoginScreen.constants[57]];
+			MainCanvas.menu.active = (LoginScreen.constants[0] != 0);
+			GameMidlet.emptyText = Languages.names[serverIndex];
+			GameMidlet.count = Languages.codes[serverIndex];
+			GameMidlet.flagH = Languages.levels[serverIndex];
+			Class_Limit.storeInt(TextCodec.decryptString(""), Languages.indexes[serverIndex]);
 			this.tryLogin();
 		}
 	}
 
 	private void tryLogin() {
-		this.textIndex = GameEngine.frameCounter % Texts.tips.length;
-		this.helpLines = BitmapFont.messageFont.wrapLines(Texts.tips[this.textIndex], GameEngine.screenWidth - LoginScreen.constants[28]);
+		this.textIndex = MainCanvas.frameCounter % Texts.tips.length;
+		this.helpLines = BitmapFont.messageFont.wrapLines(Texts.tips[this.textIndex], MainCanvas.screenWidth - LoginScreen.constants[28]);
 		final String name = this.usernameField.getText().toLowerCase().trim();
 		final String password = this.passwordField.getText().toLowerCase().trim();
-		if (name.equals(StringCodec.decryptString("")) && password.equals(StringCodec.decryptString(""))) {
+		if (name.equals(TextCodec.decryptString("")) && password.equals(TextCodec.decryptString(""))) {
 			LoginScreen.mode = LoginScreen.constants[4];
-		} else if (name.equals(StringCodec.decryptString("")) && password.equals(StringCodec.decryptString(""))) {
+		} else if (name.equals(TextCodec.decryptString("")) && password.equals(TextCodec.decryptString(""))) {
 			LoginScreen.mode = LoginScreen.constants[2];
 		}
 		if (name != null && password != null && !name.equals("")) {
@@ -638,19 +638,19 @@ public final class LoginScreen extends BaseScreen implements CommandHandler {
 				this.rightKey = this.passwordField.commandMenu;
 				return;
 			}
-			GameEngine.showQuestion(Texts.waitText);
-			GameEngine.reportStatus();
-			GameEngine.showQuestion(Texts.loginWaitText);
-			NetworkClient.getInstance().sendAccountCreate(name, password, StringCodec.decryptString(""));
+			MainCanvas.showQuestion(Texts.waitText);
+			MainCanvas.reportStatus();
+			MainCanvas.showQuestion(Texts.loginWaitText);
+			PacketSender.getInstance().sendAccountCreate(name, password, TextCodec.decryptString(""));
 			LoginScreen.musicOn = (LoginScreen.constants[4] != 0);
 			if (this.rememberMe) {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[4]);
-				RecordStorage.storeString(StringCodec.decryptString(""), name);
-				RecordStorage.storeString(StringCodec.decryptString(""), password);
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				Class_Limit.storeString(TextCodec.decryptString(""), name);
+				Class_Limit.storeString(TextCodec.decryptString(""), password);
 			} else {
-				RecordStorage.storeInt(StringCodec.decryptString(""), LoginScreen.constants[2]);
-				RecordStorage.storeString(StringCodec.decryptString(""), "");
-				RecordStorage.storeString(StringCodec.decryptString(""), "");
+				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
+				Class_Limit.storeString(TextCodec.decryptString(""), "");
+				Class_Limit.storeString(TextCodec.decryptString(""), "");
 			}
 			this.selectedIndex = LoginScreen.constants[0];
 		}

@@ -23,17 +23,23 @@ public final class MainCanvas extends Screen implements MessageListener {
     public static boolean pointerActive;
     public static boolean dragged;
     public static boolean touchMode;
+    /** The last pointer samples, newest first (TouchPad checks the drag path with them). */
+    public static MovingPoint[] touchPoints = { new MovingPoint(0, 0), new MovingPoint(0, 0), new MovingPoint(0, 0) };
     public static int frameCounter;
     public static int stage = -1;
     public static Object pendingData;
     public static BaseScreen currentScreen;
     public static SoftKeyScreen activeDialog;
     public static MessageDialog messageBox;
+    /** The one-line text input dialog (built in initScreens). */
+    public static InputDialog inputPanel;
     /** Draws the dialogs' message boxes. */
     public static UiPainter soundManager = new UiPainter();
     /** Set while the connection is down and the game waits for it. */
     public static boolean paused;
     public static boolean smallScreen;
+    /** On while effect 120 plays; the effect switches it off when it ends. */
+    public static boolean specialMode;
     /** The stored music setting (MainMenuScreen reads it); the ticker bar sits lower while it is on. */
     public static boolean musicEnabled;
     /** The dialog box corner pieces: blank placeholders, as no frame art ships with the program. */
@@ -44,6 +50,16 @@ public final class MainCanvas extends Screen implements MessageListener {
     public static BaseScreen hud;
     /** The language choice. */
     public static SelectionScreen dialogScreen;
+    /** The login screen (the server menu's play entry) and the screen the creation screen goes back to. */
+    public static BaseScreen playScreen;
+    public static BaseScreen returnScreen;
+    /** The popup menu of commands; the engine runs and draws it while it is active. */
+    public static HorizontalMenu menu;
+    /** Where the dialogs' engine buttons (close, exit, menu) send their commands: the engine. */
+    public static MessageListener defaultHandler;
+    public static MessageListener mainHandler;
+    /** Set by the slots screen while the picked character is being entered (its wait box is up). */
+    public static boolean overlayHidden;
     private ScaledGraphics graphics = new ScaledGraphics();
 
     public static MainCanvas getInstance() {
@@ -53,7 +69,7 @@ public final class MainCanvas extends Screen implements MessageListener {
         return instance;
     }
 
-    private MainCanvas() {
+    MainCanvas() {
         GameUtil.initTables();
         screenWidth = GameCanvas.getInstance().getViewWidth();
         screenHeight = GameCanvas.getInstance().getViewHeight();
@@ -75,16 +91,26 @@ public final class MainCanvas extends Screen implements MessageListener {
     /** Builds the screens; the language choice calls it again so they take the new wording. */
     public static void initScreens() {
         messageBox = new MessageDialog();
+        inputPanel = new InputDialog();
         dialogScreen = new SelectionScreen();
+        defaultHandler = mainHandler = getInstance();
+        menu = new HorizontalMenu();
+        hud = new MainMenuScreen();
+        playScreen = new LoginScreen();
+        returnScreen = SlotSelectScreen.initLayout();
     }
 
     protected final void update() {
         ++frameCounter;
         if (activeDialog != null) {
             activeDialog.update();
+        } else if (menu != null && menu.active) {
+            menu.update();
+            menu.updateScroll();
         } else if (currentScreen != null) {
             currentScreen.handleInput();
             currentScreen.reset();
+            Scheduler.tick();
         }
         GameCanvas.getInstance().repaint();
         GameCanvas.getInstance().serviceRepaints();
@@ -95,6 +121,9 @@ public final class MainCanvas extends Screen implements MessageListener {
         g.setClip(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
         if (currentScreen != null) {
             currentScreen.paint(this.graphics);
+        }
+        if (menu != null && menu.active) {
+            menu.draw(this.graphics);
         }
         if (activeDialog != null) {
             activeDialog.render(this.graphics);
@@ -128,6 +157,9 @@ public final class MainCanvas extends Screen implements MessageListener {
             activeDialog.handleKey(keyCode);
             return;
         }
+        if (currentScreen != null) {
+            currentScreen.onKey(keyCode);
+        }
         final int index = keyIndex(keyCode);
         if (index >= 0) {
             keyPressed[index] = true;
@@ -146,12 +178,24 @@ public final class MainCanvas extends Screen implements MessageListener {
         pointerX = pressX = x;
         pointerY = pressY = y;
         pointerDown = true;
+        recordTouch(x, y);
     }
 
     protected final void onPointerDragged(final int x, final int y) {
         pointerX = x;
         pointerY = y;
         dragged = true;
+        recordTouch(x, y);
+    }
+
+    /** Keeps the pointer sample as the newest of touchPoints. */
+    private static void recordTouch(final int x, final int y) {
+        for (int i = touchPoints.length - 1; i > 0; --i) {
+            touchPoints[i].x = touchPoints[i - 1].x;
+            touchPoints[i].y = touchPoints[i - 1].y;
+        }
+        touchPoints[0].x = x;
+        touchPoints[0].y = y;
     }
 
     protected final void onPointerReleased(final int x, final int y) {
@@ -159,6 +203,12 @@ public final class MainCanvas extends Screen implements MessageListener {
         pointerY = y;
         pointerDown = false;
         pointerActive = true;
+    }
+
+    /** Whether a map point lies on screen under the camera (GameScreen.x/y), 30 px slack each side. */
+    public static boolean isInView(final int x, final int y) {
+        return x >= GameScreen.x - 30 && x <= GameScreen.x + screenWidth + 30
+                && y >= GameScreen.y - 30 && y <= GameScreen.y + screenHeight + 30;
     }
 
     public static boolean isPointerInside(final int x, final int y, final int width, final int height) {
@@ -208,6 +258,71 @@ public final class MainCanvas extends Screen implements MessageListener {
         }
     }
 
+    /** Shows a message in the message box; its OK button closes it. */
+    public static void showMessage(final String text) {
+        messageBox.setContent(text, null, new Button(Texts.okLabel, new MessageListener() {
+            public void onMessage(final int msg, final Object result) {
+                clearPanels();
+            }
+        }, 1, null), null);
+        activeDialog = messageBox;
+    }
+
+    /** Shows a message whose OK button sends command (with payload) to the engine's onMessage. */
+    public static void showInfo(final String text, final int command, final Object payload) {
+        messageBox.setContent(text, null, new Button(Texts.okLabel, getInstance(), command, payload), null);
+        activeDialog = messageBox;
+    }
+
+    /** A question in the message box with a yes and a no button. */
+    public static void showDialog(final String text, final Button yes, final Button no) {
+        messageBox.setContent(text, yes, null, no);
+        activeDialog = messageBox;
+    }
+
+    /** A wait box without buttons, with the blinking marker; the server's answer replaces it. */
+    public static void showQuestion(final String text) {
+        messageBox.setContent(text, null, null, null);
+        messageBox.visible = true;
+        activeDialog = messageBox;
+    }
+
+    /** The wait box with the default wording. */
+    public static void showDefaultMessage() {
+        messageBox.show();
+    }
+
+    /** Drops this frame's key presses. */
+    public static void clearKeys() {
+        for (int i = 0; i < keyPressed.length; ++i) {
+            keyPressed[i] = false;
+        }
+    }
+
+    /** Ends this frame's pointer gesture. */
+    public static void clearPointer() {
+        pointerActive = false;
+        dragged = false;
+    }
+
+    /**
+     * Connects to the server the server list chose (GameMidlet.emptyText); the port and the
+     * server byte are taken from the list entry of that host.
+     */
+    public static void reportStatus() {
+        int index = -1;
+        for (int i = 0; i < Languages.names.length; ++i) {
+            if (Languages.names[i].equals(GameMidlet.emptyText) && (index < 0 || Languages.codes[i] == GameMidlet.count)) {
+                index = i;
+            }
+        }
+        if (index >= 0) {
+            GameMidlet.count = Languages.codes[index];
+            GameMidlet.flagH = Languages.levels[index];
+        }
+        NetworkClient.getInstance().connect(GameMidlet.emptyText, GameMidlet.count);
+    }
+
     /** The connection is gone and no reconnect runs: say so and wait on the message. */
     public final void setPaused() {
         paused = true;
@@ -222,5 +337,25 @@ public final class MainCanvas extends Screen implements MessageListener {
     }
 
     public final void onMessage(final int msg, final Object result) {
+        switch (msg) {
+            case 8882: // a dialog's close / no button
+                clearPanels();
+                break;
+            case 8885: // exit from the title screens and after a setting that needs a new start
+                GameMidlet.instance.notifyDestroyed();
+                break;
+            case 8886: { // the server menu's menu key: the account commands the login screen answers
+                final SyncVector items = new SyncVector();
+                items.addElement(new Button(Texts.registerLabel, this, 8887, null));
+                items.addElement(new Button(Texts.codeLabel, (MessageListener) playScreen, 2004, null));
+                items.addElement(new Button(Texts.optionsLabel, (MessageListener) playScreen, 1004, null));
+                menu.setItems(items);
+                break;
+            }
+            case 8887: // register: the login screen in its register mode (its 1002)
+                playScreen.activate();
+                ((MessageListener) playScreen).onMessage(1002, null);
+                break;
+        }
     }
 }

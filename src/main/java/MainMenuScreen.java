@@ -1,5 +1,5 @@
 // Main menu screen with language selection and activation options
-public final class MainMenuScreen extends Screen implements CommandHandler {
+public final class MainMenuScreen extends BaseScreen implements MessageListener {
 
     private int menuWidth;
     private int menuHeight;
@@ -19,13 +19,13 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
     public static String pendingCode = "";
     public static String pendingUrl = "";
 
-    private static MenuCommand primaryCommand;
-    private static MenuCommand secondaryCommand;
-    private static MenuCommand tertiaryCommand;
-    private static MenuCommand backCommand;
-    private static MenuCommand exitCommand;
+    private static Button primaryCommand;
+    private static Button secondaryCommand;
+    private static Button tertiaryCommand;
+    private static Button backCommand;
+    private static Button exitCommand;
 
-    private static MenuCommand[][] commandTable;
+    private static Button[][] commandTable;
 
     private static int unusedCounter;
 
@@ -47,7 +47,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         key1[MainMenuScreen.constants13[8]] = (byte) MainMenuScreen.constants13[6];
         // Storage.loadString can yield null when nothing is stored. The null checks below turn
         // that into "", so later code can call equals() and startsWith() without a null guard.
-        activationCode = Storage.loadString(TextCodec.decode(key1));
+        activationCode = Class_Limit.loadString(TextCodec.decode(key1));
         byte[] key2 = new byte[MainMenuScreen.constants13[9]];
         key2[MainMenuScreen.constants13[1]] = (byte) MainMenuScreen.constants13[1];
         key2[MainMenuScreen.constants13[2]] = (byte) MainMenuScreen.constants13[10];
@@ -57,7 +57,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         key2[MainMenuScreen.constants13[8]] = (byte) MainMenuScreen.constants13[11];
         key2[MainMenuScreen.constants13[0]] = (byte) MainMenuScreen.constants13[1];
         key2[MainMenuScreen.constants13[12]] = (byte) MainMenuScreen.constants13[11];
-        activationUrl = Storage.loadString(TextCodec.decode(key2));
+        activationUrl = Class_Limit.loadString(TextCodec.decode(key2));
         // After this block, an empty string, not null, means "no stored activation". Code that
         // tests activation state relies on that.
         if (activationCode == null) {
@@ -72,8 +72,8 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
     public static void initLayout() {
         // This is the default used when no stored value matches. The loop below returns early on
         // the first match.
-        GameEngine.menu.selectedIndex = Languages.indexes[constants13[1]];
-        GameMidlet.emptyText = Languages.names[GameEngine.menu.selectedIndex];
+        MainCanvas.menu.selectedIndex = Languages.indexes[constants13[1]];
+        GameMidlet.emptyText = Languages.names[MainCanvas.menu.selectedIndex];
         byte[] key = new byte[constants13[13]];
         key[constants13[1]] = (byte) constants13[1];
         key[constants13[2]] = (byte) constants13[14];
@@ -95,13 +95,13 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         key[constants13[29]] = (byte) constants13[22];
         // A stored value that matches no entry leaves the defaults from the first two lines in
         // place.
-        int savedValue = Storage.loadInt(TextCodec.decode(key));
+        int savedValue = Class_Limit.loadInt(TextCodec.decode(key));
         for (int i = constants13[1]; i < Languages.indexes.length; i++) {
             if (savedValue == Languages.indexes[i]) {
                 // The loop stores the table value in selectedIndex but takes the display name by
                 // loop position i. The two agree only when Languages.indexes maps each position to
                 // itself.
-                GameEngine.menu.selectedIndex = Languages.indexes[i];
+                MainCanvas.menu.selectedIndex = Languages.indexes[i];
                 GameMidlet.emptyText = Languages.names[i];
                 return;
             }
@@ -118,8 +118,8 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         // Minus one means no countdown is shown. paint() draws the timer only while secondsLeft is
         // above zero.
         this.secondsLeft = -1L;
-        if (LevelState.state != constants13[30]) {
-            Board.cellCounts = new int[constants13[29]];
+        if (MenuActions.state != constants13[30]) {
+            GameConfig.cellCounts = new int[constants13[29]];
         }
         initLayout();
     }
@@ -151,78 +151,78 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         musicKey[constants13[37]] = (byte) constants13[1];
         musicKey[constants13[38]] = (byte) constants13[39];
         // A stored zero enables music. Any other stored value disables it.
-        if (Storage.loadInt(TextCodec.decode(musicKey)) == 0) {
-            GameEngine.musicEnabled = constants13[2] != 0; // true
+        if (Class_Limit.loadInt(TextCodec.decode(musicKey)) == 0) {
+            MainCanvas.musicEnabled = constants13[2] != 0; // true
         } else {
-            GameEngine.musicEnabled = constants13[1] != 0; // false
+            MainCanvas.musicEnabled = constants13[1] != 0; // false
         }
-        Backdrop.height = GameEngine.screenHeight;
+        GameScreen.height = MainCanvas.screenHeight;
         // The stage must be set before super.activate(), so the base class sees the chosen stage.
-        if (GameEngine.stage == constants13[4]) {
-            GameEngine.setStage(constants13[1]);
+        if (MainCanvas.stage == constants13[4]) {
+            MainCanvas.setStage(constants13[1]);
         } else {
-            GameEngine.setStage(Progress.extraCount);
+            MainCanvas.setStage(TileMap.extraCount);
         }
         super.activate();
-        if (Backdrop.overlay != null) {
-            Backdrop.overlay = null;
+        if (GameScreen.cache != null) {
+            GameScreen.cache = null;
         }
         // Chooses the extra-count value for the next visit to this screen, using the clock modulo
         // 9, which gives 0 to 8. Two of those results are replaced by one fixed value.
-        Progress.extraCount = (byte) (System.currentTimeMillis() % 9L);
-        byte b = Progress.extraCount;
+        TileMap.extraCount = (byte) (System.currentTimeMillis() % 9L);
+        byte b = TileMap.extraCount;
         if (b == constants13[8] || b == constants13[0]) {
-            Progress.extraCount = (byte) constants13[7];
+            TileMap.extraCount = (byte) constants13[7];
         }
-        Backdrop.setEnabled(constants13[2] != 0); // true
-        Backdrop.scrollX = constants13[16];
+        GameScreen.setEnabled(constants13[2] != 0); // true
+        GameScreen.scrollX = constants13[16];
         this.menuWidth = constants13[40];
         this.menuHeight = constants13[41];
         // Smaller or special screen sizes use the alternate, compact box size.
-        if (GameEngine.screenWidth == constants13[42] || GameEngine.screenHeight <= constants13[43]) {
+        if (MainCanvas.screenWidth == constants13[42] || MainCanvas.screenHeight <= constants13[43]) {
             this.menuWidth = constants13[44];
             this.menuHeight = constants13[45];
         }
         // Centers the menu box. For example, a 240 px screen with a 160 px box gives 120 - 80 =
         // 40.
-        this.menuX = GameEngine.screenWidth / constants13[4] - this.menuWidth / constants13[4];
-        this.menuY = GameEngine.screenHeight / constants13[4] - this.menuHeight / constants13[4];
-        if (GameEngine.screenHeight <= constants13[46]) {
+        this.menuX = MainCanvas.screenWidth / constants13[4] - this.menuWidth / constants13[4];
+        this.menuY = MainCanvas.screenHeight / constants13[4] - this.menuHeight / constants13[4];
+        if (MainCanvas.screenHeight <= constants13[46]) {
             this.menuY -= constants13[20];
         }
-        rightKey = new MenuCommand(Texts.rightKeyLabel, GameEngine.mainHandler, constants13[47], null);
-        leftKey = new MenuCommand(Texts.leftKeyLabel, GameEngine.mainHandler, constants13[48], null);
+        rightKey = new Button(Texts.rightKeyLabel, MainCanvas.mainHandler, constants13[47], null);
+        leftKey = new Button(Texts.leftKeyLabel, MainCanvas.mainHandler, constants13[48], null);
         // Touch mode keeps the sentinel, so no row is highlighted until the user taps. Key mode
         // starts on row 0.
         this.selectedIndex = constants13[30];
-        if (!GameEngine.touchMode) {
+        if (!MainCanvas.touchMode) {
             this.selectedIndex = constants13[1];
         }
-        if (GameEngine.touchMode && GameEngine.screenWidth >= constants13[49]) {
-            rightKey.x = (GameEngine.screenWidth / constants13[4]) + constants13[50];
+        if (MainCanvas.touchMode && MainCanvas.screenWidth >= constants13[49]) {
+            rightKey.x = (MainCanvas.screenWidth / constants13[4]) + constants13[50];
         }
         // The command objects are created only once per class and then reused. A later switch
         // between touch mode and key mode does not relabel them.
         if (primaryCommand == null) {
-            primaryCommand = new MenuCommand(GameEngine.touchMode ? "" : Texts.selectLabel, this, constants13[51], null);
-            secondaryCommand = new MenuCommand(GameEngine.touchMode ? "" : Texts.selectLabel, this, constants13[52], null);
-            backCommand = new MenuCommand(GameEngine.touchMode ? "" : Texts.selectLabel, this, constants13[53], null);
-            tertiaryCommand = new MenuCommand(GameEngine.touchMode ? "" : Texts.selectLabel, this, constants13[54], null);
-            exitCommand = new MenuCommand(GameEngine.touchMode ? "" : Texts.selectLabel, this, constants13[55], null);
+            primaryCommand = new Button(MainCanvas.touchMode ? "" : Texts.selectLabel, this, constants13[51], null);
+            secondaryCommand = new Button(MainCanvas.touchMode ? "" : Texts.selectLabel, this, constants13[52], null);
+            backCommand = new Button(MainCanvas.touchMode ? "" : Texts.selectLabel, this, constants13[53], null);
+            tertiaryCommand = new Button(MainCanvas.touchMode ? "" : Texts.selectLabel, this, constants13[54], null);
+            exitCommand = new Button(MainCanvas.touchMode ? "" : Texts.selectLabel, this, constants13[55], null);
             // Row 0 lists the commands for the four-item menu, used when there is no code. Row 1
             // adds the leading activation entry for the five-item menu. Each row index matches the
             // menuItems index, which is why reset() and handleInput() look commands up by
             // selectedIndex.
-            MenuCommand[][] table = new MenuCommand[constants13[4]][];
+            Button[][] table = new Button[constants13[4]][];
             int i = constants13[1];
-            MenuCommand[] row1 = new MenuCommand[constants13[7]];
+            Button[] row1 = new Button[constants13[7]];
             row1[constants13[1]] = primaryCommand;
             row1[constants13[2]] = secondaryCommand;
             row1[constants13[4]] = backCommand;
             row1[constants13[5]] = exitCommand;
             table[i] = row1;
             int i2 = constants13[2];
-            MenuCommand[] row2 = new MenuCommand[constants13[8]];
+            Button[] row2 = new Button[constants13[8]];
             row2[constants13[1]] = tertiaryCommand;
             row2[constants13[2]] = primaryCommand;
             row2[constants13[4]] = secondaryCommand;
@@ -265,7 +265,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
         key[constants13[21]] = (byte) constants13[33];
         // Creates a random digit token once, only when none is stored. Later visits keep the
         // existing token.
-        String savedToken = Storage.loadString(TextCodec.decode(key));
+        String savedToken = Class_Limit.loadString(TextCodec.decode(key));
         if (savedToken == null) {
             byte[] data = new byte[constants13[23]];
             data[constants13[1]] = (byte) constants13[1];
@@ -280,20 +280,20 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
             data[constants13[18]] = (byte) constants13[56];
             data[constants13[20]] = (byte) constants13[1];
             data[constants13[21]] = (byte) constants13[33];
-            Storage.storeString(TextCodec.decode(data), randomDigits());
+            Class_Limit.storeString(TextCodec.decode(data), randomDigits());
         }
     }
 
     @Override
-    public final void paint(Surface graphics) {
+    public final void paint(ScaledGraphics graphics) {
         graphics.setColor(constants13[1]);
-        graphics.fillRect(constants13[1], constants13[1], GameEngine.screenWidth, GameEngine.screenHeight);
-        GameEngine.paintScene(graphics);
-        graphics.drawImage(Images.logo, GameEngine.cellWidth - (Images.logo.getWidth() / constants13[4]), this.menuY + constants13[20] - (Images.logo.getHeight() / constants13[4]), constants13[1]);
+        graphics.fillRect(constants13[1], constants13[1], MainCanvas.screenWidth, MainCanvas.screenHeight);
+        MainCanvas.paintScene(graphics);
+        if (LoginScreen.logo != null) graphics.drawImage(LoginScreen.logo, MainCanvas.cellWidth - (LoginScreen.logo.getWidth() / constants13[4]), this.menuY + constants13[20] - (LoginScreen.logo.getHeight() / constants13[4]), constants13[1]);
         // Replaces the sentinel with row 0 before drawing, so the language label lookup below has
         // a valid index.
-        if (GameEngine.menu.selectedIndex == constants13[30]) {
-            GameEngine.menu.selectedIndex = constants13[1];
+        if (MainCanvas.menu.selectedIndex == constants13[30]) {
+            MainCanvas.menu.selectedIndex = constants13[1];
         }
         // Rows are spaced by a fixed pitch starting below the logo. handleInput() converts a
         // pointer y back to a row using the same pitch.
@@ -369,12 +369,12 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                         font.drawGlyphs(graphics, sb.append(prefixLabel).toString(), this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
                     } else if (i == constants13[5]) {
                         String prefixLabel2 = menuItems[i];
-                        BitmapFont.kindF.drawGlyphs(graphics, new StringBuilder(String.valueOf(prefixLabel2)).append(Languages.keys[GameEngine.menu.selectedIndex]).toString(), this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
+                        BitmapFont.kindF.drawGlyphs(graphics, new StringBuilder(String.valueOf(prefixLabel2)).append(Languages.keys[MainCanvas.menu.selectedIndex]).toString(), this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
                     } else {
                         BitmapFont.kindF.drawGlyphs(graphics, menuItems[i], this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
                     }
                 } else if (i == constants13[4]) {
-                    BitmapFont.kindF.drawGlyphs(graphics, new StringBuilder(String.valueOf(menuItems[i])).append(Languages.keys[GameEngine.menu.selectedIndex]).toString(), this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
+                    BitmapFont.kindF.drawGlyphs(graphics, new StringBuilder(String.valueOf(menuItems[i])).append(Languages.keys[MainCanvas.menu.selectedIndex]).toString(), this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
                 } else {
                     BitmapFont.kindF.drawGlyphs(graphics, menuItems[i], this.menuX + (this.menuWidth / constants13[4]), i1 + (constants13[58] * i) + constants13[9], constants13[4]);
                 }
@@ -429,7 +429,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
             kindK.drawGlyphsShadowed(graphics, sb2.append(TextCodec.decode(data)).toString(), constants13[8], constants13[8], constants13[1], BitmapFont.kindL);
         }
         // The soft keys are hidden while a dialog is open, so they do not overlap it.
-        if (GameEngine.activeDialog == null) {
+        if (MainCanvas.activeDialog == null) {
             UiPainter.drawSoftKeys(graphics, leftKey, centerKey, rightKey);
         }
         super.paint(graphics);
@@ -447,10 +447,10 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
             centerKey = commandTable[constants13[2]][this.selectedIndex];
         }
 
-        Backdrop.scrollX += constants13[2];
+        GameScreen.scrollX += constants13[2];
         // The backdrop wraps after scrolling three screen widths past its start offset.
-        if (Backdrop.scrollX > (GameEngine.screenWidth * constants13[5]) + constants13[16]) {
-            Backdrop.scrollX = constants13[16];
+        if (GameScreen.scrollX > (MainCanvas.screenWidth * constants13[5]) + constants13[16]) {
+            GameScreen.scrollX = constants13[16];
         }
 
         if (this.trialActive && this.expiryTime > 0) {
@@ -463,8 +463,8 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 this.trialActive = constants13[1] != 0; // false
                 this.expiryTime = 0;
                 this.secondsLeft = -1;
-                ServerLink.getInstance();
-                ServerLink.ensureRunning();
+                NetworkClient.getInstance();
+                NetworkClient.ensureRunning();
             }
         }
 
@@ -474,44 +474,44 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
     @Override
     public final void handleInput() {
         // Up wraps from the first row to the last, and down wraps from the last row to the first.
-        if (GameEngine.keyPressed[constants13[4]] || GameEngine.keyPressed[constants13[7]]) {
+        if (MainCanvas.keyPressed[constants13[4]] || MainCanvas.keyPressed[constants13[7]]) {
             this.selectedIndex -= constants13[2];
             if (this.selectedIndex < 0) {
                 this.selectedIndex = menuItems.length - constants13[2];
             }
-        } else if (GameEngine.keyPressed[constants13[9]] || GameEngine.keyPressed[constants13[0]]) {
+        } else if (MainCanvas.keyPressed[constants13[9]] || MainCanvas.keyPressed[constants13[0]]) {
             this.selectedIndex += constants13[2];
             if (this.selectedIndex > menuItems.length - constants13[2]) {
                 this.selectedIndex = constants13[1];
             }
         }
-        if (GameEngine.pointerActive && GameEngine.isPointerInside(this.menuX + constants13[20], this.menuY + constants13[81], this.menuWidth - constants13[20], constants13[40])) {
-            if (GameEngine.dragged) {
+        if (MainCanvas.pointerActive && MainCanvas.isPointerInside(this.menuX + constants13[20], this.menuY + constants13[81], this.menuWidth - constants13[20], constants13[40])) {
+            if (MainCanvas.dragged) {
                 // Integer division by the row pitch gives the row under the pointer. A y above the
                 // first row gives zero or a negative index, which the range checks below reject.
-                this.selectedIndex = (GameEngine.pointerY - (this.menuY + constants13[81])) / constants13[58];
+                this.selectedIndex = (MainCanvas.pointerY - (this.menuY + constants13[81])) / constants13[58];
             }
             // The pointer activates the command at once, and the command row must follow the same
             // activation condition that paint() uses.
             if ((activationCode.equals("") && pendingCode.equals(""))) {
                 if (this.selectedIndex > constants13[30] && this.selectedIndex < commandTable[constants13[1]].length) {
-                    commandTable[constants13[1]][this.selectedIndex].activate();
+                    commandTable[constants13[1]][this.selectedIndex].fire();
                 }
             } else if (this.selectedIndex > constants13[30] && this.selectedIndex < commandTable[constants13[2]].length) {
-                commandTable[constants13[2]][this.selectedIndex].activate();
+                commandTable[constants13[2]][this.selectedIndex].fire();
             }
         }
         super.handleInput();
         // Clears the key and pointer flags after use, so one press does not repeat on the next
         // frame.
-        GameEngine.resetInput();
+        MainCanvas.clearInput();
     }
 
     private void savePrefs() {
-        if (!ServerLink.getInstance().connected) {
-            GameEngine.reportStatus();
+        if (!NetworkClient.getInstance().connected) {
+            MainCanvas.reportStatus();
         }
-        GameEngine.showDefaultMessage();
+        MainCanvas.showDefaultMessage();
     }
 
     /**
@@ -547,7 +547,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
     public static String randomDigits() {
         String digits = "";
         for (int i = constants13[1]; i < constants13[23]; i++) {
-            String randomDigit = Integer.toString(RandomUtil.randomRange(constants13[1], constants13[18]));
+            String randomDigit = Integer.toString(GameUtil.randomRange(constants13[1], constants13[18]));
             digits = new StringBuilder(String.valueOf(digits)).append(randomDigit).toString();
         }
         return digits;
@@ -561,13 +561,13 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 // A non-empty code that passes isActivated() gets a warning dialog first. The
                 // request is sent only from that dialog's command.
                 if (isActivated() && !activationCode.equals("")) {
-                    GameEngine.showDialog(Texts.warningTitle,
-                            new MenuCommand(Texts.activationLabel, this, constants13[82], null),
-                            new MenuCommand(Texts.cancelLabel, GameEngine.mainHandler, constants13[83], null));
+                    MainCanvas.showDialog(Texts.warningTitle,
+                            new Button(Texts.activationLabel, this, constants13[82], null),
+                            new Button(Texts.cancelLabel, MainCanvas.mainHandler, constants13[83], null));
                     break;
                 }
                 savePrefs();
-                NetClient network = NetClient.getInstance();
+                PacketSender network = PacketSender.getInstance();
                 byte[] key2 = new byte[constants13[7]];
                 key2[constants13[1]] = (byte) constants13[1];
                 key2[constants13[2]] = (byte) constants13[81];
@@ -597,29 +597,29 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 key4[constants13[12]] = (byte) constants13[88];
                 key4[constants13[9]] = (byte) constants13[1];
                 key4[constants13[18]] = (byte) constants13[89];
-                network.sendRequest(requestCode, requestUrl, TextCodec.decode(key4));
+                network.sendAccountCreate(requestCode, requestUrl, TextCodec.decode(key4));
                 break;
 
             case 1001:
                 // The warning is skipped when a pending code exists.
                 if (isActivated() && !activationCode.equals("") && pendingCode.equals("")) {
-                    GameEngine.showDialog(Texts.warningTitle,
-                            new MenuCommand(Texts.continueLabel, this, constants13[90], null),
-                            new MenuCommand(Texts.cancelLabel, GameEngine.mainHandler, constants13[83], null));
+                    MainCanvas.showDialog(Texts.warningTitle,
+                            new Button(Texts.continueLabel, this, constants13[90], null),
+                            new Button(Texts.cancelLabel, MainCanvas.mainHandler, constants13[83], null));
                     break;
                 }
-                GameEngine.playScreen.activate();
+                MainCanvas.playScreen.activate();
                 break;
 
             // Build the language list and restore the saved selection
             case 1002:
-                ItemList items = new ItemList();
+                SyncVector items = new SyncVector();
                 for (int i = constants13[1]; i < Languages.indexes.length; i++) {
                     // Each language command id equals the base id plus the position i. The default
                     // branch subtracts the base to recover i.
-                    items.addElement(new MenuCommand(Languages.keys[Languages.indexes[i]], this, i + constants13[91], null));
+                    items.addElement(new Button(Languages.keys[Languages.indexes[i]], this, i + constants13[91], null));
                 }
-                GameEngine.menu.setItems(items);
+                MainCanvas.menu.setItems(items);
                 byte[] key = new byte[constants13[13]];
                 key[constants13[1]] = (byte) constants13[1];
                 key[constants13[2]] = (byte) constants13[14];
@@ -641,8 +641,8 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 key[constants13[29]] = (byte) constants13[22];
                 // Only key mode restores the stored selection into the list. Touch mode keeps the
                 // list's default.
-                if (Storage.loadInt(TextCodec.decode(key)) != constants13[30] && !GameEngine.touchMode) {
-                    ListMenu menu = GameEngine.menu;
+                if (Class_Limit.loadInt(TextCodec.decode(key)) != constants13[30] && !MainCanvas.touchMode) {
+                    HorizontalMenu menu = MainCanvas.menu;
                     byte[] key02 = new byte[constants13[13]];
                     key02[constants13[1]] = (byte) constants13[1];
                     key02[constants13[2]] = (byte) constants13[14];
@@ -662,7 +662,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     key02[constants13[27]] = (byte) constants13[19];
                     key02[constants13[28]] = (byte) constants13[1];
                     key02[constants13[29]] = (byte) constants13[22];
-                    menu.selectedIndex = Storage.loadInt(TextCodec.decode(key02));
+                    menu.selectedIndex = Class_Limit.loadInt(TextCodec.decode(key02));
                 }
                 break;
 
@@ -683,7 +683,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     k1[constants13[5]] = (byte) constants13[6];
                     k1[constants13[7]] = (byte) constants13[1];
                     k1[constants13[8]] = (byte) constants13[6];
-                    Storage.storeString(TextCodec.decode(k1), activationCode);
+                    Class_Limit.storeString(TextCodec.decode(k1), activationCode);
                     byte[] k2 = new byte[constants13[9]];
                     k2[constants13[1]] = (byte) constants13[1];
                     k2[constants13[2]] = (byte) constants13[10];
@@ -693,9 +693,9 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     k2[constants13[8]] = (byte) constants13[11];
                     k2[constants13[0]] = (byte) constants13[1];
                     k2[constants13[12]] = (byte) constants13[11];
-                    Storage.storeString(TextCodec.decode(k2), activationUrl);
+                    Class_Limit.storeString(TextCodec.decode(k2), activationUrl);
                 }
-                NetClient network2 = NetClient.getInstance();
+                PacketSender network2 = PacketSender.getInstance();
                 String code = activationCode;
                 String url = activationUrl;
                 byte[] k3 = new byte[constants13[20]];
@@ -709,13 +709,13 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 k3[constants13[12]] = (byte) constants13[88];
                 k3[constants13[9]] = (byte) constants13[1];
                 k3[constants13[18]] = (byte) constants13[89];
-                network2.sendRequest(code, url, TextCodec.decode(k3));
+                network2.sendAccountCreate(code, url, TextCodec.decode(k3));
                 break;
 
             // Send the request, then store a pending code/url
             case 10001:
                 savePrefs();
-                NetClient network3 = NetClient.getInstance();
+                PacketSender network3 = PacketSender.getInstance();
                 byte[] k7 = new byte[constants13[7]];
                 k7[constants13[1]] = (byte) constants13[1];
                 k7[constants13[2]] = (byte) constants13[81];
@@ -745,7 +745,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 k9[constants13[12]] = (byte) constants13[88];
                 k9[constants13[9]] = (byte) constants13[1];
                 k9[constants13[18]] = (byte) constants13[89];
-                network3.sendRequest(requestCode2, requestUrl2, TextCodec.decode(k9));
+                network3.sendAccountCreate(requestCode2, requestUrl2, TextCodec.decode(k9));
                 if (!pendingCode.equals("")) {
                     activationCode = pendingCode;
                     activationUrl = pendingUrl;
@@ -758,7 +758,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     k5[constants13[5]] = (byte) constants13[6];
                     k5[constants13[7]] = (byte) constants13[1];
                     k5[constants13[8]] = (byte) constants13[6];
-                    Storage.storeString(TextCodec.decode(k5), activationCode);
+                    Class_Limit.storeString(TextCodec.decode(k5), activationCode);
                     byte[] k6 = new byte[constants13[9]];
                     k6[constants13[1]] = (byte) constants13[1];
                     k6[constants13[2]] = (byte) constants13[10];
@@ -768,15 +768,15 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     k6[constants13[8]] = (byte) constants13[11];
                     k6[constants13[0]] = (byte) constants13[1];
                     k6[constants13[12]] = (byte) constants13[11];
-                    Storage.storeString(TextCodec.decode(k6), activationUrl);
+                    Class_Limit.storeString(TextCodec.decode(k6), activationUrl);
                     break;
                 }
                 break;
 
             // Close the dialog and go to the play screen
             case 10004:
-                GameEngine.activeDialog = null;
-                GameEngine.playScreen.activate();
+                MainCanvas.activeDialog = null;
+                MainCanvas.playScreen.activate();
                 break;
 
             // Reload translations and report the result
@@ -784,9 +784,9 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                 // The result is read before screens are rebuilt, and only chooses which message is
                 // shown.
                 boolean translationsUpdated = Languages.refresh();
-                ServerLink.getInstance().shutdown();
-                GameEngine.initScreens();
-                GameEngine.clearPanels();
+                NetworkClient.getInstance().shutdown();
+                MainCanvas.initScreens();
+                MainCanvas.clearPanels();
                 String message;
                 if (translationsUpdated) {
                     char[] msgChars = new char[constants13[18]];
@@ -842,7 +842,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     msgChars2[constants13[80]] = (char) constants13[14];
                     message = new String(msgChars2);
                 }
-                GameEngine.showInfo(message, constants13[83], null);
+                MainCanvas.showInfo(message, constants13[83], null);
                 break;
 
             // Ignored
@@ -858,7 +858,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     // codes, levels and indexes. The table must map positions consistently for
                     // these lookups to stay in range.
                     int langIndex = Languages.indexes[commandId - constants13[91]];
-                    GameEngine.menu.active = constants13[1] != 0; // false
+                    MainCanvas.menu.active = constants13[1] != 0; // false
                     GameMidlet.emptyText = Languages.names[langIndex];
                     GameMidlet.count = Languages.codes[langIndex];
                     GameMidlet.flagH = Languages.levels[langIndex];
@@ -881,7 +881,7 @@ public final class MainMenuScreen extends Screen implements CommandHandler {
                     languageKey[constants13[27]] = (byte) constants13[19];
                     languageKey[constants13[28]] = (byte) constants13[1];
                     languageKey[constants13[29]] = (byte) constants13[22];
-                    Storage.storeInt(TextCodec.decode(languageKey), Languages.indexes[langIndex]);
+                    Class_Limit.storeInt(TextCodec.decode(languageKey), Languages.indexes[langIndex]);
                     break;
                 }
                 break;

@@ -9,19 +9,19 @@ public final class Marker {
   public int phase = intConstants[0];
   public byte mode = (byte) intConstants[0];
   public int index;
-  public static Entity nearest;
+  public static Monster nearest;
   private static int[] intConstants;
 
   // True only while the point lies inside the current view and the tracked entity is not in state 8.
   public final boolean isOutside() {
     // Each early exit returns false because intConstants[0] is 0; only the final return yields
     // true (intConstants[3] is 1).
-    if (x < World.viewX) return intConstants[0] != 0;
-    if (x > World.viewX + World.viewWidth) return intConstants[0] != 0;
-    if (y < World.viewY) return intConstants[0] != 0;
+    if (x < GameScreen.x) return intConstants[0] != 0;
+    if (x > GameScreen.x + GameScreen.width) return intConstants[0] != 0;
+    if (y < GameScreen.y) return intConstants[0] != 0;
     // The lower edge gets 30 extra pixels of slack (intConstants[1]), so points slightly below the
     // view still count as inside.
-    if (y > World.viewY + World.viewHeight + intConstants[1]) return intConstants[0] != 0;
+    if (y > GameScreen.y + GameScreen.height + intConstants[1]) return intConstants[0] != 0;
     if (nearest != null && nearest.state == intConstants[2]) return intConstants[0] != 0;
     return intConstants[3] != 0;
   }
@@ -32,8 +32,8 @@ public final class Marker {
     // Scans every entity and keeps the last one whose typeId equals 202 (intConstants[4]). The
     // static field is overwritten for all markers, and it keeps its old value when no entity
     // matches.
-    for (int k = intConstants[0]; k < World.entities.size(); k++) {
-      Entity entity = (Entity) World.entities.elementAt(k);
+    for (int k = intConstants[0]; k < GameScreen.units.size(); k++) {
+      Monster entity = (Monster) GameScreen.units.elementAt(k);
       if (entity.typeId == intConstants[4]) nearest = entity;
     }
   }

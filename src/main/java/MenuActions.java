@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-public final class MenuActions implements MessageHandler {
+public final class MenuActions implements MessageListener {
 
     private static MenuActions instance = new MenuActions();
     public static byte state;
@@ -30,7 +30,82 @@ public final class MenuActions implements MessageHandler {
         // The stored mode is read once, when the class loads. A change written later through
         // Settings.storeInt only takes effect here on the next load, although case 98 also updates
         // the field directly.
-        state = (byte) Settings.loadInt(TextCodec.bytesToChars(bs));
+        state = (byte) Class_Limit.loadInt(TextCodec.bytesToChars(bs));
+        loadSettings();
+    }
+
+    /**
+     * Reads back, under the keys cases 94, 951/952 and 961/962 store them with, the auto settings
+     * that survive a restart (the seed, auto pickup, auto repair), and builds the settings forms
+     * from their stored records. Runs once, when this class loads.
+     */
+    private static void loadSettings() {
+        {
+            byte[] bs = new byte[constants[0]];
+            bs[constants[1]] = (byte) constants[1];
+            bs[constants[2]] = (byte) constants[32];
+            bs[constants[4]] = (byte) constants[1];
+            bs[constants[5]] = (byte) constants[73];
+            bs[constants[7]] = (byte) constants[1];
+            bs[constants[8]] = (byte) constants[88];
+            bs[constants[10]] = (byte) constants[1];
+            bs[constants[11]] = (byte) constants[6];
+            bs[constants[13]] = (byte) constants[1];
+            bs[constants[14]] = (byte) constants[72];
+            bs[constants[16]] = (byte) constants[1];
+            bs[constants[17]] = (byte) constants[72];
+            bs[constants[19]] = (byte) constants[1];
+            bs[constants[20]] = (byte) constants[31];
+            String stored = Class_Limit.loadString(TextCodec.bytesToChars(bs));
+            try {
+                if (stored != null && Long.parseLong(stored) > 0L) {
+                    Scheduler.seedValue = Long.parseLong(stored);
+                }
+            } catch (NumberFormatException numberFormatException) {
+                // keep the default seed
+            }
+        }
+        {
+            byte[] bs = new byte[constants[26]];
+            bs[constants[1]] = (byte) constants[1];
+            bs[constants[2]] = (byte) constants[75];
+            bs[constants[4]] = (byte) constants[1];
+            bs[constants[5]] = (byte) constants[9];
+            bs[constants[7]] = (byte) constants[1];
+            bs[constants[8]] = (byte) constants[136];
+            bs[constants[10]] = (byte) constants[1];
+            bs[constants[11]] = (byte) constants[72];
+            bs[constants[13]] = (byte) constants[1];
+            bs[constants[14]] = (byte) constants[156];
+            bs[constants[16]] = (byte) constants[1];
+            bs[constants[17]] = (byte) constants[29];
+            bs[constants[19]] = (byte) constants[1];
+            bs[constants[20]] = (byte) constants[72];
+            bs[constants[0]] = (byte) constants[1];
+            bs[constants[33]] = (byte) constants[73];
+            // 1 is on; -1 (stored off, or nothing stored) is off.
+            Scheduler.autoPickup = Class_Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
+        }
+        {
+            byte[] bs = new byte[constants[0]];
+            bs[constants[1]] = (byte) constants[1];
+            bs[constants[2]] = (byte) constants[27];
+            bs[constants[4]] = (byte) constants[1];
+            bs[constants[5]] = (byte) constants[72];
+            bs[constants[7]] = (byte) constants[1];
+            bs[constants[8]] = (byte) constants[6];
+            bs[constants[10]] = (byte) constants[1];
+            bs[constants[11]] = (byte) constants[156];
+            bs[constants[13]] = (byte) constants[1];
+            bs[constants[14]] = (byte) constants[29];
+            bs[constants[16]] = (byte) constants[1];
+            bs[constants[17]] = (byte) constants[72];
+            bs[constants[19]] = (byte) constants[1];
+            bs[constants[20]] = (byte) constants[73];
+            Scheduler.autoRepair = Class_Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
+        }
+        SettingsForm.loadSettings();
+        InfoDialog.loadSettings();
     }
 
     /**
@@ -84,7 +159,7 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[5]] = (byte) constants[25];
                 // ScreenConfig.scale is appended as text between the two encoded fragments. The
                 // rewritten path therefore changes whenever the scale changes.
-                StringBuilder builder = new StringBuilder(TextCodec.bytesToChars(bs1)).append(ScreenConfig.scale);
+                StringBuilder builder = new StringBuilder(TextCodec.bytesToChars(bs1)).append(ScaledGraphics.scale);
                 byte[] bs2 = new byte[constants[26]];
                 bs2[constants[1]] = (byte) constants[1];
                 bs2[constants[2]] = (byte) constants[23];
@@ -116,24 +191,24 @@ public final class MenuActions implements MessageHandler {
     /**
      * Shows the message box with only its middle item set and makes it the active dialog.
      */
-    public static void pushScreen(String string, MenuItem item) {
-        GameScreen.messageBox.show(string, null, item, null);
-        GameScreen.activeDialog = GameScreen.messageBox;
+    public static void pushScreen(String string, Button item) {
+        MainCanvas.messageBox.setContent(string, null, item, null);
+        MainCanvas.activeDialog = MainCanvas.messageBox;
     }
 
     /**
      * Shows the message box with items in the first and third positions and the middle one empty.
      */
-    public static void pushDialog(String string, MenuItem item, MenuItem item2) {
-        GameScreen.messageBox.show(string, item, null, item2);
-        GameScreen.activeDialog = GameScreen.messageBox;
+    public static void pushDialog(String string, Button item, Button item2) {
+        MainCanvas.messageBox.setContent(string, item, null, item2);
+        MainCanvas.activeDialog = MainCanvas.messageBox;
     }
 
     /**
      * The returned item reports n2 back to this handler's onMessage when it is chosen.
      */
-    public static MenuItem createItem(String string, int n2) {
-        return new MenuItem(string, instance, n2, null);
+    public static Button createItem(String string, int n2) {
+        return new Button(string, instance, n2, null);
     }
 
     @Override
@@ -187,13 +262,13 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[64]] = (byte) constants[65];
                 bs[constants[66]] = (byte) constants[1];
                 bs[constants[67]] = (byte) constants[53];
-                GameScreen.showMessage(TextCodec.bytesToChars(bs));
+                MainCanvas.showMessage(TextCodec.bytesToChars(bs));
                 return;
             }
             case 2:
                 // Uses the shared midlet instance. It must already be set before this message can
                 // arrive.
-                Display.getDisplay(GameMidlet.instance).setCurrent(MainForm.getInstance());
+                Display.getDisplay(GameMidlet.instance).setCurrent(SettingsForm.getInstance());
                 return;
             case 3:
                 new InfoDialog().show();
@@ -205,12 +280,12 @@ public final class MenuActions implements MessageHandler {
                 new ListDialog().show();
                 return;
             case 8:
-                FormScreen.showScreen(new FormScreen().form);
+                SellForm.showScreen(new SellForm().form);
                 return;
             // Opens the numeric input with the current seed prefilled. The confirm item sends the
             // code that case 94 handles.
             case 93: {
-                InputPanel inputPanel = GameScreen.inputPanel;
+                InputDialog inputPanel = MainCanvas.inputPanel;
                 byte[] bs = new byte[constants[68]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[69];
@@ -278,18 +353,18 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[5]] = (byte) constants[86];
                 bs1[constants[7]] = (byte) constants[1];
                 bs1[constants[8]] = (byte) constants[29];
-                inputPanel.setText(s, new MenuItem(TextCodec.bytesToChars(bs1), this, constants[87], null), constants[2]);
+                inputPanel.setText(s, new Button(TextCodec.bytesToChars(bs1), this, constants[87], null), constants[2]);
                 // The prefill is written after setText, so the field is set up before its content
                 // is replaced.
-                GameScreen.inputPanel.panel.setText(String.valueOf(GameState.seedValue));
+                MainCanvas.inputPanel.panel.setText(String.valueOf(Scheduler.seedValue));
                 return;
             }
             case 94: {
-                long seed = GameState.seedValue;
+                long seed = Scheduler.seedValue;
                 try {
                     // If the text does not parse, seed keeps its previous value, so only the
                     // positive check below decides whether anything is saved.
-                    seed = Long.parseLong(GameScreen.inputPanel.panel.getText());
+                    seed = Long.parseLong(MainCanvas.inputPanel.panel.getText());
                 }
                 catch (NumberFormatException numberFormatException) {
                     // keep the previous seed
@@ -297,7 +372,7 @@ public final class MenuActions implements MessageHandler {
                 // Zero and negative seeds are rejected. For example, input "-5" parses to -5 and
                 // leaves both the seed and the stored value unchanged.
                 if (seed > 0L) {
-                    GameState.seedValue = seed;
+                    Scheduler.seedValue = seed;
                     byte[] bs = new byte[constants[0]];
                     bs[constants[1]] = (byte) constants[1];
                     bs[constants[2]] = (byte) constants[32];
@@ -313,16 +388,16 @@ public final class MenuActions implements MessageHandler {
                     bs[constants[17]] = (byte) constants[72];
                     bs[constants[19]] = (byte) constants[1];
                     bs[constants[20]] = (byte) constants[31];
-                    Settings.storeString(TextCodec.bytesToChars(bs), String.valueOf(GameState.seedValue));
+                    Class_Limit.storeString(TextCodec.bytesToChars(bs), String.valueOf(Scheduler.seedValue));
                 }
                 // The panels are cleared whether or not the seed was accepted.
-                GameScreen.clearPanels();
+                MainCanvas.clearPanels();
                 return;
             }
             case 95: {
                 // Builds a two-item menu. Cases 95 and 96 use the same two labels but send
                 // different message codes.
-                ItemList items = new ItemList();
+                SyncVector items = new SyncVector();
                 byte[] bs = new byte[constants[10]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[18];
@@ -339,11 +414,11 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[7]] = (byte) constants[1];
                 bs1[constants[8]] = (byte) constants[29];
                 items.addElement(createItem(TextCodec.bytesToChars(bs1), constants[92]));
-                GameScreen.menu.setItems(items);
+                MainCanvas.menu.setItems(items);
                 return;
             }
             case 96: {
-                ItemList items = new ItemList();
+                SyncVector items = new SyncVector();
                 byte[] bs = new byte[constants[10]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[18];
@@ -360,16 +435,16 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[7]] = (byte) constants[1];
                 bs1[constants[8]] = (byte) constants[29];
                 items.addElement(createItem(TextCodec.bytesToChars(bs1), constants[94]));
-                GameScreen.menu.setItems(items);
+                MainCanvas.menu.setItems(items);
                 return;
             }
             case 97: {
                 // The update result is read first, because the service shutdown and screen rebuild
                 // that follow do not depend on it. Only the message text does.
-                boolean updated = Updater.refresh();
-                BackgroundService.getInstance().shutdown();
-                GameScreen.initScreens();
-                GameScreen.clearPanels();
+                boolean updated = Languages.refresh();
+                NetworkClient.getInstance().shutdown();
+                MainCanvas.initScreens();
+                MainCanvas.clearPanels();
                 String s;
                 if (updated) {
                     char[] cs = new char[constants[14]];
@@ -425,7 +500,7 @@ public final class MenuActions implements MessageHandler {
                     cs[constants[58]] = (char) constants[74];
                     s = new String(cs);
                 }
-                GameScreen.showInfo(s, constants[108], null);
+                MainCanvas.showInfo(s, constants[108], null);
                 return;
             }
             case 98: {
@@ -449,16 +524,16 @@ public final class MenuActions implements MessageHandler {
                     values[constants[26]] = constants[120];
                     // The prefilled array must be set on GameData before the new GameScreen is
                     // created, so that the screen starts with these values.
-                    GameData.values = values;
-                    GameScreen.instance = new GameScreen();
-                    GameScreen.setStage(StageInfo.extraCount);
+                    GameConfig.cellCounts = values;
+                    MainCanvas.instance = new MainCanvas();
+                    MainCanvas.setStage(TileMap.extraCount);
                 } else {
                     state = (byte) constants[2];
                     // A fresh zero-filled array of the same length resets all values when leaving
                     // mode -1.
-                    GameData.values = new int[constants[39]];
-                    GameScreen.instance = new GameScreen();
-                    GameScreen.setStage(constants[8]);
+                    GameConfig.cellCounts = new int[constants[39]];
+                    MainCanvas.instance = new MainCanvas();
+                    MainCanvas.setStage(constants[8]);
                 }
                 byte[] bs = new byte[constants[0]];
                 bs[constants[1]] = (byte) constants[1];
@@ -477,11 +552,11 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[20]] = (byte) constants[21];
                 // The new mode is stored under the same key the static initializer reads, so it
                 // survives a restart.
-                Settings.storeInt(TextCodec.bytesToChars(bs), state);
+                Class_Limit.storeInt(TextCodec.bytesToChars(bs), state);
                 return;
             }
             case 99: {
-                ItemList items = new ItemList();
+                SyncVector items = new SyncVector();
                 byte[] bs = new byte[constants[38]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[34];
@@ -541,7 +616,7 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[43]] = (byte) constants[65];
                 bs1[constants[44]] = (byte) constants[1];
                 bs1[constants[45]] = (byte) constants[32];
-                items.addElement(new MenuItem(TextCodec.bytesToChars(bs1), constants[123]));
+                items.addElement(new Button(TextCodec.bytesToChars(bs1), constants[123]));
                 byte[] bs2 = new byte[constants[36]];
                 bs2[constants[1]] = (byte) constants[1];
                 bs2[constants[2]] = (byte) constants[122];
@@ -573,7 +648,7 @@ public final class MenuActions implements MessageHandler {
                 bs2[constants[49]] = (byte) constants[39];
                 bs2[constants[50]] = (byte) constants[36];
                 bs2[constants[51]] = (byte) constants[124];
-                items.addElement(new MenuItem(TextCodec.bytesToChars(bs2), constants[125]));
+                items.addElement(new Button(TextCodec.bytesToChars(bs2), constants[125]));
                 byte[] bs3 = new byte[constants[36]];
                 bs3[constants[1]] = (byte) constants[1];
                 bs3[constants[2]] = (byte) constants[34];
@@ -732,7 +807,7 @@ public final class MenuActions implements MessageHandler {
                 bs7[constants[47]] = (byte) constants[38];
                 StringBuilder builder1 = new StringBuilder(TextCodec.bytesToChars(bs7));
                 String s1;
-                if (GameState.autoPickup) {
+                if (Scheduler.autoPickup) {
                     byte[] bs8 = new byte[constants[10]];
                     bs8[constants[1]] = (byte) constants[1];
                     bs8[constants[2]] = (byte) constants[18];
@@ -781,7 +856,7 @@ public final class MenuActions implements MessageHandler {
                 bs8[constants[47]] = (byte) constants[38];
                 StringBuilder builder2 = new StringBuilder(TextCodec.bytesToChars(bs8));
                 String s2;
-                if (GameState.autoRepair) {
+                if (Scheduler.autoRepair) {
                     byte[] bs9 = new byte[constants[10]];
                     bs9[constants[1]] = (byte) constants[1];
                     bs9[constants[2]] = (byte) constants[18];
@@ -801,21 +876,21 @@ public final class MenuActions implements MessageHandler {
                     s2 = TextCodec.bytesToChars(bs9);
                 }
                 items.addElement(createItem(builder2.append(s2).toString(), constants[132]));
-                GameScreen.menu.setItems(items);
+                MainCanvas.menu.setItems(items);
                 return;
             }
             // Shuts down background work and pauses the game before opening the URL, then ends the
             // midlet. Nothing runs after openUrl returns.
             case 100:
-                GameScreen.clearPanels();
-                BackgroundService.getInstance().shutdown();
-                GameScreen.instance.setPaused();
+                MainCanvas.clearPanels();
+                NetworkClient.getInstance().shutdown();
+                MainCanvas.instance.setPaused();
                 // String.valueOf turns a null argument into the text "null" rather than throwing.
                 GameMidlet.openUrl(String.valueOf(object));
                 GameMidlet.instance.notifyDestroyed();
                 return;
             case 101: {
-                GameScreen.activeDialog = null;
+                MainCanvas.activeDialog = null;
                 byte[] bs = new byte[constants[44]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[74];
@@ -842,8 +917,8 @@ public final class MenuActions implements MessageHandler {
                 // Applies only when the stored flag is nonzero. It then clears the flag, resets
                 // the language index, and rebuilds strings and stores before the screens are
                 // reinitialized.
-                if (Settings.loadInt(TextCodec.bytesToChars(bs)) != 0) {
-                    Language.index = constants[1];
+                if (Class_Limit.loadInt(TextCodec.bytesToChars(bs)) != 0) {
+                    Texts.index = constants[1];
                     byte[] bs1 = new byte[constants[44]];
                     bs1[constants[1]] = (byte) constants[1];
                     bs1[constants[2]] = (byte) constants[74];
@@ -867,22 +942,22 @@ public final class MenuActions implements MessageHandler {
                     bs1[constants[41]] = (byte) constants[24];
                     bs1[constants[42]] = (byte) constants[1];
                     bs1[constants[43]] = (byte) constants[72];
-                    Settings.storeInt(TextCodec.bytesToChars(bs1), constants[1]);
-                    Language.initStrings();
-                    Settings.resetStores();
+                    Class_Limit.storeInt(TextCodec.bytesToChars(bs1), constants[1]);
+                    Texts.initStrings();
+                    Class_Limit.resetStores();
                 }
-                GameScreen.initScreens();
-                GameScreen.hud.reset();
+                MainCanvas.initScreens();
+                MainCanvas.hud.reset();
                 return;
             }
             case 874:
                 // Acts only when the selected cargo slot holds an item. An empty slot falls
                 // through to break and shows nothing.
-                if (Cargo.current().slots[InventoryScreen.selectedSlot] != null) {
+                if (Actor.getPlayer().inventory[GameScreen.selectedSlot] != null) {
                     // An existing target for this item is looked up by id so that the input can be
                     // prefilled with its name and count.
-                    Target target = TargetList.lastSegment(Cargo.current().slots[InventoryScreen.selectedSlot].info.id);
-                    InputPanel inputPanel = GameScreen.inputPanel;
+                    ItemEntry target = TargetList.lastSegment(Actor.getPlayer().inventory[GameScreen.selectedSlot].type.id);
+                    InputDialog inputPanel = MainCanvas.inputPanel;
                     byte[] bs = new byte[constants[40]];
                     bs[constants[1]] = (byte) constants[2];
                     bs[constants[2]] = (byte) constants[26];
@@ -902,7 +977,7 @@ public final class MenuActions implements MessageHandler {
                     bs[constants[33]] = (byte) constants[68];
                     bs[constants[26]] = (byte) constants[1];
                     bs[constants[39]] = (byte) constants[38];
-                    String s = new StringBuilder(TextCodec.bytesToChars(bs)).append(Cargo.current().slots[InventoryScreen.selectedSlot].info.label).toString();
+                    String s = new StringBuilder(TextCodec.bytesToChars(bs)).append(Actor.getPlayer().inventory[GameScreen.selectedSlot].type.name).toString();
                     byte[] bs1 = new byte[constants[10]];
                     bs1[constants[1]] = (byte) constants[2];
                     bs1[constants[2]] = (byte) constants[26];
@@ -912,8 +987,8 @@ public final class MenuActions implements MessageHandler {
                     bs1[constants[8]] = (byte) constants[29];
                     // The slot's item info travels as the item's argument. Case 875 casts it back
                     // to ItemInfo.
-                    inputPanel.setText(s, new MenuItem(TextCodec.bytesToChars(bs1), this, constants[133], Cargo.current().slots[InventoryScreen.selectedSlot].info), constants[1]);
-                    InputField field = GameScreen.inputPanel.panel;
+                    inputPanel.setText(s, new Button(TextCodec.bytesToChars(bs1), this, constants[133], Actor.getPlayer().inventory[GameScreen.selectedSlot].type), constants[1]);
+                    TextInputField field = MainCanvas.inputPanel.panel;
                     String s1;
                     // The prefill is name, separator and count. With no existing target the field
                     // starts empty.
@@ -931,23 +1006,23 @@ public final class MenuActions implements MessageHandler {
                 }
                 break;
             case 875: {
-                GameScreen.clearPanels();
+                MainCanvas.clearPanels();
                 // Input is trimmed and must split into exactly two parts: a name and a count. Any
                 // other number of parts goes to the error dialog at the end of this case.
-                String s = GameScreen.inputPanel.panel.getText().trim();
+                String s = MainCanvas.inputPanel.panel.getText().trim();
                 byte[] bs = new byte[constants[4]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[38];
                 String[] parts;
-                if ((parts = GameState.split(s, TextCodec.bytesToChars(bs))).length == constants[4]) {
+                if ((parts = GameUtil.split(s, TextCodec.bytesToChars(bs), 0)).length == constants[4]) {
                     try {
                         // A negative count is made positive. For example, "-12" is stored as 12.
                         // Note that Math.abs(Integer.MIN_VALUE) stays negative.
                         int count = Math.abs(Integer.parseInt(parts[constants[2]]));
-                        ItemInfo info = (ItemInfo) object;
+                        ItemType info = (ItemType) object;
                         // The map is keyed by name, so an existing target with the same name is
                         // replaced rather than duplicated.
-                        TargetList.targets.put(parts[constants[1]], new Target(info, count, parts[constants[1]]));
+                        TargetList.targets.put(parts[constants[1]], new ItemEntry(info, count, parts[constants[1]]));
                         // The targets are saved right away, before the confirmation dialog is
                         // shown.
                         TargetList.saveTargets();
@@ -994,7 +1069,7 @@ public final class MenuActions implements MessageHandler {
                         bs1[constants[60]] = (byte) constants[32];
                         bs1[constants[61]] = (byte) constants[1];
                         bs1[constants[62]] = (byte) constants[38];
-                        StringBuilder builder = new StringBuilder(TextCodec.bytesToChars(bs1)).append(info.label);
+                        StringBuilder builder = new StringBuilder(TextCodec.bytesToChars(bs1)).append(info.name);
                         byte[] bs2 = new byte[constants[40]];
                         bs2[constants[1]] = (byte) constants[1];
                         bs2[constants[2]] = (byte) constants[38];
@@ -1015,7 +1090,7 @@ public final class MenuActions implements MessageHandler {
                         bs2[constants[26]] = (byte) constants[1];
                         bs2[constants[39]] = (byte) constants[38];
                         StringBuilder builder1 = builder.append(TextCodec.bytesToChars(bs2))
-                                .append(TextUtil.groupDigits(String.valueOf(count)));
+                                .append(GameUtil.groupDigits(String.valueOf(count)));
                         byte[] bs3 = new byte[constants[13]];
                         bs3[constants[1]] = (byte) constants[1];
                         bs3[constants[2]] = (byte) constants[38];
@@ -1039,7 +1114,7 @@ public final class MenuActions implements MessageHandler {
                         bs4[constants[14]] = (byte) constants[38];
                         bs4[constants[16]] = (byte) constants[1];
                         bs4[constants[17]] = (byte) constants[139];
-                        MenuItem item = createItem(TextCodec.bytesToChars(bs4), constants[140]);
+                        Button item = createItem(TextCodec.bytesToChars(bs4), constants[140]);
                         byte[] bs5 = new byte[constants[0]];
                         bs5[constants[1]] = (byte) constants[2];
                         bs5[constants[2]] = (byte) constants[26];
@@ -1135,7 +1210,7 @@ public final class MenuActions implements MessageHandler {
                         bs2[constants[17]] = (byte) constants[134];
                         bs2[constants[19]] = (byte) constants[1];
                         bs2[constants[20]] = (byte) constants[74];
-                        MenuItem item = createItem(TextCodec.bytesToChars(bs2), constants[141]);
+                        Button item = createItem(TextCodec.bytesToChars(bs2), constants[141]);
                         byte[] bs3 = new byte[constants[19]];
                         bs3[constants[1]] = (byte) constants[1];
                         bs3[constants[2]] = (byte) constants[146];
@@ -1254,7 +1329,7 @@ public final class MenuActions implements MessageHandler {
                 bs2[constants[17]] = (byte) constants[134];
                 bs2[constants[19]] = (byte) constants[1];
                 bs2[constants[20]] = (byte) constants[74];
-                MenuItem item = createItem(TextCodec.bytesToChars(bs2), constants[141]);
+                Button item = createItem(TextCodec.bytesToChars(bs2), constants[141]);
                 byte[] bs3 = new byte[constants[19]];
                 bs3[constants[1]] = (byte) constants[1];
                 bs3[constants[2]] = (byte) constants[146];
@@ -1272,10 +1347,10 @@ public final class MenuActions implements MessageHandler {
                 return;
             }
             case 876: {
-                Target target;
+                ItemEntry target;
                 // Removes only the most recent matching target, as chosen by lastSegment. With no
                 // match, nothing changes. This case assumes the selected slot is not empty.
-                if ((target = TargetList.lastSegment(Cargo.current().slots[InventoryScreen.selectedSlot].info.id)) != null) {
+                if ((target = TargetList.lastSegment(Actor.getPlayer().inventory[GameScreen.selectedSlot].type.id)) != null) {
                     TargetList.targets.remove(target.name);
                     TargetList.saveTargets();
                     return;
@@ -1286,21 +1361,21 @@ public final class MenuActions implements MessageHandler {
                 // Clears every target and persists the empty set, then refreshes the inventory.
                 TargetList.targets.clear();
                 TargetList.saveTargets();
-                GameScreen.clearPanels();
-                InventoryScreen.getInstance().refresh();
+                MainCanvas.clearPanels();
+                GameScreen.getInstance().refresh();
                 return;
             case 878:
                 // Clears and saves the history. Unlike the cases above, it exits with break rather
                 // than return, which has the same effect here.
                 History.entries.removeAllElements();
                 History.save();
-                GameScreen.clearPanels();
-                InventoryScreen.getInstance().refresh();
+                MainCanvas.clearPanels();
+                GameScreen.getInstance().refresh();
                 break;
             case 951: {
                 // The enable and disable pairs (951/952, 961/962) store 1 and -1 respectively.
                 // Readers of these keys must treat -1 as off, not 0.
-                GameState.autoPickup = constants[2] != 0;
+                Scheduler.autoPickup = constants[2] != 0;
                 byte[] bs = new byte[constants[26]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[75];
@@ -1318,7 +1393,7 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[20]] = (byte) constants[72];
                 bs[constants[0]] = (byte) constants[1];
                 bs[constants[33]] = (byte) constants[73];
-                Settings.storeInt(TextCodec.bytesToChars(bs), constants[2]);
+                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[18];
@@ -1350,11 +1425,11 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[49]] = (byte) constants[39];
                 bs1[constants[50]] = (byte) constants[36];
                 bs1[constants[51]] = (byte) constants[124];
-                InventoryScreen.showPanel(TextCodec.bytesToChars(bs1));
+                GameScreen.showPanel(TextCodec.bytesToChars(bs1));
                 return;
             }
             case 952: {
-                GameState.autoPickup = constants[1] != 0;
+                Scheduler.autoPickup = constants[1] != 0;
                 byte[] bs = new byte[constants[26]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[75];
@@ -1372,7 +1447,7 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[20]] = (byte) constants[72];
                 bs[constants[0]] = (byte) constants[1];
                 bs[constants[33]] = (byte) constants[73];
-                Settings.storeInt(TextCodec.bytesToChars(bs), constants[22]);
+                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[69];
@@ -1404,11 +1479,11 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[49]] = (byte) constants[39];
                 bs1[constants[50]] = (byte) constants[36];
                 bs1[constants[51]] = (byte) constants[124];
-                InventoryScreen.showPanel(TextCodec.bytesToChars(bs1));
+                GameScreen.showPanel(TextCodec.bytesToChars(bs1));
                 return;
             }
             case 961: {
-                GameState.autoRepair = constants[2] != 0;
+                Scheduler.autoRepair = constants[2] != 0;
                 byte[] bs = new byte[constants[0]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[27];
@@ -1424,7 +1499,7 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[17]] = (byte) constants[72];
                 bs[constants[19]] = (byte) constants[1];
                 bs[constants[20]] = (byte) constants[73];
-                Settings.storeInt(TextCodec.bytesToChars(bs), constants[2]);
+                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[18];
@@ -1456,11 +1531,11 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[49]] = (byte) constants[39];
                 bs1[constants[50]] = (byte) constants[36];
                 bs1[constants[51]] = (byte) constants[124];
-                InventoryScreen.showPanel(TextCodec.bytesToChars(bs1));
+                GameScreen.showPanel(TextCodec.bytesToChars(bs1));
                 return;
             }
             case 962: {
-                GameState.autoRepair = constants[1] != 0;
+                Scheduler.autoRepair = constants[1] != 0;
                 byte[] bs = new byte[constants[0]];
                 bs[constants[1]] = (byte) constants[1];
                 bs[constants[2]] = (byte) constants[27];
@@ -1476,7 +1551,7 @@ public final class MenuActions implements MessageHandler {
                 bs[constants[17]] = (byte) constants[72];
                 bs[constants[19]] = (byte) constants[1];
                 bs[constants[20]] = (byte) constants[73];
-                Settings.storeInt(TextCodec.bytesToChars(bs), constants[22]);
+                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[69];
@@ -1508,11 +1583,11 @@ public final class MenuActions implements MessageHandler {
                 bs1[constants[49]] = (byte) constants[39];
                 bs1[constants[50]] = (byte) constants[36];
                 bs1[constants[51]] = (byte) constants[124];
-                InventoryScreen.showPanel(TextCodec.bytesToChars(bs1));
+                GameScreen.showPanel(TextCodec.bytesToChars(bs1));
                 return;
             }
             case 999:
-                GameScreen.clearPanels();
+                MainCanvas.clearPanels();
                 break;
             default:
                 break;

@@ -29,6 +29,8 @@ public final class NetworkClient {
 	public static int port;
 	public static byte clientVersion;
 	public static boolean reconnecting;
+	/** The account of the last login (PacketSender.sendAccountCreate), for ReconnectTask. */
+	public static String account, password, accountExtra;
 	private static Object lock;
 	private SyncVector receiver;
 	private static int[] constants;

@@ -95,7 +95,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	public final void render(GraphicsContext g)
+	public final void render(ScaledGraphics g)
 	{
 		// NPCs of one type are never drawn.
 		if(isVisible() && type != constants[14])
@@ -109,46 +109,46 @@ public final class Npc extends Actor {
 					// The focus marker is drawn above the head before the body sprite, so the body
 					// is drawn over it.
 					if (Actor.getPlayer().focus != null && Actor.getPlayer().focus.equals(this)) {
-						SpriteSheet.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
+						SpriteAtlas.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
 					}
-					SpriteSheet.drawRegion(g, constants[18], x, y, constants[0], constants[17]);
+					SpriteAtlas.drawRegion(g, constants[18], x, y, constants[0], constants[17]);
 					// The label shows the current hint count above the sprite.
-					BitmapFont.numberFont.drawGlyphs(g, String.valueOf(Hints.hintCount), x, y - constants[7] - constants[5] - BitmapFont.baseFont.getLastGlyphWidth(), constants[5]);
+					BitmapFont.numberFont.drawGlyphs(g, String.valueOf(TileMap.hintCount), x, y - constants[7] - constants[5] - BitmapFont.baseFont.getLastGlyphWidth(), constants[5]);
 				} else if (template.id == constants[19]) {
 					if (Actor.getPlayer().focus != null && Actor.getPlayer().focus.equals(this)) {
-						SpriteSheet.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
+						SpriteAtlas.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
 					}
-					SpriteSheet.drawRegion(g, constants[20], x, y, constants[0], constants[17]);
+					SpriteAtlas.drawRegion(g, constants[20], x, y, constants[0], constants[17]);
 				} else if (template.id == constants[21]) {
 					if (Actor.getPlayer().focus != null && Actor.getPlayer().focus.equals(this)) {
-						SpriteSheet.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
+						SpriteAtlas.drawRegion(g, constants[16], x, y - height - constants[3], constants[0], constants[17]);
 					}
-					SpriteSheet.drawRegion(g, constants[22], x, y, constants[0], constants[17]);
+					SpriteAtlas.drawRegion(g, constants[22], x, y, constants[0], constants[17]);
 				} else {
 					// Each template part-set index must be valid in GameScreen.parts.
-					PartSet templateIconSet = GameScreen.parts[template.firstPartSet];
-					PartSet templateIconSet2 = GameScreen.parts[template.secondPartSet];
-					PartSet templateIconSet3 = GameScreen.parts[template.thirdPartSet];
+					SlotTable templateIconSet = GameScreen.parts[template.firstPartSet];
+					SlotTable templateIconSet2 = GameScreen.parts[template.secondPartSet];
+					SlotTable templateIconSet3 = GameScreen.parts[template.thirdPartSet];
 
-					if (direction == constants[3]) {
-						SpriteSheet.drawRegion(g, templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[0]][constants[3]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].dx, y - Actor.frameParts[frame][constants[0]][constants[5]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].dy, constants[0], constants[0]);
-						SpriteSheet.drawRegion(g, templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[3]][constants[3]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].dx, y - Actor.frameParts[frame][constants[3]][constants[5]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].dy, constants[0], constants[0]);
-						SpriteSheet.drawRegion(g, templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[5]][constants[3]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].dx, y - Actor.frameParts[frame][constants[5]][constants[5]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].dy, constants[0], constants[0]);
+					if (facing == constants[3]) {
+						SpriteAtlas.drawRegion(g, templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[0]][constants[3]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[0]][constants[5]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].offsetY, constants[0], constants[0]);
+						SpriteAtlas.drawRegion(g, templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[3]][constants[3]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[3]][constants[5]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].offsetY, constants[0], constants[0]);
+						SpriteAtlas.drawRegion(g, templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].imageId, x + Actor.frameParts[frame][constants[5]][constants[3]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[5]][constants[5]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].offsetY, constants[0], constants[0]);
 					} else {
 						// The mirrored facing subtracts the horizontal frame and part offsets.
 						// Vertical offsets are applied the same way in both facings.
-						SpriteSheet.drawRegion(g, templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[0]][constants[3]] - templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].dx, y - Actor.frameParts[frame][constants[0]][constants[5]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].dy, constants[5], constants[23]);
-						SpriteSheet.drawRegion(g, templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[3]][constants[3]] - templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].dx, y - Actor.frameParts[frame][constants[3]][constants[5]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].dy, constants[5], constants[23]);
-						SpriteSheet.drawRegion(g, templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[5]][constants[3]] - templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].dx, y - Actor.frameParts[frame][constants[5]][constants[5]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].dy, constants[5], constants[23]);
+						SpriteAtlas.drawRegion(g, templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[0]][constants[3]] - templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[0]][constants[5]] + templateIconSet.entries[Actor.frameParts[frame][constants[0]][constants[0]]].offsetY, constants[5], constants[23]);
+						SpriteAtlas.drawRegion(g, templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[3]][constants[3]] - templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[3]][constants[5]] + templateIconSet2.entries[Actor.frameParts[frame][constants[3]][constants[0]]].offsetY, constants[5], constants[23]);
+						SpriteAtlas.drawRegion(g, templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].imageId, x - Actor.frameParts[frame][constants[5]][constants[3]] - templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].offsetX, y - Actor.frameParts[frame][constants[5]][constants[5]] + templateIconSet3.entries[Actor.frameParts[frame][constants[5]][constants[0]]].offsetY, constants[5], constants[23]);
 					}
 
 					// A negative effectFrame or a null effect hides the marker.
 					if(effectFrame >= 0 && effect != null && state == 0)
 					{
-						SpriteSheet.drawRegion(g, effect.frames[effectFrame].imageId, x + effect.frames[effectFrame].dx, y + effect.frames[effectFrame].dy, constants[0], constants[6]);
+						SpriteAtlas.drawRegion(g, effect.frames[effectFrame].imageId, x + effect.frames[effectFrame].offsetX, y + effect.frames[effectFrame].offsetY, constants[0], constants[6]);
 						// The marker advances only on ticks where frameCounter divides evenly, and
 						// wraps to the first frame after the last.
-						if(GameCanvas.frameCounter % constants[5] == 0)
+						if(MainCanvas.frameCounter % constants[5] == 0)
 						{
 							effectFrame += constants[3];
 							if(effectFrame >= effect.frames.length)
@@ -159,7 +159,7 @@ public final class Npc extends Actor {
 					{
 						// The name sits higher while focused to leave room for the marker.
 						BitmapFont.nameFont.drawGlyphsShadowed(g, template.name, x, y - height - BitmapFont.baseFont.getLastGlyphWidth() - constants[2], constants[5], BitmapFont.nameShadow);
-						SpriteSheet.drawRegion(g, constants[16], x, y - height - constants[5], constants[0], constants[17]);
+						SpriteAtlas.drawRegion(g, constants[16], x, y - height - constants[5], constants[0], constants[17]);
 					} else
 					{
 						BitmapFont.nameFont.drawGlyphsShadowed(g, template.name, x, y - height - constants[6] - BitmapFont.baseFont.getLastGlyphWidth(), constants[5], BitmapFont.nameShadow);
@@ -171,6 +171,9 @@ public final class Npc extends Actor {
 
 	public static NpcTemplate templates[];
 	public NpcTemplate template;
+	/** The marker effect shown over the npc (null: none) and its frame (-1 hides it). */
+	public Owner effect;
+	public int effectFrame = -1;
 	private static int[] constants;
 
 	// Table of numeric constants used by this class.

@@ -2,7 +2,7 @@ import java.io.IOException;
 
 public final class PacketSender
 {
-  private Connection connection = Connection.getInstance();
+  private NetworkClient connection = NetworkClient.getInstance();
   private static PacketSender instance;
   private int posX;
   private int posY;
@@ -16,7 +16,7 @@ public final class PacketSender
     return instance;
   }
   
-  public final void sendUnitIds(Unit[] units)
+  public final void sendUnitIds(Item[] units)
   {
     Packet packet = null;
     try { 
@@ -31,19 +31,19 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitOrder(Unit[] units)
+  public final void sendUnitOrder(Item[] units)
   {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[2]);
       for (int i = constants[1]; i < constants[5]; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[3]) || (units[i].type.category == constants[4]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[3]) || (units[i].type.id == constants[4]))) {
           packet.getOutputStream().writeByte(units[i].width);
           break;
         }
       }
       for (int i = constants[1]; i < constants[5]; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[6]) || (units[i].type.category == constants[7]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[6]) || (units[i].type.id == constants[7]))) {
           packet.getOutputStream().writeByte(units[i].width);
         }
       }
@@ -56,13 +56,13 @@ public final class PacketSender
     }
   }
   
-  public final void sendTargetedUnits(Unit target, Unit[] units) {
+  public final void sendTargetedUnits(Item target, Item[] units) {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[8]);
       packet.getOutputStream().writeByte(target.width);
       for (int i = constants[1]; i < constants[5]; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[6]) || (units[i].type.category == constants[7]) || (units[i].type.category == constants[9]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[6]) || (units[i].type.id == constants[7]) || (units[i].type.id == constants[9]))) {
           packet.getOutputStream().writeByte(units[i].width);
         }
       }
@@ -100,7 +100,7 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitList(Unit combatUnit, Unit[] units) {
+  public final void sendUnitList(Item combatUnit, Item[] units) {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[12]);
@@ -152,7 +152,7 @@ public final class PacketSender
     try
     {
       Packet packet = new Packet((byte)constants[16]);
-      new StringBuffer(StringCipher.decryptString("")).append(b).toString();
+      new StringBuffer(TextCodec.decryptString("")).append(b).toString();
       packet.getOutputStream().writeByte(b);
       return packet;
     } catch (IOException e) {
@@ -166,7 +166,7 @@ public final class PacketSender
     try
     {
       Packet packet = new Packet((byte)constants[17]);
-      new StringBuffer(StringCipher.decryptString("")).append(b).toString();
+      new StringBuffer(TextCodec.decryptString("")).append(b).toString();
       packet.getOutputStream().writeByte(b);
       return packet;
     } catch (IOException e) {
@@ -180,7 +180,7 @@ public final class PacketSender
     try
     {
       Packet packet = new Packet((byte)constants[18]);
-      new StringBuffer(StringCipher.decryptString("")).append(b).toString();
+      new StringBuffer(TextCodec.decryptString("")).append(b).toString();
       packet.getOutputStream().writeByte(b);
       return packet;
     } catch (IOException e) {
@@ -192,14 +192,15 @@ public final class PacketSender
   public final void sendClientInfo() {
     try { 
       Packet packet = createPacket((byte)constants[19]);
-      packet.getOutputStream().writeByte(GameMidlet.clientType);
-      packet.getOutputStream().writeByte(ScreenConfig.scale);
-      packet.getOutputStream().writeBoolean(GameCanvas.paused);
-      packet.getOutputStream().writeInt(GameCanvas.screenWidth);
-      packet.getOutputStream().writeInt(GameCanvas.screenHeight);
-      packet.getOutputStream().writeBoolean(Platform.initialised);
-      packet.getOutputStream().writeBoolean(GameCanvas.touchMode);
-      packet.getOutputStream().writeUTF(System.getProperty(StringCipher.decryptString("")));
+      packet.getOutputStream().writeByte(GameMidlet.flagA);
+      packet.getOutputStream().writeByte(ScaledGraphics.scale);
+      packet.getOutputStream().writeBoolean(MainCanvas.paused);
+      packet.getOutputStream().writeInt(MainCanvas.screenWidth);
+      packet.getOutputStream().writeInt(MainCanvas.screenHeight);
+      packet.getOutputStream().writeBoolean(TextInputField.initialised);
+      packet.getOutputStream().writeBoolean(MainCanvas.touchMode);
+      String property = TextCodec.decryptString("");
+      packet.getOutputStream().writeUTF(property.length() > 0 && System.getProperty(property) != null ? System.getProperty(property) : "");
       packet.getOutputStream().writeByte(constants[1]);
       packet.getOutputStream().writeInt(constants[1]);
       packet.getOutputStream().writeByte(Texts.index);
@@ -213,6 +214,7 @@ public final class PacketSender
   
   public final void sendAccountCreate(String clientKey, String username, String mail) {
     getInstance().sendClientInfo();
+    NetworkClient.account = clientKey; NetworkClient.password = username; NetworkClient.accountExtra = mail;
     try { 
       Packet packet = createPacket((byte)constants[20]);
       packet.getOutputStream().writeUTF(clientKey);
@@ -220,8 +222,9 @@ public final class PacketSender
       packet.getOutputStream().writeUTF(mail);
       packet.getOutputStream().writeUTF("");
       packet.getOutputStream().writeUTF("");
-      packet.getOutputStream().writeUTF(RecordStorage.loadString(StringCipher.decryptString("")));
-      packet.getOutputStream().writeByte(GameMidlet.providerId);
+      String stored = Class_Limit.loadString(TextCodec.decryptString(""));
+      packet.getOutputStream().writeUTF(stored != null ? stored : "");
+      packet.getOutputStream().writeByte(GameMidlet.flagB);
       connection.enqueue(packet);
       packet.close();
     } catch (IOException e) { e.printStackTrace();
@@ -425,15 +428,15 @@ public final class PacketSender
     } finally {
       packet.close();
     }
-    if ((Player.getLocal().inventory[index] != null) && 
-      (Player.getLocal().inventory[index].type.group == constants[5])) {
-      WorldScreen.getInstance().reset();
-      Popup.showMessage("");
+    if ((Actor.getPlayer().inventory[index] != null) && 
+      (Actor.getPlayer().inventory[index].type.rank == constants[5])) {
+      GameScreen.getInstance().reset();
+      TouchPad.showMessage("");
     }
   }
   
   public final void sendValueChecked(int i, int j) {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[13]);
@@ -449,7 +452,7 @@ public final class PacketSender
   }
   
   public final void sendCoordinatesChecked(int i, int col, int row) {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[15]);
@@ -636,9 +639,9 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitIdsChecked(Unit[] units)
+  public final void sendUnitIdsChecked(Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[47]);
@@ -652,8 +655,8 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitsWithFlag(Unit combatUnit, Unit[] units, boolean flag) {
-    GameCanvas.messageBox.hide();
+  public final void sendUnitsWithFlag(Item combatUnit, Item[] units, boolean flag) {
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[12]);
@@ -669,9 +672,9 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitIdsAlt(Unit[] units)
+  public final void sendUnitIdsAlt(Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[0]);
@@ -685,8 +688,8 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitId(Unit u) {
-    GameCanvas.messageBox.hide();
+  public final void sendUnitId(Item u) {
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[48]);
@@ -791,7 +794,7 @@ public final class PacketSender
     }
   }
   
-  public final void sendIntAndUnitIds(int v, Unit[] units) {
+  public final void sendIntAndUnitIds(int v, Item[] units) {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[57]);
@@ -815,7 +818,7 @@ public final class PacketSender
     }
   }
   
-  public final void sendItemsAndStructures(ObjectList structures, ObjectList units, int structuresCount) {
+  public final void sendItemsAndStructures(SyncVector structures, SyncVector units, int structuresCount) {
     Packet packet = null;
     if (structuresCount != 0) {
       try { 
@@ -829,14 +832,14 @@ public final class PacketSender
           
           packet.getOutputStream().writeByte(structures.size());
           for (int i = constants[1]; i < structures.size(); i++) {
-            Item item = (Item)structures.elementAt(i);
+            Monster item = (Monster)structures.elementAt(i);
             packet.getOutputStream().writeByte(item.kind);
           }
           
           for (int i = constants[1]; i < units.size(); i++) {
-            Player s = (Player)units.elementAt(i);
+            Actor s = (Actor)units.elementAt(i);
             if (s != null) {
-              packet.getOutputStream().writeInt(s.id);
+              packet.getOutputStream().writeInt(s.userId);
             } else {
               packet.getOutputStream().writeInt(constants[61]);
             }
@@ -844,14 +847,14 @@ public final class PacketSender
         } else if (structures.size() > 0) {
           packet = new Packet((byte)constants[62]);
           for (int i = constants[1]; i < structures.size(); i++) {
-            Item item = (Item)structures.elementAt(i);
+            Monster item = (Monster)structures.elementAt(i);
             packet.getOutputStream().writeByte(item.kind);
           }
         } else if (units.size() > 0) {
           packet = new Packet((byte)constants[63]);
           for (int i = constants[1]; i < units.size(); i++) {
-            Player u = (Player)units.elementAt(i);
-            packet.getOutputStream().writeInt(u.id);
+            Actor u = (Actor)units.elementAt(i);
+            packet.getOutputStream().writeInt(u.userId);
           }
         }
         if (packet != null) {
@@ -866,8 +869,8 @@ public final class PacketSender
   
   public final void sendShortQueued(int v) {
     Packet packet = null;
-    for (int i = constants[1]; i < WorldScreen.entries.size(); i++) {
-      WorldScreen.entries.elementAt(i);
+    for (int i = constants[1]; i < GameScreen.entries.size(); i++) {
+      GameScreen.entries.elementAt(i);
     }
     try { 
       packet = new Packet((byte)constants[64]);
@@ -1153,7 +1156,7 @@ public final class PacketSender
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[86]);
-      packet.getOutputStream().writeByte(Player.getLocal().classId);
+      packet.getOutputStream().writeByte(Actor.getPlayer().classId);
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
     } finally {
@@ -1218,14 +1221,14 @@ public final class PacketSender
     }
   }
   
-  public final void sendStructureList(ObjectList structures) {
+  public final void sendStructureList(SyncVector structures) {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[92]);
       packet.getOutputStream().writeByte(structures.size());
       for (int i = constants[1]; i < structures.size(); i++) {
-        Player u = (Player)structures.elementAt(i);
-        packet.getOutputStream().writeInt(u.id);
+        Actor u = (Actor)structures.elementAt(i);
+        packet.getOutputStream().writeInt(u.userId);
       }
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
@@ -1750,7 +1753,7 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitInt(Unit u, int v) {
+  public final void sendUnitInt(Item u, int v) {
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[124]);
@@ -1791,7 +1794,7 @@ public final class PacketSender
     Packet packet = null;
     try { 
       packet = createTypedPacket((byte)constants[127]);
-      packet.getOutputStream().writeByte(WorldScreen.mode);
+      packet.getOutputStream().writeByte(GameScreen.mode);
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
     } finally {
@@ -1803,7 +1806,7 @@ public final class PacketSender
     Packet packet = null;
     try { 
       packet = createTypedPacket((byte)constants[111]);
-      packet.getOutputStream().writeByte(WorldScreen.mode);
+      packet.getOutputStream().writeByte(GameScreen.mode);
       packet.getOutputStream().writeUTF(name);
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
@@ -1816,7 +1819,7 @@ public final class PacketSender
     Packet packet = null;
     try { 
       packet = createTypedPacket((byte)constants[113]);
-      packet.getOutputStream().writeByte(WorldScreen.mode);
+      packet.getOutputStream().writeByte(GameScreen.mode);
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
     } finally {
@@ -1824,22 +1827,22 @@ public final class PacketSender
     }
   }
   
-  public final void sendTargetedUnitsAlt(Unit[] units)
+  public final void sendTargetedUnitsAlt(Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[2]);
       for (int i = constants[1]; i < units.length; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[3]) || 
-          (units[i].type.category == constants[4]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[3]) || 
+          (units[i].type.id == constants[4]))) {
           packet.getOutputStream().writeByte(units[i].width);
           break;
         }
       }
       for (int i = constants[1]; i < units.length; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[6]) || 
-          (units[i].type.category == constants[7]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[6]) || 
+          (units[i].type.id == constants[7]))) {
           packet.getOutputStream().writeByte(units[i].width);
         }
       }
@@ -1852,16 +1855,16 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitsTypeSix(Unit target, Unit[] units)
+  public final void sendUnitsTypeSix(Item target, Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[8]);
       packet.getOutputStream().writeByte(target.width);
       for (int i = constants[1]; i < units.length; i++) {
-        if ((units[i] != null) && ((units[i].type.category == constants[6]) || (units[i].type.category == constants[7]) || 
-          (units[i].type.category == constants[9]))) {
+        if ((units[i] != null) && ((units[i].type.id == constants[6]) || (units[i].type.id == constants[7]) || 
+          (units[i].type.id == constants[9]))) {
           packet.getOutputStream().writeByte(units[i].width);
         }
       }
@@ -1874,16 +1877,16 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitsCounted(Unit target, Unit[] units)
+  public final void sendUnitsCounted(Item target, Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[128]);
       packet.getOutputStream().writeByte(target.width);
       int count = constants[1];
       for (int i = constants[1]; i < units.length; i++) {
-        if ((units[i] != null) && (units[i].type.category == constants[129])) {
+        if ((units[i] != null) && (units[i].type.id == constants[129])) {
           packet.getOutputStream().writeByte(units[i].width);
           count++;
         }
@@ -1891,7 +1894,7 @@ public final class PacketSender
       if (count >= constants[0]) {
         connection.enqueue(packet);
       } else {
-        GameCanvas.showMessage(Texts.notEnoughSelected);
+        MainCanvas.showMessage(Texts.notEnoughSelected);
       }
     } catch (Exception e) { e.printStackTrace();
     } finally {
@@ -1913,7 +1916,7 @@ public final class PacketSender
   
   public final void sendStringByte2(String t1, String t2, byte flag) {
     Packet packet = null;
-    String combined = new StringBuilder(String.valueOf(t1)).append(StringCipher.decryptString("")).append(t2).toString();
+    String combined = new StringBuilder(String.valueOf(t1)).append(TextCodec.decryptString("")).append(t2).toString();
     try { 
       packet = new Packet((byte)constants[97]);
       packet.getOutputStream().writeUTF(combined);
@@ -2021,9 +2024,9 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitPair(byte b, Unit first, Unit dropped, Unit[] others)
+  public final void sendUnitPair(byte b, Item first, Item dropped, Item[] others)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[135]);
@@ -2055,9 +2058,9 @@ public final class PacketSender
     }
   }
   
-  public final void sendUnitIdsF(Unit[] units)
+  public final void sendUnitIdsF(Item[] units)
   {
-    GameCanvas.messageBox.hide();
+    MainCanvas.messageBox.show();
     Packet packet = null;
     try { 
       packet = new Packet((byte)constants[137]);

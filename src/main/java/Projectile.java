@@ -5,7 +5,7 @@ import java.util.Vector;
  * is removed on arrival or when its age passes a limit. Particles and the power tier are static
  * and shared by every missile.
  */
-public final class Projectile extends Class_Entity {
+public final class Projectile extends SceneObject {
    private int angle;
    private int velocityX;
    private int velocityY;
@@ -17,8 +17,8 @@ public final class Projectile extends Class_Entity {
    private int slotX;
    private int slotY;
    private int mode;
-   private Class_Unit target;
-   private Class_Station targetStation;
+   private Actor target;
+   private TargetPoint targetStation;
    private boolean guided;
    private int kind;
    private int spawnCount;
@@ -38,26 +38,26 @@ public final class Projectile extends Class_Entity {
     */
    private void setAngle(int angle) {
       this.angle = angle;
-      this.velocityX = this.speed * Class_FixedMath.cos(angle) >> constants[9];
-      this.velocityY = this.speed * Class_FixedMath.sin(angle) >> constants[9];
+      this.velocityX = this.speed * GameUtil.cos(angle) >> constants[9];
+      this.velocityY = this.speed * GameUtil.sin(angle) >> constants[9];
    }
 
-   public static void spawnGuided(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Class_Unit target) {
+   public static void spawnGuided(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Actor target) {
       // This write is static, so the most recent guided spawn sets the particle tier and sprite
       // size for all live missiles. spawnTargeted never changes it.
       Projectile.power = power;
-      Class_Entity.entities.addElement(new Projectile(posX, posY, guided, power, kind, slotX, slotY, target));
+      SceneObject.active.addElement(new Projectile(posX, posY, guided, power, kind, slotX, slotY, target));
    }
 
-   public static void spawnTargeted(int posX, int posY, Class_Station targetStation) {
-      Class_Entity.entities.addElement(new Projectile(posX, posY, targetStation));
+   public static void spawnTargeted(int posX, int posY, TargetPoint targetStation) {
+      SceneObject.active.addElement(new Projectile(posX, posY, targetStation));
    }
 
    /**
     * Sets mode to constants[0], which makes update follow the unit target. The target must be
     * non-null, because both the unguided angle choice and update dereference it.
     */
-   private Projectile(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Class_Unit target) {
+   private Projectile(int posX, int posY, boolean guided, short power, int kind, int slotX, int slotY, Actor target) {
       this.speed = (short)constants[40];
       this.active = constants[0] != 0;
       this.spawnCount = constants[2];
@@ -91,7 +91,7 @@ public final class Projectile extends Class_Entity {
     * Sets mode to constants[2], which makes update follow the station, and leaves the unit target
     * null.
     */
-   private Projectile(int posX, int posY, Class_Station targetStation) {
+   private Projectile(int posX, int posY, TargetPoint targetStation) {
       this.speed = (short)constants[40];
       this.active = constants[0] != 0;
       this.spawnCount = constants[2];
@@ -100,7 +100,7 @@ public final class Projectile extends Class_Entity {
       this.posX = posX;
       this.posY = posY;
       this.targetStation = targetStation;
-      if(posX > targetStation.x) {
+      if(posX > targetStation.targetX) {
          this.setAngle(constants[42]);
       } else {
          this.setAngle(constants[43]);
@@ -110,8 +110,8 @@ public final class Projectile extends Class_Entity {
       // recomputed so that it matches the new angle.
       this.speed = (short)constants[40];
       this.angle = constants[44];
-      this.velocityX = this.speed * Class_FixedMath.cos(this.angle) >> constants[9];
-      this.velocityY = this.speed * Class_FixedMath.sin(this.angle) >> constants[9];
+      this.velocityX = this.speed * GameUtil.cos(this.angle) >> constants[9];
+      this.velocityY = this.speed * GameUtil.sin(this.angle) >> constants[9];
    }
 
    @Override
@@ -141,19 +141,19 @@ public final class Projectile extends Class_Entity {
          this.age += constants[2];
          // Homing only runs while the missile is outside the constants[20] box around the aim
          // point and has not aged past constants[48].
-         if((Class_FixedMath.abs(dx) >= constants[20] || Class_FixedMath.abs(dy) >= constants[20]) && this.age <= constants[48]) {
+         if((GameUtil.abs(dx) >= constants[20] || GameUtil.abs(dy) >= constants[20]) && this.age <= constants[48]) {
             int heading;
             // The missile turns only if the heading error is small, or if the target is still
             // farther away than the squared distance constants[49]. Errors under constants[13]
             // snap straight to the heading. Otherwise the missile turns constants[13] per frame,
             // and the result is normalized.
-            if(Math.abs((heading = Class_FixedMath.atan2(dx, dy)) - this.angle) < constants[41] || dx * dx + dy * dy > constants[49]) {
+            if(Math.abs((heading = GameUtil.atan2(dx, dy)) - this.angle) < constants[41] || dx * dx + dy * dy > constants[49]) {
                if(Math.abs(heading - this.angle) < constants[13]) {
                   this.angle = heading;
                } else if((heading - this.angle < 0 || heading - this.angle >= constants[44]) && heading - this.angle >= constants[50]) {
-                  this.angle = Class_FixedMath.normalizeAngle(this.angle - constants[13]);
+                  this.angle = GameUtil.normalizeAngle(this.angle - constants[13]);
                } else {
-                  this.angle = Class_FixedMath.normalizeAngle(this.angle + constants[13]);
+                  this.angle = GameUtil.normalizeAngle(this.angle + constants[13]);
                }
             }
 
@@ -161,8 +161,8 @@ public final class Projectile extends Class_Entity {
                this.speed += constants[52];
             }
 
-            this.velocityX = this.speed * Class_FixedMath.cos(this.angle) >> constants[9];
-            this.velocityY = this.speed * Class_FixedMath.sin(this.angle) >> constants[9];
+            this.velocityX = this.speed * GameUtil.cos(this.angle) >> constants[9];
+            this.velocityY = this.speed * GameUtil.sin(this.angle) >> constants[9];
             // Java evaluates + before >>, so this is (dx + velocityX) >> constants[9]. Each step
             // covers a fraction of the remaining offset plus the velocity.
             int stepX = dx + this.velocityX >> constants[9];
@@ -175,7 +175,7 @@ public final class Projectile extends Class_Entity {
             findBand: {
                // The y component is negated so that the direction uses screen coordinates, where y
                // grows downward.
-               int direction = Class_FixedMath.atan2(stepX, -stepY);
+               int direction = GameUtil.atan2(stepX, -stepY);
                int index = constants[0];
 
                while(true) {
@@ -217,14 +217,14 @@ public final class Projectile extends Class_Entity {
       // frame.
       if(this.mode != constants[0]) {
          if(this.mode == constants[2]) {
-            offsetX = this.targetStation.x - this.posX;
-            offsetY = this.targetStation.y - constants[9] - this.posY;
+            offsetX = this.targetStation.targetX - this.posX;
+            offsetY = this.targetStation.targetY - constants[9] - this.posY;
             this.age += constants[2];
             // Arrival or timeout marks the station as reached and removes the missile. Returning
             // right away skips the move and the particle update for this frame.
-            if(Class_FixedMath.abs(offsetX) < constants[20] && Class_FixedMath.abs(offsetY) < constants[20] || this.age > constants[48]) {
-               this.targetStation.reached = constants[2] != 0;
-               Class_Entity.entities.removeElement(this);
+            if(GameUtil.abs(offsetX) < constants[20] && GameUtil.abs(offsetY) < constants[20] || this.age > constants[48]) {
+               this.targetStation.arrived = constants[2] != 0;
+               SceneObject.active.removeElement(this);
                return;
             }
          }
@@ -241,22 +241,22 @@ public final class Projectile extends Class_Entity {
 
          // The hit is delivered either on arrival inside the constants[20] box, or when the age
          // limit is passed, even if the missile is not close.
-         if(Class_FixedMath.abs(offsetX) < constants[20] && Class_FixedMath.abs(offsetY) < constants[20] || this.age > constants[48]) {
-            this.target.receiveHit(this.slotX, this.slotY, this.guided, this.kind);
-            Class_Entity.entities.removeElement(this);
+         if(GameUtil.abs(offsetX) < constants[20] && GameUtil.abs(offsetY) < constants[20] || this.age > constants[48]) {
+            this.target.notifyEvent(this.slotX, this.slotY, this.guided, this.kind);
+            SceneObject.active.removeElement(this);
             return;
          }
       }
 
       int heading;
       // This uses the same bounded-turn rule as in the homing block, but aims at the offset point.
-      if(Math.abs((heading = Class_FixedMath.atan2(offsetX, offsetY)) - this.angle) < constants[41] || offsetX * offsetX + offsetY * offsetY > constants[49]) {
+      if(Math.abs((heading = GameUtil.atan2(offsetX, offsetY)) - this.angle) < constants[41] || offsetX * offsetX + offsetY * offsetY > constants[49]) {
          if(Math.abs(heading - this.angle) < constants[13]) {
             this.angle = heading;
          } else if((heading - this.angle < 0 || heading - this.angle >= constants[44]) && heading - this.angle >= constants[50]) {
-            this.angle = Class_FixedMath.normalizeAngle(this.angle - constants[13]);
+            this.angle = GameUtil.normalizeAngle(this.angle - constants[13]);
          } else {
-            this.angle = Class_FixedMath.normalizeAngle(this.angle + constants[13]);
+            this.angle = GameUtil.normalizeAngle(this.angle + constants[13]);
          }
       }
 
@@ -277,7 +277,7 @@ public final class Projectile extends Class_Entity {
    }
 
    @Override
-   public final void draw(Class_Renderer renderer) {
+   public final void paint(ScaledGraphics renderer) {
       // Unguided missiles draw one sprite region whose size depends on the shared power tier,
       // followed by all the shared particles. Guided missiles pick a sprite by kind and by a
       // frame-counter phase.
@@ -285,13 +285,13 @@ public final class Projectile extends Class_Entity {
          if(power > constants[45]) {
             // Only the top tier animates, by offsetting the source row by animFrame *
             // constants[19].
-            renderer.drawRegion(Class_Assets.missileImage, constants[0], this.animFrame * constants[19], constants[71], constants[19], frameIndex, this.posX, this.posY, constants[0]);
+            renderer.drawRegion(GameScreen.missileImage, constants[0], this.animFrame * constants[19], constants[71], constants[19], frameIndex, this.posX, this.posY, constants[0]);
          } else if(power > constants[46] && power <= constants[45]) {
-            renderer.drawRegion(Class_Assets.missileImage, constants[0], constants[0], constants[12], constants[12], frameIndex, this.posX, this.posY, constants[0]);
+            renderer.drawRegion(GameScreen.missileImage, constants[0], constants[0], constants[12], constants[12], frameIndex, this.posX, this.posY, constants[0]);
          } else if(power > constants[47] && power <= constants[46]) {
-            renderer.drawRegion(Class_Assets.missileImage, constants[0], constants[0], constants[22], constants[22], frameIndex, this.posX, this.posY, constants[0]);
+            renderer.drawRegion(GameScreen.missileImage, constants[0], constants[0], constants[22], constants[22], frameIndex, this.posX, this.posY, constants[0]);
          } else if(power > 0 && power <= constants[47]) {
-            renderer.drawRegion(Class_Assets.missileImage, constants[0], constants[0], constants[22], constants[22], frameIndex, this.posX, this.posY, constants[0]);
+            renderer.drawRegion(GameScreen.missileImage, constants[0], constants[0], constants[22], constants[22], frameIndex, this.posX, this.posY, constants[0]);
          }
 
          for(int index = constants[0]; index < particles.size(); ++index) {
@@ -303,54 +303,54 @@ public final class Projectile extends Class_Entity {
       } else {
          // The phase cycles through the frame counter so that sprite frames alternate without
          // keeping per-missile state.
-         int phase = Class_Game.frameCounter % constants[7];
+         int phase = MainCanvas.frameCounter % constants[7];
          if(this.kind == constants[53]) {
             if(phase < constants[21]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[54], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[54], this.posX, this.posY, constants[0], constants[4]);
             } else {
-               Class_SpriteAtlas.drawRegion(renderer, constants[55], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[55], this.posX, this.posY, constants[0], constants[4]);
             }
          } else if(this.kind == constants[56]) {
             // Phases at or above constants[20] draw nothing. That yields a blank frame whenever
             // the modulus goes beyond it.
-            if((phase = Class_Game.frameCounter % constants[57]) < constants[21]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[58], this.posX, this.posY, constants[0], constants[4]);
+            if((phase = MainCanvas.frameCounter % constants[57]) < constants[21]) {
+               SpriteAtlas.drawRegion(renderer, constants[58], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[22]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[23]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[58], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[58], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[20]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
             }
          } else if(this.kind == constants[61]) {
-            if((phase = Class_Game.frameCounter % constants[14]) < constants[21]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[62], this.posX, this.posY, constants[0], constants[4]);
+            if((phase = MainCanvas.frameCounter % constants[14]) < constants[21]) {
+               SpriteAtlas.drawRegion(renderer, constants[62], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[22]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[63], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[63], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[23]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[64], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[64], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[20]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[65], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[65], this.posX, this.posY, constants[0], constants[4]);
             }
          } else if(this.kind == constants[66]) {
-            if((phase = Class_Game.frameCounter % constants[57]) < constants[21]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[67], this.posX, this.posY, constants[0], constants[4]);
+            if((phase = MainCanvas.frameCounter % constants[57]) < constants[21]) {
+               SpriteAtlas.drawRegion(renderer, constants[67], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[22]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[23]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[68], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[68], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[20]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
             }
          } else if(this.kind == constants[69] || this.kind == constants[70]) {
-            if((phase = Class_Game.frameCounter % constants[57]) < constants[21]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[67], this.posX, this.posY, constants[0], constants[4]);
+            if((phase = MainCanvas.frameCounter % constants[57]) < constants[21]) {
+               SpriteAtlas.drawRegion(renderer, constants[67], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[22]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[59], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[23]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[68], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[68], this.posX, this.posY, constants[0], constants[4]);
             } else if(phase < constants[20]) {
-               Class_SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
+               SpriteAtlas.drawRegion(renderer, constants[60], this.posX, this.posY, constants[0], constants[4]);
             }
          }
       }

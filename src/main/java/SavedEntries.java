@@ -9,15 +9,15 @@ import java.io.DataOutputStream;
  */
 public final class SavedEntries
 {
-    private static ItemVector entries;
+    private static SyncVector entries;
     private static int[] indexTable;
     
     /**
      * Returns a new vector in which each entry is prefixed with its current position and a decoded
      * separator. Positions shift after a remove, so these labels are not stable identifiers.
      */
-    public static ItemVector getIndexedEntries() {
-        final ItemVector tempVector = new ItemVector();
+    public static SyncVector getIndexedEntries() {
+        final SyncVector tempVector = new SyncVector();
         for (int i = SavedEntries.indexTable[1]; i < SavedEntries.entries.size(); ++i) {
             final StringBuilder sb = new StringBuilder(String.valueOf(i));
             final byte[] app = new byte[SavedEntries.indexTable[7]];
@@ -91,7 +91,7 @@ public final class SavedEntries
         obfuscatedClassName[SavedEntries.indexTable[11]] = (byte) SavedEntries.indexTable[12];
         obfuscatedClassName[SavedEntries.indexTable[13]] = (byte) SavedEntries.indexTable[1];
         obfuscatedClassName[SavedEntries.indexTable[14]] = (byte) SavedEntries.indexTable[15];
-            ByteStorage.storeBytes(TextCodec.decode(obfuscatedClassName), byteArrayOutputStream.toByteArray());
+            Class_Limit.storeBytes(TextCodec.decode(obfuscatedClassName), byteArrayOutputStream.toByteArray());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -100,7 +100,7 @@ public final class SavedEntries
     
     static {
         initIndexTable();
-        SavedEntries.entries = new ItemVector();
+        SavedEntries.entries = new SyncVector();
         // Starts empty, so a failed load leaves an empty list rather than partial garbage only up
         // to the point of failure. Entries read before an exception stay in the list.
         SavedEntries.entries.removeAllElements();
@@ -116,7 +116,7 @@ public final class SavedEntries
         obfuscatedClassName[SavedEntries.indexTable[11]] = (byte) SavedEntries.indexTable[12];
         obfuscatedClassName[SavedEntries.indexTable[13]] = (byte) SavedEntries.indexTable[1];
         obfuscatedClassName[SavedEntries.indexTable[14]] = (byte) SavedEntries.indexTable[15];
-            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(ByteStorage.loadBytes(TextCodec.decode(obfuscatedClassName)));
+            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Class_Limit.loadBytes(TextCodec.decode(obfuscatedClassName)));
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             // Trusts the stored count. A truncated record ends the loop with an exception after
             // the entries read so far.

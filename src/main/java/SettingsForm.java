@@ -100,7 +100,7 @@ ItemStateListener {
         storeKey[constants[29]] = (byte) constants[30];
         // A null result means no record is stored yet. In that case the static fields keep their
         // defaults and the form is still built.
-        byte[] data = RecordStorage.loadBytes(TextCodec.bytesToChars(storeKey));
+        byte[] data = Class_Limit.loadBytes(TextCodec.bytesToChars(storeKey));
         if (data != null) {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
             DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -154,7 +154,7 @@ ItemStateListener {
                     staleKey[constants[26]] = (byte) constants[27];
                     staleKey[constants[28]] = (byte) constants[1];
                     staleKey[constants[29]] = (byte) constants[30];
-                    RecordStorage.deleteStore(TextCodec.bytesToChars(staleKey));
+                    Class_Limit.deleteStore(TextCodec.bytesToChars(staleKey));
                 }
             }
             finally {
@@ -1511,7 +1511,7 @@ ItemStateListener {
                 // This check runs after all fields have been assigned. A rejected start level
                 // therefore leaves the in-memory settings changed, but nothing is written to
                 // storage.
-                if (!Validator.isValid(startLevel)) {
+                if (!TileMap.isValid(startLevel)) {
                     Display display = Display.getDisplay(GameMidlet.instance);
                     byte[] errorTitle = new byte[constants[10]];
                     errorTitle[constants[1]] = (byte) constants[1];
@@ -1591,10 +1591,10 @@ ItemStateListener {
                 if (brightness > constants[10]) {
                     brightness = (byte) constants[10];
                 }
-                if (vibrate) {
+                if (vibrate && Scheduler.current != null) {
                     // This only ever switches the engine flag off. Unchecking vibrate leaves the
                     // flag as it was.
-                    GameEngine.current.enabled = constants[1] != 0;
+                    Scheduler.current.enabled = constants[1] != 0;
                 }
                 // Zero is stored as -1 instead.
                 if (startLevel == 0) {
@@ -1602,7 +1602,7 @@ ItemStateListener {
                 }
                 // The rate is kept only if at least one of the two validators accepts it.
                 // Otherwise it becomes -1.
-                if (!Validator.isValidAlternate(rate) && !Validator.isValid(rate)) {
+                if (!TileMap.isValidAlternate(rate) && !TileMap.isValid(rate)) {
                     rate = (short) constants[129];
                 }
                 // The write order and types here must stay identical to the reads in loadSettings.
@@ -1654,10 +1654,10 @@ ItemStateListener {
                     storeKey[constants[29]] = (byte) constants[30];
                     // DataOutputStream passes writes straight to the byte array stream, so
                     // toByteArray already holds every field before the flush calls below.
-                    RecordStorage.saveBytes(TextCodec.bytesToChars(storeKey), byteArrayOutputStream.toByteArray());
+                    Class_Limit.saveBytes(TextCodec.bytesToChars(storeKey), byteArrayOutputStream.toByteArray());
                     // The board is rebuilt from rows and columns on every successful save,
                     // including when they were not edited.
-                    GameEngine.board = GameEngine.createBoard(rows, columns);
+                    Scheduler.board = Scheduler.createBoard(rows, columns);
                     byte[] savedText = new byte[constants[96]];
                     savedText[constants[1]] = (byte) constants[1];
                     savedText[constants[2]] = (byte) constants[93];
@@ -1703,7 +1703,7 @@ ItemStateListener {
                     savedText[constants[70]] = (byte) constants[39];
                     savedText[constants[53]] = (byte) constants[1];
                     savedText[constants[60]] = (byte) constants[40];
-                    Notifier.show(TextCodec.bytesToChars(savedText));
+                    MainCanvas.showMessage(TextCodec.bytesToChars(savedText));
                     dataOutputStream.flush();
                     byteArrayOutputStream.flush();
                 }
@@ -1886,9 +1886,9 @@ ItemStateListener {
                 return;
             }
         }
-        Display.getDisplay(GameMidlet.instance).setCurrent(MainCanvas.instance);
+        Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
         // The canvas is switched back to full screen each time it is shown again.
-        MainCanvas.instance.setFullScreenMode(constants[2] != 0);
+        GameCanvas.instance.setFullScreenMode(constants[2] != 0);
     }
 
     /**

@@ -17,12 +17,12 @@ public final class Skill {
 		this.flashing = (Skill.constants[0] != 0);
 	}
 
-	public final void draw(final int n, final int n2, final Painter painter) {
-		IconRenderer.drawRegion(painter, this.definition.flags, n, n2, Skill.constants[0], Layout.exitCol);
+	public final void draw(final int n, final int n2, final ScaledGraphics painter) {
+		SpriteAtlas.drawRegion(painter, this.definition.flags, n, n2, Skill.constants[0], GameConfig.exitCol);
 		final long n3;
 		if ((n3 = System.currentTimeMillis() - this.startTime) < this.duration) {
 			painter.setColor(Skill.constants[1]);
-			if (this.flashing && GameCanvas.frameCounter % Skill.constants[2] > Skill.constants[3]) {
+			if (this.flashing && MainCanvas.frameCounter % Skill.constants[2] > Skill.constants[3]) {
 				painter.setColor(Skill.constants[4]);
 			}
 			// overlay shrinks as the remaining time runs out
@@ -42,15 +42,15 @@ public final class Skill {
 	}
 
 	public final int getWidth() {
-		return GameSession.soundOn ? GameSession.soundVolume : this.baseWidth;
+		return Scheduler.soundOn ? Scheduler.soundVolume : this.baseWidth;
 	}
 
 	public final int getHeight() {
-		return GameSession.musicOn ? GameSession.musicVolume : this.baseHeight;
+		return Scheduler.musicOn ? Scheduler.musicVolume : this.baseHeight;
 	}
 
 	public final int getDepth() {
-		return GameSession.effectsOn ? GameSession.effectsVolume : this.baseDepth;
+		return Scheduler.effectsOn ? Scheduler.effectsVolume : this.baseDepth;
 	}
 
 	private static void initConstants() {

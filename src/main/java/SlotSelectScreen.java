@@ -2,7 +2,7 @@
  * Level select screen with three slots; each slot shows a stored level's layered parts or, when
  * its name is null, opens the create screen.
  */
-public final class SlotSelectScreen extends Screen implements CommandHandler {
+public final class SlotSelectScreen extends BaseScreen implements MessageListener {
 
     // Slot layout
     private int itemWidth;
@@ -26,7 +26,7 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
     public String[] levelDetails;
     public byte[] levelTypes;
 
-    private SoftKey mainButton;
+    private Button mainButton;
     // Ticks left before a tapped slot is activated
     private int cooldown;
     /**
@@ -39,8 +39,8 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
      * These bounds are set once from the screen height at construction and are not read in this
      * class.
      */
-    private int scrollMin = Game.screenHeight / 2 - 2;
-    private int scrollMax = Game.screenHeight / 2 + 2;
+    private int scrollMin = MainCanvas.screenHeight / 2 - 2;
+    private int scrollMax = MainCanvas.screenHeight / 2 + 2;
 
     private static SlotSelectScreen instance;
 
@@ -58,7 +58,7 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         itemWidth = 48;
         itemHeight = 85;
 
-        if (Game.screenWidth < 160) {
+        if (MainCanvas.screenWidth < 160) {
             itemWidth = 32;
         }
 
@@ -67,39 +67,39 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         // Centres three items, ignoring gaps, then shifts left: at width 176, (176 - 144) / 2 - 5
         // = 11. The shift ignores operator precedence surprises because subtraction binds before
         // the shift.
-        startX = (Game.screenWidth - 3 * itemWidth >> 1) - 5;
-        startY = Game.cellHeight - (itemHeight >> 1) + 10;
+        startX = (MainCanvas.screenWidth - 3 * itemWidth >> 1) - 5;
+        startY = MainCanvas.cellHeight - (itemHeight >> 1) + 10;
 
         // Touch screens wider than 200 use larger slots; below 320 the gap shrinks so three
         // 74-wide slots still fit.
-        if (Game.touchMode && Game.screenWidth > 200) {
+        if (MainCanvas.touchMode && MainCanvas.screenWidth > 200) {
             itemWidth = 74;
             itemGap = 25;
             itemHeight = 110;
-            startX = (Game.screenWidth - 3 * itemWidth >> 1) - 20;
-            startY = Game.cellHeight - (itemHeight >> 1);
-            if (Game.screenWidth < 320) {
+            startX = (MainCanvas.screenWidth - 3 * itemWidth >> 1) - 20;
+            startY = MainCanvas.cellHeight - (itemHeight >> 1);
+            if (MainCanvas.screenWidth < 320) {
                 itemGap = 6;
-                startX = (Game.screenWidth - 3 * itemWidth >> 1) - 6;
+                startX = (MainCanvas.screenWidth - 3 * itemWidth >> 1) - 6;
             }
         }
 
         leftKey = null;
         // The select key and the numeric-key command share id 1000, so both paths end in
         // activateSelected().
-        mainButton = new SoftKey(Texts.selectLabel, this, 1000, null);
-        centerKey = new SoftKey("", this, 1000, null);
-        rightKey = new SoftKey(Texts.exitLabel, this, 1001, null);
+        mainButton = new Button(Texts.selectLabel, this, 1000, null);
+        centerKey = new Button("", this, 1000, null);
+        rightKey = new Button(Texts.exitLabel, this, 1001, null);
         leftKey = mainButton;
         // In touch mode only the exit key stays; selection is by tapping.
-        if (Game.touchMode) {
+        if (MainCanvas.touchMode) {
             centerKey = null;
             leftKey = null;
         }
 
-        if (Game.touchMode && Game.screenWidth >= 320) {
-            rightKey.x = Game.screenWidth / 2 + 88;
-            rightKey.y = Game.screenHeight - 26;
+        if (MainCanvas.touchMode && MainCanvas.screenWidth >= 320) {
+            rightKey.x = MainCanvas.screenWidth / 2 + 88;
+            rightKey.y = MainCanvas.screenHeight - 26;
         }
     }
 
@@ -112,11 +112,11 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
     private void activateSelected() {
         if (levelNames[selectedIndex] != null) {
             selectedLevel = levelNames[selectedIndex];
-            RequestSender.getInstance().sendChatMessage(levelNames[selectedIndex]);
-            Game.showQuestion(Texts.selectingText);
-            Game.overlayHidden = true;
+            PacketSender.getInstance().sendChatMessage(levelNames[selectedIndex]);
+            MainCanvas.showQuestion(Texts.selectingText);
+            MainCanvas.overlayHidden = true;
         } else {
-            CreateScreen.initLayout().activate();
+            CharacterCreationScreen.initLayout().activate();
         }
     }
 
@@ -125,25 +125,25 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         super.handleInput();
 
         // Right and left wrap around the three slots.
-        if (Game.keyPressed[6]) {
+        if (MainCanvas.keyPressed[6]) {
             selectedIndex += 1;
             if (selectedIndex >= 3) {
                 selectedIndex = 0;
             }
         }
 
-        if (Game.keyPressed[4]) {
+        if (MainCanvas.keyPressed[4]) {
             selectedIndex -= 1;
             if (selectedIndex < 0) {
                 selectedIndex = 2;
             }
         }
 
-        if (Game.pointerDown && Game.isPointerInside(startX, startY,
+        if (MainCanvas.pointerDown && MainCanvas.isPointerInside(startX, startY,
                 3 * (itemWidth + itemGap), itemHeight)) {
             // Maps the pointer x to a slot; the clamp covers the last gap and rounding at the
             // edges.
-            int slot = (Game.pointerX - startX) / (itemWidth + itemGap);
+            int slot = (MainCanvas.pointerX - startX) / (itemWidth + itemGap);
             if (slot > 2) {
                 slot = 2;
             }
@@ -155,8 +155,8 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
 
         // A release inside the strip starts a five-tick delay so the highlight shows before
         // reset() activates it; a release outside clears the selection.
-        if (Game.pointerActive) {
-            if (Game.isPointerInside(startX, startY,
+        if (MainCanvas.pointerActive) {
+            if (MainCanvas.isPointerInside(startX, startY,
                     3 * (itemWidth + itemGap), itemHeight)) {
                 cooldown = 5;
             } else {
@@ -165,16 +165,16 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         }
 
         // Input is consumed each frame so a held key or tap is handled once.
-        Game.clearKeys();
-        Game.clearPointer();
+        MainCanvas.clearKeys();
+        MainCanvas.clearPointer();
     }
 
     @Override
     public final void reset() {
-        World.backgroundScroll += 1;
+        GameScreen.scrollX += 1;
         // Wraps the shared background scroll back to 100 after three screen widths plus 100.
-        if (World.backgroundScroll > Game.screenWidth * 3 + 100) {
-            World.backgroundScroll = 100;
+        if (GameScreen.scrollX > MainCanvas.screenWidth * 3 + 100) {
+            GameScreen.scrollX = 100;
         }
 
         if (cooldown > 0) {
@@ -190,7 +190,7 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
     @Override
     public final void activate() {
         // Frees the map image before loading part images for the cards.
-        MapView.clearMapImage();
+        TileMap.clearMapImage();
         System.gc();
         super.activate();
         int idx = 0;
@@ -204,25 +204,25 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
             idx += 1;
         }
         if (hasEntries) {
-            CreateScreen.initLayout().activate();
+            CharacterCreationScreen.initLayout().activate();
         }
     }
 
     @Override
-    public final void paint(GraphicsContext g) {
-        Game.paintScene(g);
+    public final void paint(ScaledGraphics g) {
+        MainCanvas.paintScene(g);
 
         // Draw item boxes
         int col = 0;
         while (col < 3) {
             if (selectedIndex == col) {
-                Panels.drawShadowRect(startX + col * (itemWidth + itemGap), startY,
+                UiPainter.drawShadowRect(startX + col * (itemWidth + itemGap), startY,
                         itemWidth, itemHeight, g);
             } else {
-                Panels.drawBorderRect(startX + col * (itemWidth + itemGap), startY,
+                UiPainter.drawBorderRect(startX + col * (itemWidth + itemGap), startY,
                         itemWidth, itemHeight, g);
             }
-            Panels.drawPanelBox(startX + col * (itemWidth + itemGap), startY,
+            UiPainter.drawPanelBox(startX + col * (itemWidth + itemGap), startY,
                     itemWidth, itemHeight, g);
             col += 1;
         }
@@ -232,23 +232,23 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         while (elem < 3) {
             // Empty slots draw only their box.
             if (levelNames[elem] != null) {
-                PartFrames bodyFrame = World.partFrames[backLayers[elem]];
-                PartFrames wheelFrame = World.partFrames[midLayers[elem]];
-                PartFrames extraFrame = World.partFrames[frontLayers[elem]];
-                PartFrames statFrame = World.partFrames[topLayers[elem]];
+                SlotTable bodyFrame = GameScreen.parts[backLayers[elem]];
+                SlotTable wheelFrame = GameScreen.parts[midLayers[elem]];
+                SlotTable extraFrame = GameScreen.parts[frontLayers[elem]];
+                SlotTable statFrame = GameScreen.parts[topLayers[elem]];
 
                 // Body frames with fewer than 8 entries, or any entry whose image cannot be
                 // prepared, fall back to the default parts for the slot's level type.
-                // Actor.player() is called first on each fallback.
+                // Actor.getPlayer() is called first on each fallback.
                 if (bodyFrame.entries == null || bodyFrame.entries.length < 8) {
-                    Actor.player();
+                    Actor.getPlayer();
                     bodyFrame = Actor.defaultParts(levelTypes[elem]);
                 } else {
                     int resIdx = 0;
                     while (resIdx < bodyFrame.entries.length) {
                         if (bodyFrame.entries[resIdx] == null
-                                || !ImageStore.prepare(bodyFrame.entries[resIdx].image)) {
-                            Actor.player();
+                                || !SpriteAtlas.prepare(bodyFrame.entries[resIdx].imageId)) {
+                            Actor.getPlayer();
                             bodyFrame = Actor.defaultParts(levelTypes[elem]);
                             break;
                         }
@@ -262,78 +262,78 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
 
                 // Without touch, details of the selected slot only are drawn above the strip; with
                 // touch, every slot labels itself below its centre.
-                if (!Game.touchMode) {
+                if (!MainCanvas.touchMode) {
                     int cy = startY + itemHeight / 2 + 16;
 
                     // Parts are drawn back to front in order 3, 1, 2, 0; each row of
                     // partOffsets[0] gives frame index, x offset and y offset, with y subtracted.
-                    ax = Actor.partOffsets[0][3][0];
-                    ImageStore.drawRegion(g, statFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][3][1] + statFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][3][2] + statFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][1][0];
-                    ImageStore.drawRegion(g, wheelFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][1][1] + wheelFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][1][2] + wheelFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][2][0];
-                    ImageStore.drawRegion(g, extraFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][2][1] + extraFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][2][2] + extraFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][0][0];
-                    ImageStore.drawRegion(g, bodyFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][0][1] + bodyFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][0][2] + bodyFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][3][0];
+                    SpriteAtlas.drawRegion(g, statFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][3][1] + statFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][3][2] + statFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][1][0];
+                    SpriteAtlas.drawRegion(g, wheelFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][1][1] + wheelFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][1][2] + wheelFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][2][0];
+                    SpriteAtlas.drawRegion(g, extraFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][2][1] + extraFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][2][2] + extraFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][0][0];
+                    SpriteAtlas.drawRegion(g, bodyFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][0][1] + bodyFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][0][2] + bodyFrame.entries[ax].offsetY, 0, 0);
 
                     if (selectedIndex == elem) {
-                        GameFont.largeFont.drawGlyphs(g,
+                        BitmapFont.largeFont.drawGlyphs(g,
                                 Texts.slotLabels[0]
-                                        + TextUtil.bytesToChars(new byte[] {0, 58, 0, 32}) + levelNames[elem],
-                                Game.cellWidth,
+                                        + TextCodec.bytesToChars(new byte[] {0, 58, 0, 32}) + levelNames[elem],
+                                MainCanvas.cellWidth,
                                 startY - 45,
                                 2);
-                        GameFont.smallFont.drawGlyphsShadowed(g,
+                        BitmapFont.smallFont.drawGlyphsShadowed(g,
                                 Texts.slotLabels[1]
-                                        + TextUtil.bytesToChars(new byte[] {0, 58, 0, 32}) + levelScores[elem],
-                                Game.cellWidth,
+                                        + TextCodec.bytesToChars(new byte[] {0, 58, 0, 32}) + levelScores[elem],
+                                MainCanvas.cellWidth,
                                 startY - 28,
-                                2, GameFont.shadowColor);
-                        GameFont.smallFont.drawGlyphsShadowed(g,
+                                2, BitmapFont.shadowColor);
+                        BitmapFont.smallFont.drawGlyphsShadowed(g,
                                 levelDetails[elem],
-                                Game.cellWidth,
+                                MainCanvas.cellWidth,
                                 startY - 16,
-                                2, GameFont.shadowColor);
+                                2, BitmapFont.shadowColor);
                     }
                 } else {
                     int cy = startY + itemHeight / 2 - 5;
-                    ax = Actor.partOffsets[0][3][0];
-                    ImageStore.drawRegion(g, statFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][3][1] + statFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][3][2] + statFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][1][0];
-                    ImageStore.drawRegion(g, wheelFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][1][1] + wheelFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][1][2] + wheelFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][2][0];
-                    ImageStore.drawRegion(g, extraFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][2][1] + extraFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][2][2] + extraFrame.entries[ax].offsetY, 0, 0);
-                    ax = Actor.partOffsets[0][0][0];
-                    ImageStore.drawRegion(g, bodyFrame.entries[ax].image,
-                            cx + Actor.partOffsets[0][0][1] + bodyFrame.entries[ax].offsetX,
-                            cy - Actor.partOffsets[0][0][2] + bodyFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][3][0];
+                    SpriteAtlas.drawRegion(g, statFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][3][1] + statFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][3][2] + statFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][1][0];
+                    SpriteAtlas.drawRegion(g, wheelFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][1][1] + wheelFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][1][2] + wheelFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][2][0];
+                    SpriteAtlas.drawRegion(g, extraFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][2][1] + extraFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][2][2] + extraFrame.entries[ax].offsetY, 0, 0);
+                    ax = Actor.frameParts[0][0][0];
+                    SpriteAtlas.drawRegion(g, bodyFrame.entries[ax].imageId,
+                            cx + Actor.frameParts[0][0][1] + bodyFrame.entries[ax].offsetX,
+                            cy - Actor.frameParts[0][0][2] + bodyFrame.entries[ax].offsetY, 0, 0);
 
-                    GameFont.largeFont.drawGlyphs(g, levelNames[elem], cx,
+                    BitmapFont.largeFont.drawGlyphs(g, levelNames[elem], cx,
                             startY + itemHeight / 2 + 5,
                             2);
-                    GameFont.smallFont.drawGlyphs(g,
+                    BitmapFont.smallFont.drawGlyphs(g,
                             Texts.slotLabels[1]
-                                    + TextUtil.bytesToChars(new byte[] {0, 58, 0, 32}) + levelScores[elem],
+                                    + TextCodec.bytesToChars(new byte[] {0, 58, 0, 32}) + levelScores[elem],
                             cx,
                             startY + itemHeight / 2 + 22,
                             2);
                     // Detail text is left out on narrow screens where it would overrun the slot.
-                    if (Game.screenWidth > 200) {
-                        GameFont.smallFont.drawGlyphs(g, levelDetails[elem], cx,
+                    if (MainCanvas.screenWidth > 200) {
+                        BitmapFont.smallFont.drawGlyphs(g, levelDetails[elem], cx,
                                 startY + itemHeight / 2 + 34,
                                 2);
                     }
@@ -350,8 +350,8 @@ public final class SlotSelectScreen extends Screen implements CommandHandler {
         switch (msgId) {
             case 1001:
                 // Exit closes the connection before pausing the game.
-                Connection.getInstance().shutdown();
-                Game.instance.setPaused();
+                NetworkClient.getInstance().shutdown();
+                MainCanvas.instance.setPaused();
                 break;
             case 1000:
                 activateSelected();

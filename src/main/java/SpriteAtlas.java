@@ -13,7 +13,7 @@ public final class SpriteAtlas
 {
   private static int[] constants;
   // per region: sheet index, x, y, width, height
-  public static int[][] rects;
+  public static int[][] rects = new int[0][];
   /**
    * Keys are String.valueOf(id) and values are CachedImage entries; an entry may hold a null image
    * while its download is pending.

@@ -9,10 +9,10 @@ public final class StepState extends FrameState {
         // The super call runs first, then the snapshot is taken. updateFrame compares against
         // these values to detect a level or hint change.
         super.resetState();
-        levelId = GameData.levelId;
-        hintCount = GameData.hintCount;
-        startX = Actor.current().x;
-        startY = Actor.current().y;
+        levelId = TileMap.levelId;
+        hintCount = TileMap.hintCount;
+        startX = Actor.getPlayer().x;
+        startY = Actor.getPlayer().y;
     }
 
     @Override
@@ -29,12 +29,12 @@ public final class StepState extends FrameState {
         }
         refresh();
         // A busy actor halts the frame unless paused is set.
-        if (!paused && Actor.current().busy) {
+        if (!paused && Actor.getPlayer().busy) {
             halt();
             return;
         }
         // A level change always advances. A hint change advances only when forced is off.
-        if (levelId != GameData.levelId || (!forced && hintCount != GameData.hintCount)) {
+        if (levelId != TileMap.levelId || (!forced && hintCount != TileMap.hintCount)) {
             if (Actor.active) {
                 advance(levelId, hintCount, startX, startY);
             }
@@ -45,14 +45,14 @@ public final class StepState extends FrameState {
         setOffset(opTable[1], opTable[1]);
     }
 
-    protected final Frame resolveFrame(Actor actor, int tileX, int tileY, Actor other, boolean flag) {
+    protected final Monster resolveFrame(Actor actor, int tileX, int tileY, Actor other, boolean flag) {
         // Enqueues only when the scheduler flag is set and the queue is non-empty. Both paths
         // return the frame at the actor's position.
         if (Scheduler.enabled2 && Scheduler.activeQueue.size() > 0) {
             enqueue(tileY, flag);
-            return frameAt(actor.x, actor.y);
+            return Monster.frameAt(actor.x, actor.y);
         }
-        return frameAt(actor.x, actor.y);
+        return Monster.frameAt(actor.x, actor.y);
     }
 
     @Override

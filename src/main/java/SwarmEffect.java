@@ -7,7 +7,7 @@ public final class SwarmEffect {
 	private int phase;
 	private int timer;
 	private int mode;
-	private WallObject target;
+	private Actor target;
 	private int[] xs;
 	private int[] ys;
 	private int[] dirs;
@@ -17,12 +17,12 @@ public final class SwarmEffect {
 		initSwarmConstants();
 	}
 
-	public SwarmEffect( int x, int y, WallObject target ) {
+	public SwarmEffect( int x, int y, Actor target ) {
 
 		this.x = x;
 		this.y = y;
 		this.originX = x;
-		this.originY = y - ( MathUtil.randomInt( constants[0] ) + constants[1] );
+		this.originY = y - ( GameUtil.randomInt( constants[0] ) + constants[1] );
 		this.phase = constants[2];
 		this.mode = constants[2];
 		this.target = target;
@@ -40,7 +40,7 @@ public final class SwarmEffect {
 		this.timer = constants[5];
 		int index = constants[6];
 		while ( index < this.xs.length ) {
-			this.xs[index] = MathUtil.randomRange( x - constants[1], x + constants[1] );
+			this.xs[index] = GameUtil.randomRange( x - constants[1], x + constants[1] );
 			this.ys[index] = y - constants[7];
 			this.dirs[index] = index % constants[3] == 0 ? constants[2] : constants[8];
 			++index;
@@ -51,14 +51,14 @@ public final class SwarmEffect {
 
 		if ( this.mode == constants[2] ) {
 			if ( this.target == null ) {
-				GameState.swarmEffects.removeElement( this );
+				GameScreen.swarmEffects.removeElement( this );
 				return;
 			}
 
 			if ( this.phase == constants[2] ) {
 				if ( this.y > this.originY ) {
 					this.y -= constants[3];
-					this.x += constants[2] - GameCanvas.frameCounter % constants[9];
+					this.x += constants[2] - MainCanvas.frameCounter % constants[9];
 				} else {
 					this.phase = constants[3];
 				}
@@ -68,7 +68,7 @@ public final class SwarmEffect {
 			}
 
 			--this.timer;
-			if ( MathUtil.abs( this.target.x - this.x ) < constants[11] || MathUtil.abs( this.target.y - this.y ) < constants[11] ) {
+			if ( GameUtil.abs( this.target.x - this.x ) < constants[11] || GameUtil.abs( this.target.y - this.y ) < constants[11] ) {
 				this.x += ( this.target.x - this.x ) / constants[12];
 				this.y += ( this.target.y - this.y ) / constants[12];
 			} else {
@@ -80,17 +80,17 @@ public final class SwarmEffect {
 				this.x = this.target.x;
 				this.y = this.target.y - this.target.height / constants[3];
 				if ( this.timer < constants[13] ) {
-					GameState.swarmEffects.removeElement( this );
+					GameScreen.swarmEffects.removeElement( this );
 					return;
 				}
-			} else if ( MathUtil.abs( this.target.x - this.x ) < constants[7] && MathUtil.abs( this.target.y - this.y ) < constants[7] ) {
-				GameState.swarmEffects.removeElement( this );
+			} else if ( GameUtil.abs( this.target.x - this.x ) < constants[7] && GameUtil.abs( this.target.y - this.y ) < constants[7] ) {
+				GameScreen.swarmEffects.removeElement( this );
 				return;
 			}
 		} else if ( this.mode == constants[3] ) {
 			int index = constants[6];
 			while ( index < this.xs.length ) {
-				this.ys[index] -= GameCanvas.frameCounter % constants[4];
+				this.ys[index] -= MainCanvas.frameCounter % constants[4];
 				if ( this.dirs[index] == constants[8] )
 					this.xs[index] -= constants[2];
 				else
@@ -100,27 +100,27 @@ public final class SwarmEffect {
 					this.dirs[index] = -this.dirs[index];
 
 				if ( this.ys[index] < 0 )
-					GameState.swarmEffects.removeElement( this );
+					GameScreen.swarmEffects.removeElement( this );
 				++index;
 			}
 		}
 	}
 
-	public final void render( RenderContext context ) {
+	public final void render( ScaledGraphics context ) {
 
 		if ( this.mode != constants[2] ) {
 			int index = constants[6];
 			while ( index < this.xs.length ) {
-				if ( GameCanvas.frameCounter % constants[4] > constants[3] )
-					SpriteRenderer.drawRegion( context, constants[14], this.xs[index], this.ys[index], constants[6], constants[9] );
+				if ( MainCanvas.frameCounter % constants[4] > constants[3] )
+					SpriteAtlas.drawRegion( context, constants[14], this.xs[index], this.ys[index], constants[6], constants[9] );
 				else
-					SpriteRenderer.drawRegion( context, constants[15], this.xs[index], this.ys[index], constants[6], constants[9] );
+					SpriteAtlas.drawRegion( context, constants[15], this.xs[index], this.ys[index], constants[6], constants[9] );
 				++index;
 			}
-		} else if ( GameCanvas.frameCounter % constants[4] > constants[3] )
-			SpriteRenderer.drawRegion( context, constants[14], this.x, this.y, constants[6], constants[9] );
+		} else if ( MainCanvas.frameCounter % constants[4] > constants[3] )
+			SpriteAtlas.drawRegion( context, constants[14], this.x, this.y, constants[6], constants[9] );
 		else
-			SpriteRenderer.drawRegion( context, constants[15], this.x, this.y, constants[6], constants[9] );
+			SpriteAtlas.drawRegion( context, constants[15], this.x, this.y, constants[6], constants[9] );
 	}
 
 	private static void initSwarmConstants() {

@@ -24,7 +24,7 @@ public final class TimeForm extends Form implements CommandListener {
    * ArrayIndexOutOfBoundsException.
    */
   public TimeForm() {
-    super(TextDecoder.bytesToChars(titleData()));
+    super(TextCodec.bytesToChars(titleData()));
     byte[] hoursFieldTitle = new byte[intConstants[21]];
     hoursFieldTitle[intConstants[1]] = (byte) intConstants[1];
     hoursFieldTitle[intConstants[2]] = (byte) intConstants[0];
@@ -42,7 +42,7 @@ public final class TimeForm extends Form implements CommandListener {
     hoursFieldTitle[intConstants[20]] = (byte) intConstants[18];
     // Each field accepts at most 3 characters (intConstants[5]) with constraint 2
     // (intConstants[4]), which is TextField.NUMERIC. Values of 1000 or more cannot be typed back.
-    hoursField = new TextField(TextDecoder.bytesToChars(hoursFieldTitle), "", intConstants[5], intConstants[4]);
+    hoursField = new TextField(TextCodec.bytesToChars(hoursFieldTitle), "", intConstants[5], intConstants[4]);
     append(hoursField);
     byte[] minutesFieldTitle = new byte[intConstants[19]];
     minutesFieldTitle[intConstants[1]] = (byte) intConstants[1];
@@ -57,7 +57,7 @@ public final class TimeForm extends Form implements CommandListener {
     minutesFieldTitle[intConstants[14]] = (byte) intConstants[15];
     minutesFieldTitle[intConstants[16]] = (byte) intConstants[1];
     minutesFieldTitle[intConstants[17]] = (byte) intConstants[18];
-    minutesField = new TextField(TextDecoder.bytesToChars(minutesFieldTitle), "", intConstants[5], intConstants[4]);
+    minutesField = new TextField(TextCodec.bytesToChars(minutesFieldTitle), "", intConstants[5], intConstants[4]);
     append(minutesField);
     byte[] secondsFieldTitle = new byte[intConstants[21]];
     secondsFieldTitle[intConstants[1]] = (byte) intConstants[1];
@@ -74,7 +74,7 @@ public final class TimeForm extends Form implements CommandListener {
     secondsFieldTitle[intConstants[17]] = (byte) intConstants[15];
     secondsFieldTitle[intConstants[19]] = (byte) intConstants[1];
     secondsFieldTitle[intConstants[20]] = (byte) intConstants[18];
-    secondsField = new TextField(TextDecoder.bytesToChars(secondsFieldTitle), "", intConstants[5], intConstants[4]);
+    secondsField = new TextField(TextCodec.bytesToChars(secondsFieldTitle), "", intConstants[5], intConstants[4]);
     append(secondsField);
     byte[] okData = new byte[intConstants[10]];
     okData[intConstants[1]] = (byte) intConstants[1];
@@ -85,7 +85,7 @@ public final class TimeForm extends Form implements CommandListener {
     okData[intConstants[8]] = (byte) intConstants[15];
     // Command type 4 (intConstants[7]) is Command.OK with priority 0. commandAction tells it apart
     // by reference, so this field must keep the added instance.
-    confirmCommand = new Command(TextDecoder.bytesToChars(okData), intConstants[7], intConstants[1]);
+    confirmCommand = new Command(TextCodec.bytesToChars(okData), intConstants[7], intConstants[1]);
     addCommand(confirmCommand);
     byte[] cancelData = new byte[intConstants[16]];
     cancelData[intConstants[1]] = (byte) intConstants[1];
@@ -100,7 +100,7 @@ public final class TimeForm extends Form implements CommandListener {
     cancelData[intConstants[14]] = (byte) intConstants[23];
     // Type 7 (intConstants[11]) is Command.EXIT. It is not stored, so any command other than
     // confirmCommand just returns to the canvas without saving.
-    addCommand(new Command(TextDecoder.bytesToChars(cancelData), intConstants[11], intConstants[1]));
+    addCommand(new Command(TextCodec.bytesToChars(cancelData), intConstants[11], intConstants[1]));
     setCommandListener(this);
   }
 
@@ -204,7 +204,7 @@ public final class TimeForm extends Form implements CommandListener {
    */
   public final void showTime() {
     // Integer division truncates, so anything under 60,000 shows all three fields as 0.
-    long minutes = GameState.bytesReceived / 1000L / 60L;
+    long minutes = Scheduler.bytesReceived / 1000L / 60L;
     secondsField.setString(String.valueOf(minutes % 60L));
     long hours = minutes / 60L;
     minutesField.setString(String.valueOf(hours % 24L));
@@ -235,7 +235,7 @@ public final class TimeForm extends Form implements CommandListener {
       // This inverts showTime with factors 24 (intConstants[34]), 60, 60 and 1000. For example,
       // with 1, 1 and 0 in the fields: ((1*24+1)*60+0)*60*1000 = 90,000,000. The first product is
       // int arithmetic, and it widens to long only at *60L.
-      GameState.bytesReceived = ((hours * intConstants[34] + minutes) * 60L + seconds) * 60L * 1000L;
+      Scheduler.bytesReceived = ((hours * intConstants[34] + minutes) * 60L + seconds) * 60L * 1000L;
     }
     Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
     // intConstants[2] is 1, so full-screen mode is switched back on every time the form closes.

@@ -35,27 +35,27 @@ public final class TimedMessage {
     * kind -1 draws text only at (x, y); any other kind needs the icon, and nothing is drawn until
     * the icon has loaded.
     */
-   public final void draw(Painter painter, int x, int y) {
+   public final void draw(ScaledGraphics painter, int x, int y) {
       if(this.kind != constants[0]) {
          CachedImage entry;
          // The cache key is the decimal image id, and the same string names the locally stored
          // bytes.
-         if((entry = (CachedImage)ResourceCache.cache.get(String.valueOf(this.imageId))) == null) {
+         if((entry = (CachedImage)SpriteAtlas.cache.get(String.valueOf(this.imageId))) == null) {
             entry = new CachedImage();
             // The entry is cached before loading, so a failed load still leaves an entry whose
             // lastUsed throttles the next request.
-            ResourceCache.cache.put(String.valueOf(this.imageId), entry);
-            entry.image = ImageLoader.createImage(LocalStorage.loadBytes(String.valueOf(this.imageId)));
+            SpriteAtlas.cache.put(String.valueOf(this.imageId), entry);
+            entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(this.imageId)));
             // A null image means the local bytes were not usable, so the image is requested over
             // the connection once, and the throttled branch below repeats the request.
             if(entry.image == null) {
                entry.lastUsed = System.currentTimeMillis();
-               Connection.getInstance().requestImage(this.imageId);
+               PacketSender.getInstance().sendIntAE(this.imageId);
             }
          } else if(entry.image == null && System.currentTimeMillis() - entry.lastUsed > 60000L) {
             // the image is still missing, ask for it again at most once a minute
             entry.lastUsed = System.currentTimeMillis();
-            Connection.getInstance().requestImage(this.imageId);
+            PacketSender.getInstance().sendIntAE(this.imageId);
          }
 
          if(entry != null && entry.image != null) {
@@ -65,19 +65,19 @@ public final class TimedMessage {
                x -= BitmapFont.shadowFont.measure(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(this.text))).append(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[4], (byte)constants[3], (byte)constants[7], (byte)constants[3], (byte)constants[4]})))));
                // The icon starts twice its width left of the shifted x, and is lowered by a
                // quarter of its height. For example, a 16x16 icon sits 32 px left and 4 px down.
-               painter.drawImage(entry.image, x - (entry.image.getWidth() << constants[1]), y + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
+               painter.drawImage(entry.image, x - (entry.image.getWidth() << constants[1]), y + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
                // The shadow pass is offset by one pixel right and down, and is drawn before the
                // main text so the main text covers it.
-               BitmapFont.shadowFont.drawGlyphs(painter, this.text, x - (entry.image.getWidth() << constants[1]) + constants[1] + Painter.getImageWidth(entry.image), y + constants[1] + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
-               BitmapFont.textFont.drawGlyphs(painter, this.text, x - (entry.image.getWidth() << constants[1]) + Painter.getImageWidth(entry.image), y + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
+               BitmapFont.shadowFont.drawGlyphs(painter, this.text, x - (entry.image.getWidth() << constants[1]) + constants[1] + ScaledGraphics.getImageWidth(entry.image), y + constants[1] + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
+               BitmapFont.textFont.drawGlyphs(painter, this.text, x - (entry.image.getWidth() << constants[1]) + ScaledGraphics.getImageWidth(entry.image), y + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
             } else if(this.style == constants[1]) {
                // Integer division truncates, so 1999 ms left shows as 1 second, and a past expiry
                // gives zero or a negative count.
                int secondsLeft = (int)((this.expiryTime - System.currentTimeMillis()) / 1000L);
                x -= BitmapFont.shadowFont.measure(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(formatTime(secondsLeft)))).append(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[7]})))));
-               painter.drawImage(entry.image, x - (entry.image.getWidth() << constants[1]), y + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
-               BitmapFont.shadowFont.drawGlyphs(painter, String.valueOf(String.valueOf((new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[4], (byte)constants[3], (byte)constants[7], (byte)constants[3], (byte)constants[4]}))).append(formatTime(secondsLeft)))), x - (entry.image.getWidth() << constants[1]) + constants[1] + Painter.getImageWidth(entry.image), y + constants[1] + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
-               BitmapFont.textFont.drawGlyphs(painter, String.valueOf(String.valueOf((new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[4], (byte)constants[3], (byte)constants[7], (byte)constants[3], (byte)constants[4]}))).append(formatTime(secondsLeft)))), x - (entry.image.getWidth() << constants[1]) + Painter.getImageWidth(entry.image), y + Painter.getImageHeight(entry.image) / constants[8], constants[3]);
+               painter.drawImage(entry.image, x - (entry.image.getWidth() << constants[1]), y + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
+               BitmapFont.shadowFont.drawGlyphs(painter, String.valueOf(String.valueOf((new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[4], (byte)constants[3], (byte)constants[7], (byte)constants[3], (byte)constants[4]}))).append(formatTime(secondsLeft)))), x - (entry.image.getWidth() << constants[1]) + constants[1] + ScaledGraphics.getImageWidth(entry.image), y + constants[1] + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
+               BitmapFont.textFont.drawGlyphs(painter, String.valueOf(String.valueOf((new StringBuilder(TextCodec.bytesToChars(new byte[]{(byte)constants[3], (byte)constants[4], (byte)constants[3], (byte)constants[7], (byte)constants[3], (byte)constants[4]}))).append(formatTime(secondsLeft)))), x - (entry.image.getWidth() << constants[1]) + ScaledGraphics.getImageWidth(entry.image), y + ScaledGraphics.getImageHeight(entry.image) / constants[8], constants[3]);
             }
          }
       } else if(this.style != constants[1]) {

@@ -30,18 +30,18 @@ public final class TouchPad {
 	 * control scheme 3 the check is skipped and it always returns true.
 	 */
 	private static boolean isPathClear() {
-		if (Settings.get().controlScheme != constants[2]) {
+		if (Actor.getPlayer().controlScheme != constants[2]) {
 			// Compares samples 2 with 1 and 1 with 0. A pair whose x moved by 2 or less is never
 			// rejected, whatever its y did.
 			for (int i = constants[3]; i > 0; i--) {
 				int e;
 				try {
-					if (FixedMath.abs(GameCanvas.touchPoints[i].x
-							- GameCanvas.touchPoints[i - constants[4]].x) <= constants[3]) {
+					if (GameUtil.abs(MainCanvas.touchPoints[i].x
+							- MainCanvas.touchPoints[i - constants[4]].x) <= constants[3]) {
 						continue;
 					}
-					e = FixedMath.abs(GameCanvas.touchPoints[i].y
-							- GameCanvas.touchPoints[i - constants[4]].y);
+					e = GameUtil.abs(MainCanvas.touchPoints[i].y
+							- MainCanvas.touchPoints[i - constants[4]].y);
 				} catch (Exception e1) {
 					// A missing or short touch sample array counts as clear, so input is not
 					// blocked.
@@ -60,11 +60,11 @@ public final class TouchPad {
 	 * Releases the five direction keys (1, 2, 3, 4, 6) so that at most one is held after update.
 	 */
 	private static void clearFlags() {
-		GameCanvas.keyHeld[constants[4]] = constants[1] != 0;
-		GameCanvas.keyHeld[constants[3]] = constants[1] != 0;
-		GameCanvas.keyHeld[constants[2]] = constants[1] != 0;
-		GameCanvas.keyHeld[constants[5]] = constants[1] != 0;
-		GameCanvas.keyHeld[constants[6]] = constants[1] != 0;
+		MainCanvas.keyHeld[constants[4]] = constants[1] != 0;
+		MainCanvas.keyHeld[constants[3]] = constants[1] != 0;
+		MainCanvas.keyHeld[constants[2]] = constants[1] != 0;
+		MainCanvas.keyHeld[constants[5]] = constants[1] != 0;
+		MainCanvas.keyHeld[constants[6]] = constants[1] != 0;
 	}
 
 	/**
@@ -72,12 +72,12 @@ public final class TouchPad {
 	 * position and one direction key from the drag angle.
 	 */
 	public final void update() {
-		if (GameCanvas.pointerDown && !GameCanvas.pointerActive) {
-			cursorX = GameCanvas.pressX;
-			cursorY = GameCanvas.pressY;
+		if (MainCanvas.pointerDown && !MainCanvas.pointerActive) {
+			cursorX = MainCanvas.pressX;
+			cursorY = MainCanvas.pressY;
 			// only presses in the lower left part of the screen steer the pad
-			if (cursorX <= (GameCanvas.screenWidth >> constants[4]) - constants[7]
-					&& cursorY >= GameCanvas.screenHeight >> constants[4]) {
+			if (cursorX <= (MainCanvas.screenWidth >> constants[4]) - constants[7]
+					&& cursorY >= MainCanvas.screenHeight >> constants[4]) {
 				if (!initialized) {
 					anchorX = targetX = cursorX;
 					anchorY = targetY = cursorY;
@@ -85,24 +85,24 @@ public final class TouchPad {
 				// Cleared again only by the release branch, so the anchor stays put for the whole
 				// drag.
 				initialized = constants[4] != 0;
-				deltaX = GameCanvas.pointerX - anchorX;
-				deltaY = GameCanvas.pointerY - anchorY;
+				deltaX = MainCanvas.pointerX - anchorX;
+				deltaY = MainCanvas.pointerY - anchorY;
 				distanceSquared = deltaX * deltaX + deltaY * deltaY;
-				distance = FixedMath.sqrt(distanceSquared);
+				distance = GameUtil.sqrt(distanceSquared);
 				// Drags within 4 pixels on both axes change no keys, which avoids jitter around
 				// the anchor.
 				if (Math.abs(deltaX) <= constants[5] && Math.abs(deltaY) <= constants[5]) {
 					return;
 				}
-				angle = FixedMath.atan2(deltaX, deltaY);
-				if (!GameCanvas.isPointerInside(anchorX - radius, anchorY - radius, radius << constants[4], radius << constants[4])) {
+				angle = GameUtil.atan2(deltaX, deltaY);
+				if (!MainCanvas.isPointerInside(anchorX - radius, anchorY - radius, radius << constants[4], radius << constants[4])) {
 					// clamp the knob to the pad's radius
 					if (distance != 0) {
 						targetY = deltaY * radius / distance;
 						targetX = deltaX * radius / distance;
 						targetX += anchorX;
 						targetY += anchorY;
-						if (!FixedMath.pointInRect(anchorX - radius, anchorY - radius, radius << constants[4], radius << constants[4], targetX, targetY)) {
+						if (!GameUtil.pointInRect(anchorX - radius, anchorY - radius, radius << constants[4], radius << constants[4], targetX, targetY)) {
 							// A rounded point that falls outside the square reuses the last
 							// accepted knob position.
 							targetX = lastX;
@@ -116,8 +116,8 @@ public final class TouchPad {
 						targetY = lastY;
 					}
 				} else {
-					targetX = GameCanvas.pointerX;
-					targetY = GameCanvas.pointerY;
+					targetX = MainCanvas.pointerX;
+					targetY = MainCanvas.pointerY;
 				}
 				clearFlags();
 				// Keys stay released while the touch path is jumping.
@@ -128,33 +128,33 @@ public final class TouchPad {
 				// map the drag angle to a direction key
 				if (angle <= constants[8] && angle > constants[9] || angle > 0 && angle <= constants[10]) {
 					// Any steering resets the idle counter.
-					Game.idleCounter = constants[1];
-					GameCanvas.keyHeld[constants[6]] = constants[4] != 0;
-					GameCanvas.keyPressed[constants[6]] = constants[4] != 0;
+					GameScreen.idleCounter = constants[1];
+					MainCanvas.keyHeld[constants[6]] = constants[4] != 0;
+					MainCanvas.keyPressed[constants[6]] = constants[4] != 0;
 					return;
 				}
 				if (angle > constants[11] && angle <= constants[9]) {
-					Game.idleCounter = constants[1];
-					GameCanvas.keyHeld[constants[2]] = constants[4] != 0;
-					GameCanvas.keyPressed[constants[2]] = constants[4] != 0;
+					GameScreen.idleCounter = constants[1];
+					MainCanvas.keyHeld[constants[2]] = constants[4] != 0;
+					MainCanvas.keyPressed[constants[2]] = constants[4] != 0;
 					return;
 				}
 				if (angle > constants[12] && angle <= constants[11]) {
-					Game.idleCounter = constants[1];
-					GameCanvas.keyHeld[constants[3]] = constants[4] != 0;
-					GameCanvas.keyPressed[constants[3]] = constants[4] != 0;
+					GameScreen.idleCounter = constants[1];
+					MainCanvas.keyHeld[constants[3]] = constants[4] != 0;
+					MainCanvas.keyPressed[constants[3]] = constants[4] != 0;
 					return;
 				}
 				if (angle > constants[13] && angle <= constants[12]) {
-					Game.idleCounter = constants[1];
-					GameCanvas.keyHeld[constants[4]] = constants[4] != 0;
-					GameCanvas.keyPressed[constants[4]] = constants[4] != 0;
+					GameScreen.idleCounter = constants[1];
+					MainCanvas.keyHeld[constants[4]] = constants[4] != 0;
+					MainCanvas.keyPressed[constants[4]] = constants[4] != 0;
 					return;
 				}
 				if (angle > constants[10] && angle <= constants[13]) {
-					Game.idleCounter = constants[1];
-					GameCanvas.keyHeld[constants[5]] = constants[4] != 0;
-					GameCanvas.keyPressed[constants[5]] = constants[4] != 0;
+					GameScreen.idleCounter = constants[1];
+					MainCanvas.keyHeld[constants[5]] = constants[4] != 0;
+					MainCanvas.keyPressed[constants[5]] = constants[4] != 0;
 					return;
 				}
 			}
@@ -162,7 +162,7 @@ public final class TouchPad {
 			// On release, the knob returns to a rest point 50 pixels in from the bottom-left
 			// corner.
 			anchorX = targetX = constants[14];
-			anchorY = targetY = GameCanvas.screenHeight - constants[14];
+			anchorY = targetY = MainCanvas.screenHeight - constants[14];
 			initialized = constants[1] != 0;
 			clearFlags();
 		}
@@ -195,30 +195,30 @@ public final class TouchPad {
 	 * A pending override text replaces the stored text. Permanent messages are drawn only once
 	 * duration has fallen to 4990 or below.
 	 */
-	public static void draw(GameGraphics graphics) {
+	public static void draw(ScaledGraphics graphics) {
 		String message = text;
-		if (TextOverride.pendingText != null) {
-			message = TextOverride.pendingText;
+		if (TileMap.pendingText != null) {
+			message = TileMap.pendingText;
 		}
 		if (active
 				&& (!permanent || duration <= constants[16])
-				&& !Game.suppressMessages) {
-			Frames.drawBox(GameCanvas.cellWidth
+				&& !GameScreen.suppressMessages) {
+			UiPainter.drawBox(MainCanvas.cellWidth
 					- constants[17], constants[18], constants[19], constants[20],
 					graphics);
 			if (permanent) {
-				GameCanvas.paintFlashIndexed(GameCanvas.cellWidth
-						- GameFont.kindP.measure(message) / constants[3] - constants[18], constants[21], graphics, constants[1] != 0);
-				GameFont.kindP.drawGlyphs(graphics, message, GameCanvas.cellWidth
+				MainCanvas.paintFlashIndexed(MainCanvas.cellWidth
+						- BitmapFont.kindP.measure(message) / constants[3] - constants[18], constants[21], graphics, constants[1] != 0);
+				BitmapFont.kindP.drawGlyphs(graphics, message, MainCanvas.cellWidth
 						+ constants[22], constants[23], constants[3]);
 			} else if (subText != null) {
-				GameFont.kindP.drawGlyphs(graphics, message,
-						GameCanvas.cellWidth, constants[24], constants[3]);
-				GameFont.kindJ.drawGlyphs(graphics, subText,
-						GameCanvas.cellWidth, constants[25], constants[3]);
+				BitmapFont.kindP.drawGlyphs(graphics, message,
+						MainCanvas.cellWidth, constants[24], constants[3]);
+				BitmapFont.kindJ.drawGlyphs(graphics, subText,
+						MainCanvas.cellWidth, constants[25], constants[3]);
 			} else {
-				GameFont.kindP.drawGlyphs(graphics, message,
-						GameCanvas.cellWidth, constants[23], constants[3]);
+				BitmapFont.kindP.drawGlyphs(graphics, message,
+						MainCanvas.cellWidth, constants[23], constants[3]);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ public final class WaitState extends ActorState {
      * state is created.
      */
     public WaitState() {
-        baseline = Actor.current().counter;
+        baseline = Actor.getPlayer().counter;
     }
 
     @Override

@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Image;
  * Particle weather overlay; mode 1 drifts leaves and mode 3 drifts rain flakes, and any other mode
  * neither updates nor paints. Particle coordinates are fixed-point world pixels times 10.
  */
-public final class WeatherEffect extends Effect {
+public final class WeatherEffect extends SceneObject {
 	private byte mode = (byte)WeatherEffect.constants[1];
 	private int count = WeatherEffect.constants[1];
-	private ObjectList particles = new ObjectList();
-	private static SpriteSheet flakeSprite;
-	private static SpriteSheet leafSprite;
+	private SyncVector particles = new SyncVector();
+	private static TileStrip flakeSprite;
+	private static TileStrip leafSprite;
 	private static Image flakeImage;
 	private static Image leafImage;
 	private static int[] constants;
@@ -21,7 +21,7 @@ public final class WeatherEffect extends Effect {
 	}
 
 	static {
-		new DisplayState();
+		new Scroller();
 		final byte[] array = new byte[WeatherEffect.constants[0]];
 		array[WeatherEffect.constants[1]] = (byte)WeatherEffect.constants[1];
 		array[WeatherEffect.constants[2]] = (byte)WeatherEffect.constants[3];
@@ -49,7 +49,7 @@ public final class WeatherEffect extends Effect {
 		array[WeatherEffect.constants[32]] = (byte)WeatherEffect.constants[33];
 		// Both images are loaded once per class, on first use, and shared by every instance
 		// through the static sprite sheets.
-		WeatherEffect.flakeImage = GameScreen.loadImage(TextUtil.bytesToChars(array));
+		WeatherEffect.flakeImage = MainCanvas.loadImage(TextCodec.bytesToChars(array));
 		final byte[] array2 = new byte[WeatherEffect.constants[0]];
 		array2[WeatherEffect.constants[1]] = (byte)WeatherEffect.constants[1];
 		array2[WeatherEffect.constants[2]] = (byte)WeatherEffect.constants[3];
@@ -75,7 +75,7 @@ public final class WeatherEffect extends Effect {
 		array2[WeatherEffect.constants[29]] = (byte)WeatherEffect.constants[30];
 		array2[WeatherEffect.constants[31]] = (byte)WeatherEffect.constants[1];
 		array2[WeatherEffect.constants[32]] = (byte)WeatherEffect.constants[33];
-		WeatherEffect.leafImage = GameScreen.loadImage(TextUtil.bytesToChars(array2));
+		WeatherEffect.leafImage = MainCanvas.loadImage(TextCodec.bytesToChars(array2));
 	}
 
 	/**
@@ -92,34 +92,34 @@ public final class WeatherEffect extends Effect {
 				count = WeatherEffect.constants[14];
 				if (WeatherEffect.leafSprite == null) {
 					// 16 by 10 pixel leaf frames, built lazily on the first leaf effect.
-					WeatherEffect.leafSprite = new SpriteSheet(WeatherEffect.leafImage, WeatherEffect.constants[22], WeatherEffect.constants[14]);
+					WeatherEffect.leafSprite = new TileStrip(WeatherEffect.leafImage, WeatherEffect.constants[22], WeatherEffect.constants[14]);
 				}
 			}
 		} else if (WeatherEffect.flakeSprite == null) {
 			// 5 by 5 pixel flake frames, built lazily on the first rain effect.
-			WeatherEffect.flakeSprite = new SpriteSheet(WeatherEffect.flakeImage, WeatherEffect.constants[8], WeatherEffect.constants[8]);
+			WeatherEffect.flakeSprite = new TileStrip(WeatherEffect.flakeImage, WeatherEffect.constants[8], WeatherEffect.constants[8]);
 		}
 		for (int i = WeatherEffect.constants[1]; i < count; ++i) {
-			Particle particle = null;
-			(particle = new Particle((Camera.x - WeatherEffect.constants[28] + MathUtil.randomInt((GameScreen.screenWidth + WeatherEffect.constants[38]) / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14], (Camera.y - WeatherEffect.constants[28] + MathUtil.randomInt(GameScreen.screenHeight / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14])).height = ((mode == WeatherEffect.constants[5]) ? MathUtil.randomInt(WeatherEffect.constants[5]) : MathUtil.randomInt(WeatherEffect.constants[7]));
+			LayoutBox particle = null;
+			(particle = new LayoutBox((GameScreen.x - WeatherEffect.constants[28] + GameUtil.randomInt((MainCanvas.screenWidth + WeatherEffect.constants[38]) / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14], (GameScreen.y - WeatherEffect.constants[28] + GameUtil.randomInt(MainCanvas.screenHeight / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14])).height = ((mode == WeatherEffect.constants[5]) ? GameUtil.randomInt(WeatherEffect.constants[5]) : GameUtil.randomInt(WeatherEffect.constants[7]));
 			// Animation period of 16, 20 or 24 ticks. The start phase is random within it so the
 			// leaves don't flap in step.
-			particle.offset = WeatherEffect.constants[22] + (MathUtil.randomInt(WeatherEffect.constants[5]) << WeatherEffect.constants[4]);
+			particle.offset = WeatherEffect.constants[22] + (GameUtil.randomInt(WeatherEffect.constants[5]) << WeatherEffect.constants[4]);
 			// Horizontal drift of -1, 0 or +1 px per tick.
-			particle.width = MathUtil.randomRange(WeatherEffect.constants[39], WeatherEffect.constants[2]);
-			particle.margin = MathUtil.randomInt(particle.offset);
+			particle.width = GameUtil.randomRange(WeatherEffect.constants[39], WeatherEffect.constants[2]);
+			particle.margin = GameUtil.randomInt(particle.offset);
 			this.particles.addElement(particle);
 		}
 	}
 
 	@Override
-	public final void paint(final GraphicsContext graphics) {
+	public final void paint(final ScaledGraphics graphics) {
 		// Undo any translation so drawing uses screen coordinates with the camera subtracted by
 		// hand.
 		graphics.translate(-graphics.getX(), -graphics.getY());
 		// The clip starts 200 px above the screen and is 200 px taller, so particles spawned above
 		// the top edge can still be drawn.
-		graphics.setClip(WeatherEffect.constants[1], WeatherEffect.constants[40], GameScreen.screenWidth, GameScreen.screenHeight + WeatherEffect.constants[41]);
+		graphics.setClip(WeatherEffect.constants[1], WeatherEffect.constants[40], MainCanvas.screenWidth, MainCanvas.screenHeight + WeatherEffect.constants[41]);
 		switch (this.mode) {
 			case 1: {
 				this.leafParticle(graphics);
@@ -148,7 +148,7 @@ public final class WeatherEffect extends Effect {
 
 	private void rainParticleFlow() {
 		for (int i = WeatherEffect.constants[1]; i < this.count; ++i) {
-			final Particle particle = (Particle)this.particles.elementAt(i);
+			final LayoutBox particle = (LayoutBox)this.particles.elementAt(i);
 			// Nearer layers fall faster: layer 0 moves 5 px a tick and layer 2 moves 15 px, in
 			// fixed point.
 			particle.y += WeatherEffect.constants[8] * (particle.height + WeatherEffect.constants[2]);
@@ -156,42 +156,42 @@ public final class WeatherEffect extends Effect {
 			particle.x += particle.height + WeatherEffect.constants[2] << WeatherEffect.constants[2];
 			// The respawn line is 30 px higher for each layer below 3, so far layers vanish
 			// sooner.
-			if (particle.y / WeatherEffect.constants[14] > Camera.y + GameScreen.screenHeight - (WeatherEffect.constants[5] - particle.height) * WeatherEffect.constants[43]) {
+			if (particle.y / WeatherEffect.constants[14] > GameScreen.y + MainCanvas.screenHeight - (WeatherEffect.constants[5] - particle.height) * WeatherEffect.constants[43]) {
 				this.resetParticle(particle);
 			}
 			// wrap particles horizontally around the visible area, taking the depth layer's parallax into account
-			final int parallax = Camera.x * (WeatherEffect.constants[4] - particle.height) * WeatherEffect.constants[28] / WeatherEffect.constants[42];
-			if (particle.x / WeatherEffect.constants[14] + parallax < Camera.x - WeatherEffect.constants[14]) {
+			final int parallax = GameScreen.x * (WeatherEffect.constants[4] - particle.height) * WeatherEffect.constants[28] / WeatherEffect.constants[42];
+			if (particle.x / WeatherEffect.constants[14] + parallax < GameScreen.x - WeatherEffect.constants[14]) {
 				// Shift by screenWidth + 20 px so the particle reappears just off the opposite
 				// edge.
-				particle.x += (GameScreen.screenWidth + WeatherEffect.constants[28]) * WeatherEffect.constants[14];
+				particle.x += (MainCanvas.screenWidth + WeatherEffect.constants[28]) * WeatherEffect.constants[14];
 			}
-			if (particle.x / WeatherEffect.constants[14] + parallax > Camera.x + GameScreen.screenWidth + WeatherEffect.constants[14]) {
-				particle.x -= (GameScreen.screenWidth + WeatherEffect.constants[28]) * WeatherEffect.constants[14];
+			if (particle.x / WeatherEffect.constants[14] + parallax > GameScreen.x + MainCanvas.screenWidth + WeatherEffect.constants[14]) {
+				particle.x -= (MainCanvas.screenWidth + WeatherEffect.constants[28]) * WeatherEffect.constants[14];
 			}
 		}
 	}
 
-	private void rainParticle(final GraphicsContext graphics) {
+	private void rainParticle(final ScaledGraphics graphics) {
 		for (int i = WeatherEffect.constants[1]; i < this.count; ++i) {
-			final Particle particle = (Particle)this.particles.elementAt(i);
+			final LayoutBox particle = (LayoutBox)this.particles.elementAt(i);
 			// Layer 0 is updated but never drawn.
 			if (particle.height > 0) {
-				Camera.refresh();
-				if (DisplayState.active == null) {
-					DisplayState.active = new DisplayState();
+				GameScreen.refresh();
+				if (Scroller.active == null) {
+					Scroller.active = new Scroller();
 				}
 				// Uses the display position rather than Camera.x for the parallax, then subtracts
 				// Camera.x to reach screen space.
-				int parallax = DisplayState.active.displayX * (WeatherEffect.constants[4] - particle.height) * WeatherEffect.constants[28] / WeatherEffect.constants[42] - Camera.x;
-				WeatherEffect.flakeSprite.drawRow(particle.height, parallax + particle.x / WeatherEffect.constants[14], particle.y / WeatherEffect.constants[14] - Camera.y, WeatherEffect.constants[4], WeatherEffect.constants[1], graphics);
+				int parallax = Scroller.active.displayX * (WeatherEffect.constants[4] - particle.height) * WeatherEffect.constants[28] / WeatherEffect.constants[42] - GameScreen.x;
+				WeatherEffect.flakeSprite.drawRow(particle.height, parallax + particle.x / WeatherEffect.constants[14], particle.y / WeatherEffect.constants[14] - GameScreen.y, WeatherEffect.constants[4], WeatherEffect.constants[1], graphics);
 			}
 		}
 	}
 
 	private void leafParticleFlow() {
 		for (int i = WeatherEffect.constants[1]; i < this.count; ++i) {
-			final Particle particle = (Particle)this.particles.elementAt(i);
+			final LayoutBox particle = (LayoutBox)this.particles.elementAt(i);
 			// Leaves fall 1 px a tick regardless of layer.
 			particle.y += WeatherEffect.constants[14];
 			particle.x += particle.width * WeatherEffect.constants[14];
@@ -200,16 +200,16 @@ public final class WeatherEffect extends Effect {
 			if (particle.margin >= particle.offset) {
 				particle.margin = WeatherEffect.constants[1];
 			}
-			if (particle.y / WeatherEffect.constants[14] > Camera.y + GameScreen.screenHeight - (WeatherEffect.constants[5] - particle.height) * WeatherEffect.constants[38] || particle.x / WeatherEffect.constants[14] < Camera.x - GameScreen.cellWidth || particle.x / WeatherEffect.constants[14] > Camera.x + GameScreen.screenWidth + GameScreen.cellWidth) {
+			if (particle.y / WeatherEffect.constants[14] > GameScreen.y + MainCanvas.screenHeight - (WeatherEffect.constants[5] - particle.height) * WeatherEffect.constants[38] || particle.x / WeatherEffect.constants[14] < GameScreen.x - MainCanvas.cellWidth || particle.x / WeatherEffect.constants[14] > GameScreen.x + MainCanvas.screenWidth + MainCanvas.cellWidth) {
 				// A splash is spawned only when the leaf is more than 24 px down at the moment it
 				// leaves the area.
 				if (particle.y / WeatherEffect.constants[14] > WeatherEffect.constants[0]) {
-					final int landX = particle.x / WeatherEffect.constants[14] + Camera.x;
-					final int landY = particle.y / WeatherEffect.constants[14] + Camera.y;
-					final Particle splash = new Particle(landX, landY);
+					final int landX = particle.x / WeatherEffect.constants[14] + GameScreen.x;
+					final int landY = particle.y / WeatherEffect.constants[14] + GameScreen.y;
+					final LayoutBox splash = new LayoutBox(landX, landY);
 					splash.offset = WeatherEffect.constants[41];
 					// The result is discarded, but the call still advances the random sequence.
-					MathUtil.randomInt(WeatherEffect.constants[7]);
+					GameUtil.randomInt(WeatherEffect.constants[7]);
 					new SplashEffect(this, splash, landX, landY);
 				}
 				this.resetParticle(particle);
@@ -217,19 +217,19 @@ public final class WeatherEffect extends Effect {
 		}
 	}
 
-	private void leafParticle(final GraphicsContext graphics) {
+	private void leafParticle(final ScaledGraphics graphics) {
 		for (int i = WeatherEffect.constants[1]; i < this.count; ++i) {
-			final Particle particle = (Particle)this.particles.elementAt(i);
+			final LayoutBox particle = (LayoutBox)this.particles.elementAt(i);
 			// Frame = phase / (period / 4). Example: period 20 and phase 13 give frame 13 / 5 = 2.
-			WeatherEffect.leafSprite.drawRow(particle.margin / (particle.offset / WeatherEffect.constants[7]), particle.x / WeatherEffect.constants[14] - Camera.x, particle.y / WeatherEffect.constants[14] - Camera.y, WeatherEffect.constants[1], WeatherEffect.constants[5], graphics);
+			WeatherEffect.leafSprite.drawRow(particle.margin / (particle.offset / WeatherEffect.constants[7]), particle.x / WeatherEffect.constants[14] - GameScreen.x, particle.y / WeatherEffect.constants[14] - GameScreen.y, WeatherEffect.constants[1], WeatherEffect.constants[5], graphics);
 		}
 	}
 
-	private void resetParticle(final Particle particle) {
-		particle.x = (Camera.x - WeatherEffect.constants[28] + MathUtil.randomInt((GameScreen.screenWidth + WeatherEffect.constants[38]) / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14];
+	private void resetParticle(final LayoutBox particle) {
+		particle.x = (GameScreen.x - WeatherEffect.constants[28] + GameUtil.randomInt((MainCanvas.screenWidth + WeatherEffect.constants[38]) / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14];
 		// Unlike the first spawn, the respawn starts one cell height above the camera.
-		particle.y = (Camera.y - GameScreen.cellHeight + MathUtil.randomInt(GameScreen.screenHeight / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14];
-		particle.height = ((this.mode == WeatherEffect.constants[5]) ? MathUtil.randomInt(WeatherEffect.constants[5]) : MathUtil.randomInt(WeatherEffect.constants[7]));
+		particle.y = (GameScreen.y - MainCanvas.cellHeight + GameUtil.randomInt(MainCanvas.screenHeight / WeatherEffect.constants[8]) * WeatherEffect.constants[8]) * WeatherEffect.constants[14];
+		particle.height = ((this.mode == WeatherEffect.constants[5]) ? GameUtil.randomInt(WeatherEffect.constants[5]) : GameUtil.randomInt(WeatherEffect.constants[7]));
 	}
 
 	private static void initTables() {

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Image;
 
-public final class WorldMapScreen extends BaseScreen implements ActionHandler
+public final class WorldMapScreen extends BaseScreen implements MessageListener
 {
 	private static WorldMapScreen instance;
 
@@ -454,9 +454,9 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 	public WorldMapScreen()
 	{
 		this.canDrag = constants8[0] != 0;
-		this.rightKey = new SoftKey(Texts.rightKeyLabel, this, constants8[242], null);
-		this.centerKey = new SoftKey(Texts.centerKeyLabel, this, constants8[243], null);
-		this.leftKey = new SoftKey(StringCodec.decryptString(""), this, constants8[244], null);
+		this.rightKey = new Button(Texts.rightKeyLabel, this, constants8[242], null);
+		this.centerKey = new Button(Texts.centerKeyLabel, this, constants8[243], null);
+		this.leftKey = new Button(TextCodec.decryptString(""), this, constants8[244], null);
 		previousIndex = constants8[245];
 	}
 
@@ -469,12 +469,12 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 		}
 		else
 		{
-			this.leftKey = new SoftKey(StringCodec.decryptString(""), this, constants8[244], null);
+			this.leftKey = new Button(TextCodec.decryptString(""), this, constants8[244], null);
 		}
 
-		int mapWidth = GameGraphics.getImageWidth(Level.mapImage);
+		int mapWidth = ScaledGraphics.getImageWidth(TileMap.mapImage);
 		this.centerX = (MainCanvas.screenWidth - mapWidth) / constants8[4];
-		this.centerY = (MainCanvas.screenHeight - constants8[39] - GameGraphics.getImageHeight(Level.mapImage)) / constants8[4];
+		this.centerY = (MainCanvas.screenHeight - constants8[39] - ScaledGraphics.getImageHeight(TileMap.mapImage)) / constants8[4];
 		if (this.centerX < 0)
 		{
 			this.centerX = constants8[0];
@@ -488,7 +488,7 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 		if (this.compact)
 		{
 			maxScrollX = mapWidth + constants8[39] - MainCanvas.screenWidth;
-			maxScrollY = GameGraphics.getImageHeight(Level.mapImage) + constants8[76] - MainCanvas.screenHeight;
+			maxScrollY = ScaledGraphics.getImageHeight(TileMap.mapImage) + constants8[76] - MainCanvas.screenHeight;
 			this.maxViewX = mapWidth + constants8[39];
 			this.maxViewY = mapWidth + constants8[76];
 			if (this.maxViewY < MainCanvas.screenHeight - constants8[51])
@@ -501,15 +501,15 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				this.maxViewX = MainCanvas.screenWidth;
 			}
 
-			viewX = (this.centerX + (Player.current().posX / constants8[23]));
-			viewY = (this.centerY + (Player.current().posY / constants8[23]));
+			viewX = (this.centerX + (Actor.getPlayer().x / constants8[23]));
+			viewY = (this.centerY + (Actor.getPlayer().y / constants8[23]));
 		}
 		else
 		{
 			maxScrollX = constants8[246] - MainCanvas.screenWidth;
 			maxScrollY = constants8[246] - MainCanvas.screenHeight;
-			viewX = (posX[Level.levelId] + offsetX);
-			viewY = (posY[Level.levelId] + offsetY);
+			viewX = (posX[TileMap.levelId] + offsetX);
+			viewY = (posY[TileMap.levelId] + offsetY);
 			this.maxViewX = constants8[247] + offsetX;
 			this.maxViewY = constants8[67] + offsetY;
 		}
@@ -549,18 +549,18 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 	public final void activate()
 	{
 		super.activate();
-		Sprites.releaseImages();
-		Level.clearMapImage();
-		this.rightKey = new SoftKey(Texts.rightKeyLabel, this, constants8[242], null);
-		this.centerKey = new SoftKey(Texts.centerKeyLabel, this, constants8[243], null);
-		this.leftKey = new SoftKey(StringCodec.decryptString(""), this, constants8[244], null);
+		SpriteAtlas.releaseImages();
+		TileMap.clearMapImage();
+		this.rightKey = new Button(Texts.rightKeyLabel, this, constants8[242], null);
+		this.centerKey = new Button(Texts.centerKeyLabel, this, constants8[243], null);
+		this.leftKey = new Button(TextCodec.decryptString(""), this, constants8[244], null);
 		if (backgroundImage == null)
 		{
-			backgroundImage = MainCanvas.loadImage(StringCodec.decryptString(""));
-			dotImage = MainCanvas.loadImage(StringCodec.decryptString(""));
-			markerImage = MainCanvas.loadImage(StringCodec.decryptString(""));
-			bgWidth = GameGraphics.getImageHeight(backgroundImage);
-			bgHeight = GameGraphics.getImageHeight(backgroundImage);
+			backgroundImage = MainCanvas.loadImage(TextCodec.decryptString(""));
+			dotImage = MainCanvas.loadImage(TextCodec.decryptString(""));
+			markerImage = MainCanvas.loadImage(TextCodec.decryptString(""));
+			bgWidth = ScaledGraphics.getImageHeight(backgroundImage);
+			bgHeight = ScaledGraphics.getImageHeight(backgroundImage);
 		}
 
 		if (MainCanvas.screenWidth > bgWidth)
@@ -575,21 +575,21 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 
 		recomputeLayout();
 		selectNearestTarget();
-		GlyphFont.kindS.releaseImage();
-		GlyphFont.kindU.releaseImage();
-		GlyphFont.kindR.releaseImage();
-		GlyphFont.kindT.releaseImage();
-		GlyphFont.kindT.releaseImage();
-		GlyphFont.kindQ.releaseImage();
-		GlyphFont.kindH.releaseImage();
-		GlyphFont.kindN.releaseImage();
-		GlyphFont.kindI.releaseImage();
-		GlyphFont.kindO.releaseImage();
-		GlyphFont.kindM.releaseImage();
-		GlyphFont.kindB.releaseImage();
-		GlyphFont.kindD.releaseImage();
-		GlyphFont.kindA.releaseImage();
-		GlyphFont.kindF.releaseImage();
+		BitmapFont.kindS.releaseImage();
+		BitmapFont.kindU.releaseImage();
+		BitmapFont.kindR.releaseImage();
+		BitmapFont.kindT.releaseImage();
+		BitmapFont.kindT.releaseImage();
+		BitmapFont.kindQ.releaseImage();
+		BitmapFont.kindH.releaseImage();
+		BitmapFont.kindN.releaseImage();
+		BitmapFont.kindI.releaseImage();
+		BitmapFont.kindO.releaseImage();
+		BitmapFont.kindM.releaseImage();
+		BitmapFont.kindB.releaseImage();
+		BitmapFont.kindD.releaseImage();
+		BitmapFont.kindA.releaseImage();
+		BitmapFont.kindF.releaseImage();
 		System.gc();
 		previousIndex = constants8[245];
 	}
@@ -602,28 +602,28 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 		backgroundImage = null;
 		dotImage = null;
 		System.gc();
-		Level.swapCellImages();
-		Sprites.loadImages();
-		GlyphFont.kindS.loadImage();
-		GlyphFont.kindU.loadImage();
-		GlyphFont.kindR.loadImage();
-		GlyphFont.kindT.loadImage();
-		GlyphFont.kindT.loadImage();
-		GlyphFont.kindQ.loadImage();
-		GlyphFont.kindH.loadImage();
-		GlyphFont.kindN.loadImage();
-		GlyphFont.kindI.loadImage();
-		GlyphFont.kindO.loadImage();
-		GlyphFont.kindM.loadImage();
-		GlyphFont.kindB.loadImage();
-		GlyphFont.kindD.loadImage();
-		GlyphFont.kindA.loadImage();
-		GlyphFont.kindF.loadImage();
+		TileMap.swapCellImages();
+		SpriteAtlas.loadImages();
+		BitmapFont.kindS.loadImage();
+		BitmapFont.kindU.loadImage();
+		BitmapFont.kindR.loadImage();
+		BitmapFont.kindT.loadImage();
+		BitmapFont.kindT.loadImage();
+		BitmapFont.kindQ.loadImage();
+		BitmapFont.kindH.loadImage();
+		BitmapFont.kindN.loadImage();
+		BitmapFont.kindI.loadImage();
+		BitmapFont.kindO.loadImage();
+		BitmapFont.kindM.loadImage();
+		BitmapFont.kindB.loadImage();
+		BitmapFont.kindD.loadImage();
+		BitmapFont.kindA.loadImage();
+		BitmapFont.kindF.loadImage();
 	}
 
 	// Paint the overworld map.
 	@Override
-	public final void paint(GameGraphics g)
+	public final void paint(ScaledGraphics g)
 	{
 		int hasHint = constants8[0];
 		g.setColor(constants8[0]);
@@ -634,18 +634,18 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 		{
 			int markX;
 			int markY;
-			g.drawImage(Level.mapImage, this.centerX, this.centerY, constants8[0]);
+			g.drawImage(TileMap.mapImage, this.centerX, this.centerY, constants8[0]);
 
-			for (int index = constants8[0]; index < GameWorld.units.size(); ++index)
+			for (int index = constants8[0]; index < GameScreen.units.size(); ++index)
 			{
-				MapUnit unit = (MapUnit) GameWorld.units.elementAt(index);
+				Monster unit = (Monster) GameScreen.units.elementAt(index);
 				markX = (unit.posX / constants8[23]);
 				markY = (unit.posY / constants8[23]);
-				if (unit.altPower < Player.current().altitude - constants8[4])
+				if (unit.altPower < Actor.getPlayer().altitude - constants8[4])
 				{
 					g.setColor(constants8[248]);
 				}
-				else if (unit.altPower > Player.current().altitude + constants8[4])
+				else if (unit.altPower > Actor.getPlayer().altitude + constants8[4])
 				{
 					g.setColor(constants8[249]);
 				}
@@ -657,13 +657,13 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				g.fillRect(this.centerX + markX - constants8[2], this.centerY + markY - constants8[2], constants8[6], constants8[6]);
 			}
 
-			for (int index = constants8[0]; index < GameWorld.objectives.size(); ++index)
+			for (int index = constants8[0]; index < GameScreen.objectives.size(); ++index)
 			{
-				Objective objective;
-				if ((objective = (Objective) GameWorld.objectives.elementAt(index)).owner != null && objective.owner != Player.current())
+				ListEntry objective;
+				if ((objective = (ListEntry) GameScreen.objectives.elementAt(index)).owner != null && objective.owner != Actor.getPlayer())
 				{
-					markX = (objective.owner.posX / constants8[23]);
-					markY = (objective.owner.posY / constants8[23]);
+					markX = (objective.owner.x / constants8[23]);
+					markY = (objective.owner.y / constants8[23]);
 					if (MainCanvas.frameCounter % constants8[19] < constants8[16])
 					{
 						g.setColor(constants8[251]);
@@ -674,14 +674,14 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				}
 			}
 
-			GameWorld.getInstance();
-			GameWorld.refresh();
+			GameScreen.getInstance();
+			GameScreen.refreshTaskState();
 
-			for (int index = constants8[0]; index < GameWorld.targets.size(); ++index)
+			for (int index = constants8[0]; index < GameScreen.targets.size(); ++index)
 			{
-				Target target;
-				markX = ((target = (Target) GameWorld.targets.elementAt(index)).posX / constants8[23]);
-				markY = (target.posY / constants8[23]);
+				Npc target;
+				markX = ((target = (Npc) GameScreen.targets.elementAt(index)).x / constants8[23]);
+				markY = (target.y / constants8[23]);
 				g.setColor(constants8[251]);
 				g.fillRect(this.centerX + markX - constants8[4], this.centerY + markY - constants8[4], constants8[10], constants8[10]);
 				g.setColor(constants8[252]);
@@ -690,10 +690,10 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				hasHint = constants8[2];
 			}
 
-			for (int index = constants8[0]; index < Level.pathNodes.size(); index = (byte) (index + constants8[2]))
+			for (int index = constants8[0]; index < TileMap.pathNodes.size(); index = (byte) (index + constants8[2]))
 			{
-				PathNode node;
-				markX = (((node = (PathNode) Level.pathNodes.elementAt(index)).x1 + node.x2) / constants8[4] / constants8[23]);
+				Waypoint node;
+				markX = (((node = (Waypoint) TileMap.pathNodes.elementAt(index)).x1 + node.x2) / constants8[4] / constants8[23]);
 				markY = ((node.y1 + node.y2) / constants8[4] / constants8[23]);
 				if (MainCanvas.frameCounter % constants8[19] < constants8[16])
 				{
@@ -704,8 +704,8 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				}
 			}
 
-			markX = (Player.current().posX / constants8[23]);
-			markY = (Player.current().posY / constants8[23]);
+			markX = (Actor.getPlayer().x / constants8[23]);
+			markY = (Actor.getPlayer().y / constants8[23]);
 			g.setColor(constants8[251]);
 			g.fillRect(this.centerX + markX - constants8[4], this.centerY + markY - constants8[4], constants8[10], constants8[10]);
 			if (MainCanvas.frameCounter % constants8[19] > constants8[10])
@@ -718,7 +718,7 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 			super.paint(g);
 			if (hasHint == 0)
 			{
-				GlyphFont.kindJ.drawGlyphs(g, Level.lastText, constants8[19], MainCanvas.screenHeight - constants8[33], constants8[0]);
+				BitmapFont.kindJ.drawGlyphs(g, TileMap.lastText, constants8[19], MainCanvas.screenHeight - constants8[33], constants8[0]);
 			}
 		}
 		else
@@ -740,41 +740,41 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				g.drawImage(backgroundImage, constants8[0], constants8[0], constants8[0]);
 			}
 
-			if (Level.levelId < Level.levelNames.length && Level.levelId >= 0)
+			if (TileMap.levelId < TileMap.levelNames.length && TileMap.levelId >= 0)
 			{
 				// Label alignment depends on how far right the node sits.
 				int currentAlign = constants8[0];
-				if (posX[Level.levelId] != constants8[2] || posY[Level.levelId] != constants8[2])
+				if (posX[TileMap.levelId] != constants8[2] || posY[TileMap.levelId] != constants8[2])
 				{
-					currentAlign = (posX[Level.levelId] < constants8[147] ? constants8[0] : (posX[Level.levelId] > constants8[254] ? constants8[2] : constants8[4]));
-					MainCanvas.paintFlashIndexed(posX[Level.levelId] + offsetX, posY[Level.levelId] + offsetY, g, constants8[0] != 0);
+					currentAlign = (posX[TileMap.levelId] < constants8[147] ? constants8[0] : (posX[TileMap.levelId] > constants8[254] ? constants8[2] : constants8[4]));
+					MainCanvas.paintFlashIndexed(posX[TileMap.levelId] + offsetX, posY[TileMap.levelId] + offsetY, g, constants8[0] != 0);
 				}
 
 				int labelY = constants8[0];
 				if (hoveredIndex >= 0)
 				{
 					int hoverAlign = (posX[hoveredIndex] < constants8[147] ? constants8[0] : (posX[hoveredIndex] > constants8[254] ? constants8[2] : constants8[4]));
-					GlyphFont.kindJ.drawGlyphsShadowed(g, Level.levelNames[hoveredIndex], posX[hoveredIndex] + offsetX, posY[hoveredIndex] + offsetY - constants8[39], hoverAlign, GlyphFont.kindL);
+					BitmapFont.kindJ.drawGlyphsShadowed(g, TileMap.levelNames[hoveredIndex], posX[hoveredIndex] + offsetX, posY[hoveredIndex] + offsetY - constants8[39], hoverAlign, BitmapFont.kindL);
 					g.drawImage(dotImage, posX[hoveredIndex] + offsetX, posY[hoveredIndex] + offsetY, constants8[6]);
 					hasHint = constants8[2];
 					labelY = posY[hoveredIndex] - constants8[39];
 				}
-				else if (posX[Level.levelId] != constants8[2] || posY[Level.levelId] != constants8[2])
+				else if (posX[TileMap.levelId] != constants8[2] || posY[TileMap.levelId] != constants8[2])
 				{
-					labelY = posY[Level.levelId] - constants8[39];
-					GlyphFont.kindK.drawGlyphsShadowed(g, Level.levelNames[Level.levelId], posX[Level.levelId] + offsetX, posY[Level.levelId] + offsetY - constants8[39], currentAlign, GlyphFont.kindL);
+					labelY = posY[TileMap.levelId] - constants8[39];
+					BitmapFont.kindK.drawGlyphsShadowed(g, TileMap.levelNames[TileMap.levelId], posX[TileMap.levelId] + offsetX, posY[TileMap.levelId] + offsetY - constants8[39], currentAlign, BitmapFont.kindL);
 				}
 
-				for (int index = constants8[0]; index < Player.current().levelRecords.size(); ++index)
+				for (int index = constants8[0]; index < Actor.getPlayer().levelRecords.size(); ++index)
 				{
 					LevelRecord record;
-					if ((record = (LevelRecord) Player.current().levelRecords.elementAt(index)).levelIndex >= 0 && record.levelIndex < posX.length)
+					if ((record = (LevelRecord) Actor.getPlayer().levelRecords.elementAt(index)).levelIndex >= 0 && record.levelIndex < posX.length)
 					{
 						g.drawImage(dotImage, posX[record.levelIndex] + offsetX, posY[record.levelIndex] + offsetY, constants8[6]);
 					}
 				}
 
-				if (selectedIndex >= 0 && ((hoveredIndex < 0 && Level.levelId != selectedIndex) || (hoveredIndex >= 0 && selectedIndex != hoveredIndex)))
+				if (selectedIndex >= 0 && ((hoveredIndex < 0 && TileMap.levelId != selectedIndex) || (hoveredIndex >= 0 && selectedIndex != hoveredIndex)))
 				{
 					int selectedAlign = (posX[selectedIndex] < constants8[147] ? constants8[0] : (posX[selectedIndex] > constants8[254] ? constants8[2] : constants8[4]));
 					int selectedX = posX[selectedIndex];
@@ -790,7 +790,7 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 						selectedY -= 5;
 					}
 
-					GlyphFont.kindK.drawGlyphsShadowed(g, Level.levelNames[selectedIndex], selectedX + offsetX, selectedY + offsetY, selectedAlign, GlyphFont.kindL);
+					BitmapFont.kindK.drawGlyphsShadowed(g, TileMap.levelNames[selectedIndex], selectedX + offsetX, selectedY + offsetY, selectedAlign, BitmapFont.kindL);
 				}
 			}
 
@@ -811,14 +811,14 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 				labelTop = constants8[10];
 			}
 
-			StringBuilder label = new StringBuilder(StringCodec.decryptString(""));
-			GlyphFont.kindK.drawGlyphsShadowed(g, label.append(selectedIndex).toString(), constants8[10], labelTop, constants8[0], GlyphFont.kindL);
+			StringBuilder label = new StringBuilder(TextCodec.decryptString(""));
+			BitmapFont.kindK.drawGlyphsShadowed(g, label.append(selectedIndex).toString(), constants8[10], labelTop, constants8[0], BitmapFont.kindL);
 		}
 
 		if (hasHint != 0)
 		{
 			g.drawImage(dotImage, constants8[19], constants8[19], constants8[6]);
-			GlyphFont.kindJ.drawGlyphs(g, Texts.mapHint, constants8[39], constants8[10], constants8[0]);
+			BitmapFont.kindJ.drawGlyphs(g, Texts.mapHint, constants8[39], constants8[10], constants8[0]);
 		}
 	}
 
@@ -912,8 +912,8 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 			selectNearestTarget();
 		}
 
-		GameWorld.getInstance();
-		hoveredIndex = GameWorld.hoveredLevel();
+		GameScreen.getInstance();
+		hoveredIndex = GameScreen.hoveredLevel();
 		if (MainCanvas.dragged && MainCanvas.pointerY < MainCanvas.screenHeight - BaseScreen.buttonHeight)
 		{
 			MainCanvas.dragged = constants8[0] != 0;
@@ -994,13 +994,13 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 
 		for (int index = constants8[0]; index < posX.length; ++index)
 		{
-			if (MathUtil.abs(viewX - (posX[index] + offsetX)) < constants8[19] && MathUtil.abs(viewY - (posY[index] + offsetY)) < constants8[19])
+			if (GameUtil.abs(viewX - (posX[index] + offsetX)) < constants8[19] && GameUtil.abs(viewY - (posY[index] + offsetY)) < constants8[19])
 			{
 				selectedIndex = index;
 				// Selecting the same node twice confirms it.
 				if (previousIndex != constants8[245] && previousIndex == selectedIndex)
 				{
-					GameController controller = GameController.getInstance();
+					GameScreen controller = GameScreen.getInstance();
 					controller.confirmLevel(selectedIndex);
 					previousIndex = constants8[245];
 					selectedIndex = constants8[245];
@@ -1018,20 +1018,20 @@ public final class WorldMapScreen extends BaseScreen implements ActionHandler
 		switch (command)
 		{
 		case 1000:
-			if (Player.current().timer <= 0 || Player.current().state == constants8[27])
+			if (Actor.getPlayer().timer <= 0 || Actor.getPlayer().state == constants8[27])
 			{
-				this.centerKey = GameWorld.getInstance().menuKey;
-				Player.current().timer = constants8[0];
+				this.centerKey = GameScreen.getInstance().menuKey;
+				Actor.getPlayer().timer = constants8[0];
 			}
 
-			GameWorld.getInstance().resume();
+			GameScreen.getInstance().resume();
 			return;
 		case 1001:
 			this.compact = (this.compact ? (constants8[0] & 1) != 0 : (constants8[2] & 1) != 0);
 			recomputeLayout();
 			return;
 		case 14004:
-			Level.loadLevelAsync(selectedIndex);
+			TileMap.loadLevelAsync(selectedIndex);
 			break;
 		default:
 			break;

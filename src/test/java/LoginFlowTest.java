@@ -1,0 +1,134 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The client's login path against the stand-in server's game part, headless: PacketSender's
+ * requests, and ConnectionListener filling what the screens read from the answers (the refusal
+ * message, the slot list, the created character, the character in play).
+ */
+public class LoginFlowTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StubServer(0);
+        new StubServer.Game(server);
+        server.start();
+        if (GameMidlet.instance == null) {
+            System.setProperty("java.awt.headless", "true");
+            org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "GameMidlet" });
+        }
+        for (int i = 0; i < 100 && MainCanvas.messageBox == null; ++i) {
+            Thread.sleep(50);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        NetworkClient.getInstance().close();
+        server.stop();
+    }
+
+    /** Waits until the condition holds (checked every 50 ms, at most 10 s). */
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void waitUntil(final Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.holds(); ++i) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.holds());
+    }
+
+    @Test
+    public void registerLoginCreateAndEnter() throws Exception {
+        final ConnectionListener listener = ConnectionListener.getInstance();
+        final PacketSender sender = PacketSender.getInstance();
+        NetworkClient.getInstance().connect("127.0.0.1", server.getPort());
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return NetworkClient.getInstance().encrypted;
+            }
+        });
+
+        // A wrong password: the refusal is shown in the message box.
+        MainCanvas.activeDialog = null;
+        sender.sendAccountCreate("carol", "pw", "");
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.activeDialog == MainCanvas.messageBox;
+            }
+        });
+        assertFalse(listener.loggedIn);
+
+        // Register (LoginScreen.startSession), then log in with the new account.
+        MainCanvas.activeDialog = null;
+        sender.sendClientInfo();
+        sender.sendNamedTriple("carol", "pw", "carol@example.org");
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.activeDialog == MainCanvas.messageBox;
+            }
+        });
+        sender.sendAccountCreate("carol", "pw", "");
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.currentScreen == CharacterCreationScreen.initLayout();
+            }
+        });
+        assertTrue(listener.loggedIn);
+        assertEquals("carol", NetworkClient.account);
+        // No character yet: the empty slot list leads on to the create screen.
+        assertNull(SlotSelectScreen.initLayout().levelNames[0]);
+        assertEquals(StubServer.Game.PART_COUNT, GameScreen.parts.length);
+
+        // CharacterCreationScreen's confirm: the new character is listed afterwards.
+        sender.sendNamedBytes("Rook", 0, 26);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.currentScreen == SlotSelectScreen.initLayout();
+            }
+        });
+        assertEquals("Rook", SlotSelectScreen.initLayout().levelNames[0]);
+        assertNull(SlotSelectScreen.initLayout().levelNames[1]);
+
+        // SlotSelectScreen's choice enters the game with that character.
+        SlotSelectScreen.selectedLevel = "Rook";
+        sender.sendChatMessage("Rook");
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.currentScreen == GameScreen.getInstance();
+            }
+        });
+        assertEquals("Rook", Actor.player.name);
+        assertEquals(0, Actor.player.classId);
+
+        // The connection is lost while an auto task runs: ReconnectTask opens it again, logs in
+        // with the stored account and the character enters the game again.
+        final Actor before = Actor.player;
+        Scheduler.current = new FrameState() {
+        };
+        Scheduler.autoReconnect = true;
+        final int sessions = server.sessions.size();
+        server.sessions.get(sessions - 1).close();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return Actor.player != before && !NetworkClient.reconnecting;
+            }
+        });
+        assertEquals("Rook", Actor.player.name);
+        assertTrue(listener.loggedIn);
+        assertTrue(NetworkClient.getInstance().isConnected());
+        assertSame(GameScreen.getInstance(), MainCanvas.currentScreen);
+        Scheduler.current = null;
+        Scheduler.autoReconnect = false;
+    }
+}
