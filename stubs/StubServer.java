@@ -197,7 +197,9 @@ public class StubServer implements Runnable {
                 this.socket.close();
             } catch (IOException ex) {
             }
-            sessions.remove(this);
+            if (sessions.remove(this) && game != null) {
+                game.left(this);
+            }
         }
     }
 
@@ -209,6 +211,8 @@ public class StubServer implements Runnable {
     private volatile boolean running = true;
     private int sessionCount;
     public boolean verbose = true;
+    /** The game part, when one serves on this server (new Game(server)). */
+    public volatile Game game;
 
     /** Listens on the given port of this machine's loopback address (0: any free port). */
     public StubServer(final int port) throws IOException {
@@ -352,6 +356,31 @@ public class StubServer implements Runnable {
      * The stand-in's game: accounts and their characters, held in memory, and the answers to the
      * client's account, character and image packets, worked out from what it holds. The packet
      * layouts are those of the client's PacketSender (requests) and ConnectionListener (answers).
+     *
+     * Client to server (PacketSender; [sub] is the first payload byte):
+     *   -29[-125] client info ... byte language ...   -29[-127] login: UTF name, UTF password, ...
+     *   -29[-122] login by code: UTF code              118 register: UTF name, UTF password, UTF mail
+     *   -28[-125] create: UTF name, byte class, byte appearance
+     *   -28[-126] UTF text: the character to play (before one is chosen), chat (in play)
+     *   -28[-115] int image id    125[1] short effect image id    125[2] short animation id
+     *   1 position: short x, short y    -22 private: UTF name, UTF text    22 use item: byte slot
+     *   -17 heartbeat
+     * Server to client (ConnectionListener):
+     *   -29[-127], -29[-122] login answer: byte 0 accepted / 1 refused, UTF text
+     *   118 register answer, -28[-125] create answer: byte 0/1, UTF text
+     *   50 part tables: short n; n x (byte SlotTable type, byte m, m x (short image, byte dx, byte dy))
+     *   51 layout trees (LayoutEntry.load)    61 npc kinds: short n; n x (short id, UTF name, 3 x short part)
+     *   52 slots: byte n; n x (boolean used; UTF name, int level, UTF detail, byte class, 4 x short part)
+     *   56 map: short id, short zone, short background, UTF name, byte cell size, short columns,
+     *      short rows, flag bytes, byte exits x 4 short, byte hints, short minX, short maxX,
+     *      short maxY (cells), short n; n x (boolean; UTF map name)
+     *   62 npcs: short n; n x (int id, byte kind, short x, short y, short kind index, short w, short h)
+     *   53 enter: int id, look    57 character: int id, look    58 leave: int id
+     *      (look: UTF name, byte class, short x, short y, 4 x short part, short width, short height)
+     *   54 message (a dialog): UTF    59 notice (the message bar): UTF
+     *   55 chat line: byte channel (-1 private), UTF speaker, UTF text    60 state: int id, byte, byte
+     *   -28[-115] image: int id, int length, PNG    125[kind] short id, int length, data
+     *   -17 heartbeat
      */
     public static final class Game {
         // Client packets (PacketSender).
@@ -360,6 +389,20 @@ public class StubServer implements Runnable {
         public static final byte CREATE = -125, CHAT = -126, IMAGE = -115;
         // Server packets of their own (ConnectionListener).
         public static final byte PART_TABLES = 50, LAYOUTS = 51, SLOTS = 52, ENTER = 53, MESSAGE = 54, CHAT_LINE = 55;
+        public static final byte MAP = 56, CHARACTER = 57, LEAVE = 58, NOTICE = 59, NPC_TEMPLATES = 61, NPCS = 62;
+        /** The npc kinds it holds: id, name (English, German) and the three part sets each wears. */
+        public static final int[][] NPC_PARTS = { { 1, 11, 9, 10 }, { 2, 2, 0, 1 } };
+        public static final String[][] NPC_NAMES = { { "Harbour master", "Hafenmeister" }, { "Trader", "Händler" } };
+        /** Its npcs: map, template index, x, y. */
+        public static final int[][] NPCS_PLACED = { { 0, 0, 240, 9 * 24 }, { 1, 1, 480, 9 * 24 } };        /** PacketSender.sendPosition: the player's character stands here now. */
+        public static final byte POSITION = 1;
+        /** PacketSender.sendTwoStrings: a private message (the name of the character it goes to, the text). */
+        public static final byte PRIVATE = -22;
+        /** PacketSender.sendUnitId: use the item in this bag slot (the client waits for the answer). */
+        public static final byte USE_ITEM = 22;
+        /** The maps it holds: names (English, German), size in cells of 24 pixels. */
+        public static final String[][] MAP_NAMES = { { "Harbour", "Hafen" }, { "Forest", "Wald" } };
+        public static final int MAP_COLUMNS = 40, MAP_ROWS = 10, TILE = 24;
         /** Character slots per account (SlotSelectScreen shows three). */
         public static final int SLOT_COUNT = 3;
         /** The part tables it serves: ids 0..PART_COUNT-1, each of 18 entries (SlotTable type 1). */
@@ -382,7 +425,7 @@ public class StubServer implements Runnable {
             public final int id;
             public final String name;
             public final byte classId, appearance;
-            public int level = 1, map, x = 100, y = 100;
+            public int level = 1, map, x = 100, y = 9 * TILE;
 
             Hero(final int id, final String name, final byte classId, final byte appearance) {
                 this.id = id;
@@ -398,6 +441,55 @@ public class StubServer implements Runnable {
 
         public Game(final StubServer server) {
             this.server = server;
+            server.game = this;
+            server.on(PRIVATE, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    final DataInputStream in = p.in();
+                    final String target = in.readUTF();
+                    final String text = in.readUTF();
+                    final Hero from = p.session.hero;
+                    Session to = null;
+                    synchronized (server.sessions) {
+                        for (Session other : server.sessions) {
+                            if (other.hero != null && other.hero.name.equalsIgnoreCase(target)) {
+                                to = other;
+                            }
+                        }
+                    }
+                    if (from == null || to == null) {
+                        final Out out = new Out(NOTICE);
+                        out.writeUTF(text(p.session, target + " is not here.", target + " ist nicht da."));
+                        out.send(p.session);
+                        return;
+                    }
+                    // Channel -1: a private conversation, under the sender's name.
+                    final Out out = new Out(CHAT_LINE);
+                    out.writeByte(-1);
+                    out.writeUTF(from.name);
+                    out.writeUTF(text);
+                    out.send(to);
+                }
+            });
+            server.on(USE_ITEM, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    final int slot = p.in().readUnsignedByte();
+                    // The stand-in's characters carry no items: every slot is empty.
+                    final Out out = new Out(MESSAGE);
+                    out.writeUTF(text(p.session, "There is no item in slot " + slot + ".", "Im Platz " + slot + " liegt nichts."));
+                    out.send(p.session);
+                }
+            });
+            server.on(POSITION, new Handler() {
+                public void handle(final Received p) throws IOException {
+                    final DataInputStream in = p.in();
+                    final Hero hero = p.session.hero;
+                    if (hero != null) {
+                        hero.x = in.readShort();
+                        hero.y = in.readShort();
+                        toOthers(p.session, hero);
+                    }
+                }
+            });
             server.on(ACCOUNT, CLIENT_INFO, new Handler() {
                 public void handle(final Received p) throws IOException {
                     clientInfo(p);
@@ -528,6 +620,7 @@ public class StubServer implements Runnable {
             out.writeUTF(text(p.session, "Welcome, " + account.name + ".", "Willkommen, " + account.name + "."));
             out.send(p.session);
             sendPartTables(p.session);
+            sendNpcTemplates(p.session);
             sendLayouts(p.session);
             sendSlots(p.session);
         }
@@ -627,14 +720,22 @@ public class StubServer implements Runnable {
                     return;
                 }
                 session.hero = chosen;
+                sendMap(session, chosen.map);
+                sendNpcs(session, chosen.map);
                 final Out out = new Out(ENTER);
                 out.writeInt(chosen.id);
-                out.writeUTF(chosen.name);
-                out.writeByte(chosen.classId);
-                out.writeShort(chosen.map);
-                out.writeShort(chosen.x);
-                out.writeShort(chosen.y);
+                look(out, chosen);
                 out.send(session);
+                for (Session other : others(session)) {
+                    final Out notice = new Out(NOTICE);
+                    notice.writeUTF(text(other, chosen.name + " has arrived.", chosen.name + " ist angekommen."));
+                    notice.send(other);
+                    final Out seen = new Out(CHARACTER);
+                    seen.writeInt(other.hero.id);
+                    look(seen, other.hero);
+                    seen.send(session);
+                }
+                toOthers(session, chosen);
                 return;
             }
             synchronized (this.server.sessions) {
@@ -648,6 +749,89 @@ public class StubServer implements Runnable {
                     }
                 }
             }
+        }
+
+        /** The other sessions whose characters are on the same map as this session's. */
+        private List<Session> others(final Session session) {
+            final List<Session> list = new ArrayList<Session>();
+            synchronized (this.server.sessions) {
+                for (Session other : this.server.sessions) {
+                    if (other != session && other.hero != null && session.hero != null && other.hero.map == session.hero.map) {
+                        list.add(other);
+                    }
+                }
+            }
+            return list;
+        }
+
+        /** Tells the others on the map where this character stands and how it looks. */
+        private void toOthers(final Session session, final Hero hero) throws IOException {
+            for (Session other : others(session)) {
+                final Out out = new Out(CHARACTER);
+                out.writeInt(hero.id);
+                look(out, hero);
+                out.send(other);
+            }
+        }
+
+        /** A session has gone: the others on its map see its character leave. */
+        void left(final Session session) {
+            try {
+                if (session.hero != null) {
+                    for (Session other : others(session)) {
+                        final Out out = new Out(LEAVE);
+                        out.writeInt(session.hero.id);
+                        out.send(other);
+                    }
+                }
+            } catch (IOException ex) {
+            }
+        }
+
+        /** Name, class, place, the four part sets (as in the slot list) and the size of a character. */
+        private static void look(final Out out, final Hero hero) throws IOException {
+            out.writeUTF(hero.name);
+            out.writeByte(hero.classId);
+            out.writeShort(hero.x);
+            out.writeShort(hero.y);
+            for (int part : parts(hero)) {
+                out.writeShort(part);
+            }
+            out.writeShort(16);
+            out.writeShort(40);
+        }
+
+        /** The part sets a character wears: its body, then the two parts of its class, then the body again on top. */
+        private static int[] parts(final Hero hero) {
+            return new int[] { hero.appearance, hero.classId == 0 ? 9 : 0, hero.classId == 0 ? 10 : 1, hero.appearance };
+        }
+
+        /** A map: ids, name, cells (the bottom row is ground, flag 1), no exits, its bounds in cells and all map names. */
+        private void sendMap(final Session session, final int map) throws IOException {
+            final Out out = new Out(MAP);
+            out.writeShort(map);
+            out.writeShort(0); // zone
+            out.writeShort(map); // background
+            out.writeUTF(MAP_NAMES[map][session.language == 1 ? 1 : 0]);
+            out.writeByte(TILE);
+            out.writeShort(MAP_COLUMNS);
+            out.writeShort(MAP_ROWS);
+            for (int row = 0; row < MAP_ROWS; ++row) {
+                for (int column = 0; column < MAP_COLUMNS; ++column) {
+                    out.writeByte(row == MAP_ROWS - 1 ? 1 : 0);
+                }
+            }
+            out.writeByte(0); // exits
+            out.writeByte(0); // hints
+            out.writeShort(0);
+            out.writeShort(MAP_COLUMNS);
+            out.writeShort(MAP_ROWS);
+            out.writeShort(MAP_NAMES.length);
+            for (String[] names : MAP_NAMES) {
+                out.writeBoolean(true);
+                out.writeUTF(names[session.language == 1 ? 1 : 0]);
+            }
+            out.send(session);
         }
 
         private Hero findHero(final String name) {
@@ -677,6 +861,42 @@ public class StubServer implements Runnable {
             out.send(session);
         }
 
+        /** The npc kinds, in the client's language. */
+        private void sendNpcTemplates(final Session session) throws IOException {
+            final Out out = new Out(NPC_TEMPLATES);
+            out.writeShort(NPC_PARTS.length);
+            for (int i = 0; i < NPC_PARTS.length; ++i) {
+                out.writeShort(NPC_PARTS[i][0]);
+                out.writeUTF(NPC_NAMES[i][session.language == 1 ? 1 : 0]);
+                out.writeShort(NPC_PARTS[i][1]);
+                out.writeShort(NPC_PARTS[i][2]);
+                out.writeShort(NPC_PARTS[i][3]);
+            }
+            out.send(session);
+        }
+
+        /** The npcs standing on a map. */
+        private void sendNpcs(final Session session, final int map) throws IOException {
+            int count = 0;
+            for (int[] npc : NPCS_PLACED) {
+                count += npc[0] == map ? 1 : 0;
+            }
+            final Out out = new Out(NPCS);
+            out.writeShort(count);
+            for (int i = 0; i < NPCS_PLACED.length; ++i) {
+                if (NPCS_PLACED[i][0] == map) {
+                    out.writeInt(1000 + i);
+                    out.writeByte(0);
+                    out.writeShort(NPCS_PLACED[i][2]);
+                    out.writeShort(NPCS_PLACED[i][3]);
+                    out.writeShort(NPCS_PLACED[i][1]);
+                    out.writeShort(16);
+                    out.writeShort(40);
+                }
+            }
+            out.send(session);
+        }
+
         /** The layout trees (LayoutEntry.load): the stand-in has none, so every count is zero. */
         private void sendLayouts(final Session session) throws IOException {
             final Out out = new Out(LAYOUTS);
@@ -700,11 +920,9 @@ public class StubServer implements Runnable {
                 out.writeInt(hero.level);
                 out.writeUTF(text(session, "Map ", "Karte ") + hero.map);
                 out.writeByte(hero.classId);
-                // body, then the two parts of the class (CharacterCreationScreen's side parts), then the body again on top
-                out.writeShort(hero.appearance);
-                out.writeShort(hero.classId == 0 ? 9 : 0);
-                out.writeShort(hero.classId == 0 ? 10 : 1);
-                out.writeShort(hero.appearance);
+                for (int part : parts(hero)) {
+                    out.writeShort(part);
+                }
             }
             out.send(session);
         }

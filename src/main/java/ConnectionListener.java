@@ -21,6 +21,13 @@ public final class ConnectionListener {
     public static final byte ENTER = 53;
     public static final byte MESSAGE = 54;
     public static final byte CHAT_LINE = 55;
+    public static final byte MAP = 56;
+    public static final byte CHARACTER = 57;
+    public static final byte LEAVE = 58;
+    public static final byte NOTICE = 59;
+    public static final byte STATE = 60;
+    public static final byte NPC_TEMPLATES = 61;
+    public static final byte NPCS = 62;
     public static final byte HEARTBEAT = -17;
 
     /** Set once the server accepted the login on this connection. */
@@ -64,14 +71,84 @@ public final class ConnectionListener {
                 case ENTER:
                     this.enterGame(in);
                     break;
-                case MESSAGE:
+                case MESSAGE: {
+                    final String text = in.readUTF();
                     MainCanvas.clearPanels();
-                    MainCanvas.showMessage(in.readUTF());
+                    MainCanvas.showMessage(text);
+                    Scheduler.onText(text);
                     break;
+                }
+                case NOTICE: {
+                    final String text = in.readUTF();
+                    GameScreen.pendingMessages.addElement(text);
+                    Scheduler.onText(text);
+                    break;
+                }
+                case MAP:
+                    readMap(in);
+                    break;
+                case NPC_TEMPLATES: {
+                    final NpcTemplate[] templates = new NpcTemplate[in.readShort()];
+                    for (int i = 0; i < templates.length; ++i) {
+                        templates[i] = new NpcTemplate();
+                        templates[i].id = in.readShort();
+                        templates[i].name = in.readUTF();
+                        templates[i].firstPartSet = in.readShort();
+                        templates[i].secondPartSet = in.readShort();
+                        templates[i].thirdPartSet = in.readShort();
+                    }
+                    Npc.templates = templates;
+                    break;
+                }
+                case NPCS: {
+                    // The npcs of the map: id, kind, place, template (NPC_TEMPLATES came before) and size.
+                    final SyncVector npcs = new SyncVector();
+                    for (int i = in.readShort(); i > 0; --i) {
+                        final Npc npc = new Npc(in.readInt(), in.readByte(), in.readShort(), in.readShort(), in.readShort());
+                        npc.setSize(in.readShort(), in.readShort());
+                        npcs.addElement(npc);
+                    }
+                    GameScreen.npcs.removeAllElements();
+                    for (int i = 0; i < npcs.size(); ++i) {
+                        GameScreen.npcs.addElement(npcs.elementAt(i));
+                    }
+                    break;
+                }
+                case CHARACTER: {
+                    final int id = in.readInt();
+                    Actor actor = GameScreen.findProfile(id);
+                    if (actor == null) {
+                        actor = new Actor();
+                        actor.userId = id;
+                        GameScreen.characters.addElement(actor);
+                    }
+                    readLook(actor, in);
+                    break;
+                }
+                case LEAVE: {
+                    final Actor actor = GameScreen.findProfile(in.readInt());
+                    if (actor != null) {
+                        GameScreen.characters.removeElement(actor);
+                    }
+                    break;
+                }
+                case STATE: {
+                    final int id = in.readInt();
+                    final Actor actor = Actor.player != null && Actor.player.userId == id ? Actor.player : GameScreen.findProfile(id);
+                    final byte state = in.readByte();
+                    final byte action = in.readByte();
+                    if (actor != null) {
+                        actor.state = state;
+                        actor.action = action;
+                        Scheduler.onActorState(actor, state, action);
+                    }
+                    break;
+                }
                 case CHAT_LINE: {
                     final int channel = in.readByte();
                     final String speaker = in.readUTF();
                     final String text = in.readUTF();
+                    Scheduler.onText(text);
                     final ChatHistory chat = ChatHistory.getInstance();
                     if (channel >= 0 && channel < chat.entries.size()) {
                         ((ChatEntry) chat.entries.elementAt(channel)).appendLines(speaker, text);
@@ -215,15 +292,59 @@ public final class ConnectionListener {
         screen.activate();
     }
 
-    /** The chosen character enters the game: who it is, its map and where it stands. */
+    /** A character's name, class, place, the four part sets it wears and its size. */
+    private static void readLook(final Actor actor, final java.io.DataInputStream in) throws java.io.IOException {
+        actor.name = in.readUTF();
+        actor.classId = in.readByte();
+        actor.x = in.readShort();
+        actor.y = in.readShort();
+        for (int i = 0; i < 4; ++i) {
+            actor.partSets[i] = in.readShort();
+        }
+        actor.setSize(in.readShort(), in.readShort());
+    }
+
+    /** The map the player is on: its ids, name, cells and their flags, exits, bounds and the map names. */
+    private static void readMap(final java.io.DataInputStream in) throws java.io.IOException {
+        synchronized (TileMap.pathNodes) {
+            TileMap.levelId = in.readShort();
+            TileMap.zone = in.readShort();
+            TileMap.backgroundId = in.readShort();
+            TileMap.name = in.readUTF();
+            TileMap.lastText = TileMap.name;
+            TileMap.tileSize = in.readUnsignedByte();
+            TileMap.columns = in.readShort();
+            TileMap.rows = in.readShort();
+            final byte[] flags = new byte[TileMap.columns * TileMap.rows];
+            in.readFully(flags);
+            TileMap.tileFlags = flags;
+            TileMap.pathNodes.removeAllElements();
+            for (int i = in.readUnsignedByte(); i > 0; --i) {
+                TileMap.pathNodes.addElement(new Waypoint(in.readShort(), in.readShort(), in.readShort(), in.readShort()));
+            }
+            TileMap.hintCount = in.readUnsignedByte();
+            GameScreen.boundMinX = in.readShort();
+            GameScreen.boundMaxX = in.readShort();
+            GameScreen.boundMaxY = in.readShort();
+            final String[] names = new String[in.readShort()];
+            for (int i = 0; i < names.length; ++i) {
+                if (in.readBoolean()) {
+                    names[i] = in.readUTF();
+                }
+            }
+            TileMap.levelNames = names;
+            TileMap.cellImages = null;
+            TileMap.swapCellImages();
+        }
+        // The characters of the map before come again with the new one.
+        GameScreen.characters.removeAllElements();
+    }
+
+    /** The chosen character enters the game (after its map): who it is, where it stands, how it looks. */
     private void enterGame(final java.io.DataInputStream in) throws java.io.IOException {
         final Actor actor = new Actor();
         actor.userId = in.readInt();
-        actor.name = in.readUTF();
-        actor.classId = in.readByte();
-        TileMap.levelId = in.readShort();
-        actor.x = in.readShort();
-        actor.y = in.readShort();
+        readLook(actor, in);
         Actor.player = actor;
         this.retrying = false;
         MainCanvas.clearPanels();

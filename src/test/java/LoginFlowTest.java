@@ -110,6 +110,12 @@ public class LoginFlowTest {
         });
         assertEquals("Rook", Actor.player.name);
         assertEquals(0, Actor.player.classId);
+        // It wears the parts its slot card shows, on the map the server sent before it.
+        assertEquals(26, Actor.player.partSets[0]);
+        assertEquals(StubServer.Game.MAP_COLUMNS, TileMap.columns);
+        assertEquals(StubServer.Game.MAP_NAMES.length, TileMap.levelNames.length);
+        assertEquals(1, GameScreen.npcs.size());
+        assertEquals(StubServer.Game.NPC_NAMES[0][Texts.index], ((Npc) GameScreen.npcs.elementAt(0)).template.name);
 
         // The connection is lost while an auto task runs: ReconnectTask opens it again, logs in
         // with the stored account and the character enters the game again.

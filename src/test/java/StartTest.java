@@ -35,7 +35,7 @@ public class StartTest {
             Thread.sleep(200);
         }
         MainCanvas.keyPressed[5] = true;
-        for (int i = 0; i < 40 && Texts.index != 1; ++i) {
+        for (int i = 0; i < 40 && firstWording.equals(Texts.softKeyRight); ++i) {
             Thread.sleep(50);
         }
         assertEquals(1, Texts.index);
