@@ -25,7 +25,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     public static Image buttonFocusedImage = Image.createImage(60, 20);
     public static Image keyImage = Image.createImage(60, 20);
     public static Image keyPressedImage = Image.createImage(60, 20);
-    public static Image frameSprites = Image.createImage(64, 64);
+    public static Image frameSprites = Image.createImage(29 * ScaledGraphics.scale, 162 * ScaledGraphics.scale);
     /** When the client last sent a packet. */
     public static long lastActivity;
     /** The other characters on the map, and the party's list entries (ListEntry). */
