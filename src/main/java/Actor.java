@@ -83,6 +83,9 @@ public class Actor extends Entity {
     public Object speechBubble;
     /** When the character was last hit: it blinks for a moment after. */
     public long hitTime;
+    /** The character's hit points and their most (the server sends them; a blow lowers them). */
+    public int hp;
+    public int maxHp;
 
     static {
         for (int f = 0; f < frameParts.length; ++f) {
@@ -126,10 +129,12 @@ public class Actor extends Entity {
 
     /**
      * A hit lands on the character (a monster's blow or a missile): the kind and the two values of
-     * the hit, and whether it came from an ally. The character blinks for a moment.
+     * the hit (the first is the damage the server counted), and whether it came from an ally. The
+     * character blinks for a moment and loses that many hit points.
      */
     public void notifyEvent(final int valueA, final int valueB, final boolean allied, final int kind) {
         hitTime = System.currentTimeMillis();
+        hp = valueA < hp ? hp - valueA : 0;
     }
 
     /**
@@ -175,12 +180,12 @@ public class Actor extends Entity {
         return player;
     }
 
-    /** How many of the item the player's character holds: the items of that type in its bag. */
+    /** How many of the item the player's character holds: the counts (height) of the items of that type in its bag. */
     public static int getValue(final int itemId) {
         int count = 0;
         for (int i = 0; player != null && i < player.inventory.length; ++i) {
             if (player.inventory[i] != null && player.inventory[i].type != null && player.inventory[i].type.id == itemId) {
-                ++count;
+                count += player.inventory[i].height;
             }
         }
         return count;

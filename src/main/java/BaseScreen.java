@@ -53,8 +53,22 @@ public abstract class BaseScreen {
         }
     }
 
-    /** Whether a finished touch landed on the soft key's area. */
+    /** The soft keys UiPainter.drawSoftKeys drew last, by bar slot: 0 left, 1 center, 2 right. */
+    public static Button[] shownKeys = new Button[3];
+
+    /**
+     * Whether a finished touch landed on the soft key: on its own area when it has a place (x and y
+     * above 0), else on the bar slot UiPainter drew it in (70 wide, at 1, mid-screen and the right edge).
+     */
     public static boolean isPressed(final Button key) {
+        if (key != null && MainCanvas.pointerActive && (key.x <= 0 || key.y <= 0)) {
+            for (int slot = 0; slot < 3; ++slot) {
+                if (shownKeys[slot] == key && MainCanvas.isPointerInside(slot == 0 ? 1 : (slot == 1 ? MainCanvas.cellWidth - 35 : MainCanvas.screenWidth - 71),
+                        MainCanvas.screenHeight - buttonHeight, 70, buttonHeight)) {
+                    return true;
+                }
+            }
+        }
         return key != null && MainCanvas.pointerActive
                 && MainCanvas.isPointerInside(key.x, key.y, key.itemWidth, key.itemHeight);
     }

@@ -350,6 +350,43 @@ public class Class_ResetCounterForm extends Form
         itemChoice.setSelectedIndex(Scheduler.resetCounter, numbers[2] != 0);
     }
 
+    /**
+     * Reads back at start the choice commandAction stores (under the same key, as decimal text);
+     * a missing or unreadable value, or one outside 0..3, keeps the current one.
+     */
+    public static void loadSettings()
+    {
+        byte abyte0[] = new byte[numbers[27]];
+        abyte0[numbers[1]] = (byte)numbers[1];
+        abyte0[numbers[2]] = (byte)numbers[22];
+        abyte0[numbers[4]] = (byte)numbers[1];
+        abyte0[numbers[5]] = (byte)numbers[63];
+        abyte0[numbers[7]] = (byte)numbers[1];
+        abyte0[numbers[8]] = (byte)numbers[133];
+        abyte0[numbers[10]] = (byte)numbers[1];
+        abyte0[numbers[11]] = (byte)numbers[83];
+        abyte0[numbers[13]] = (byte)numbers[1];
+        abyte0[numbers[14]] = (byte)numbers[26];
+        abyte0[numbers[16]] = (byte)numbers[1];
+        abyte0[numbers[18]] = (byte)numbers[126];
+        abyte0[numbers[20]] = (byte)numbers[1];
+        abyte0[numbers[21]] = (byte)numbers[32];
+        abyte0[numbers[23]] = (byte)numbers[1];
+        abyte0[numbers[24]] = (byte)numbers[80];
+        abyte0[numbers[25]] = (byte)numbers[1];
+        abyte0[numbers[15]] = (byte)numbers[126];
+        String key = TextCodec.bytesToChars(abyte0);
+        try
+        {
+            int stored = Integer.parseInt(Class_Limit.loadString(key));
+            if(stored >= 0 && stored <= 3)
+                Scheduler.resetCounter = stored;
+        }
+        catch(Exception exception)
+        {
+        }
+    }
+
     // Form title, decoded before the superclass constructor runs
     private static String buildTitle()
     {

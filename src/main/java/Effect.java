@@ -16,7 +16,16 @@ public final class Effect extends SceneObject {
     private short loopsLeft = (short) 0;
     private long expireAt = 0L;
 
+    /** Whether the effect table (GameScreen.effects, from the server) holds frames for this id. */
+    public static boolean isKnown(final int effectId) {
+        return effectId >= 0 && effectId < GameScreen.effects.length && GameScreen.effects[effectId] != null
+                && GameScreen.effects[effectId].frames.length > 0;
+    }
+
     public static void spawn(int effectId, int x, int y, int durationLoops) {
+        if (!isKnown(effectId)) {
+            return;
+        }
         Effect effect = new Effect();
         effect.frames = GameScreen.effects[effectId];
         effect.x = x;
@@ -26,6 +35,9 @@ public final class Effect extends SceneObject {
     }
 
     public static void spawnWithDirection(int effectId, int x, int y, int durationLoops, byte direction) {
+        if (!isKnown(effectId)) {
+            return;
+        }
         Effect effect = new Effect();
         effect.frames = GameScreen.effects[effectId];
         effect.x = x;
@@ -36,6 +48,9 @@ public final class Effect extends SceneObject {
     }
 
     public static void spawnAttached(int effectId, Actor target, int durationLoops) {
+        if (!isKnown(effectId)) {
+            return;
+        }
         Effect effect = new Effect();
         effect.frames = GameScreen.effects[effectId];
         effect.attachedTo = target;
@@ -44,6 +59,9 @@ public final class Effect extends SceneObject {
     }
 
     public static void spawnTimed(int effectId, Actor target, int durationSeconds) {
+        if (!isKnown(effectId)) {
+            return;
+        }
         Effect effect = new Effect();
         effect.frames = GameScreen.effects[effectId];
         effect.attachedTo = target;

@@ -20,12 +20,12 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     public static boolean backdropEnabled;
     /** The title screens' cached backdrop picture, made again after a change of map. */
     public static Image cache;
-    /** Blank placeholders: no button, soft key or frame art ships with the program. */
-    public static Image buttonImage = Image.createImage(60, 20);
-    public static Image buttonFocusedImage = Image.createImage(60, 20);
-    public static Image keyImage = Image.createImage(60, 20);
-    public static Image keyPressedImage = Image.createImage(60, 20);
-    public static Image frameSprites = Image.createImage(29 * ScaledGraphics.scale, 162 * ScaledGraphics.scale);
+    /** Blank (transparent) placeholders: no button, soft key or frame art ships with the program; the white text over them shows. */
+    public static Image buttonImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
+    public static Image buttonFocusedImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
+    public static Image keyImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
+    public static Image keyPressedImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
+    public static Image frameSprites = Image.createRGBImage(new int[29 * 162 * ScaledGraphics.scale * ScaledGraphics.scale], 29 * ScaledGraphics.scale, 162 * ScaledGraphics.scale, true);
     /** When the client last sent a packet. */
     public static long lastActivity;
     /** The other characters on the map, and the party's list entries (ListEntry). */
@@ -45,10 +45,15 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     /** The monsters on the map (Monster), the npcs (Npc), and the npcs the player's task leads to. */
     public static SyncVector units = new SyncVector();
     public static SyncVector npcs = new SyncVector();
+    /** The items lying on the map, falling to it or flying off it (ItemMotion). */
+    public static SyncVector groundItems = new SyncVector();
     public static SyncVector targets = new SyncVector();
     /** The homing particles and the swarms flying over the map. */
     public static SyncVector homingParticles = new SyncVector();
     public static SyncVector swarmEffects = new SyncVector();
+    /** The player's skills (the server sends them) and the one the fire key attacks with. */
+    public static Skill[] skills = new Skill[0];
+    public static int skillIndex;
     /** The part table (SlotTable) by part-set id, filled from the server's data. */
     public static SlotTable[] parts = new SlotTable[0];
     /** The playable area of the map in tiles; Monster takes what lies outside it as out of play. */
@@ -83,9 +88,19 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     private static final int CMD_MAP = 2002;
     private static final int CMD_CHAT = 2003;
     private static final int CMD_CLOSE_CHAT = 2004;
+    /** A choice in an npc's menu (payload: npc kind, menu id, item index), sent back to the npc. */
+    public static final int CMD_NPC_CHOICE = 2020;
+    /** How near (across, in pixels) an npc must stand for the fire key to talk to it. */
+    private static final int TALK_REACH = 60;
+    /** The game menu's bag item, and a bag slot chosen from the bag's menu (its payload the slot). */
+    private static final int CMD_BAG = 2010;
+    private static final int CMD_ITEM = 2011;
     private static final int CMD_CHANNEL = 12001;
     private static final int CMD_WRITE = 12006;
     private static final int CMD_EDIT = 12008;
+    /** The chat menu's private message: ask the name (12007), then the name is given (12009). */
+    private static final int CMD_PRIVATE = 12007;
+    private static final int CMD_PRIVATE_NAME = 12009;
     /** The soft key that opens the game menu. */
     public Button menuKey;
     private final TouchPad touchPad = new TouchPad();
@@ -140,6 +155,32 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
         panelLines = BitmapFont.defaultFont.wrapLines(text, MainCanvas.screenWidth - 40);
     }
 
+    /** The bag's menu: one item per filled slot (its name and count); choosing one shows its text. */
+    private void openBag() {
+        final Actor player = Actor.getPlayer();
+        final SyncVector items = new SyncVector();
+        for (int i = 0; player != null && i < player.inventory.length; ++i) {
+            final Item item = player.inventory[i];
+            if (item != null && item.type != null) {
+                items.addElement(new Button(item.height > 1 ? item.type.name + " x" + item.height : item.type.name, this, CMD_ITEM, new Integer(i)));
+            }
+        }
+        if (items.size() == 0) {
+            showPanel(Texts.emptyBagMessage);
+            return;
+        }
+        this.openMenu(items);
+    }
+
+    /** Chooses the bag slot and shows the text of the item in it on the panel. */
+    public static void showItem(final int slot) {
+        final Actor player = Actor.getPlayer();
+        if (player != null && slot >= 0 && slot < player.inventory.length && player.inventory[slot] != null) {
+            selectedSlot = slot;
+            showPanel(player.inventory[slot].describe());
+        }
+    }
+
     /** The template id of the npc the player's task leads to, or -1. */
     public static byte getTaskNpcId() {
         return taskNpcId;
@@ -166,7 +207,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
 
     /** Travels to the map picked twice on the world map, as its travel key does. */
     public final void confirmLevel(final int level) {
-        if (level >= 0) {
+        if (level >= 0 && level != TileMap.levelId) {
             TileMap.loadLevelAsync(level);
         }
     }
@@ -185,6 +226,10 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     }
 
     public void activate() {
+        // The screen left behind lets go of what it held (the world map gives the sprites back).
+        if (MainCanvas.currentScreen != null && MainCanvas.currentScreen != this) {
+            MainCanvas.currentScreen.deactivate();
+        }
         super.activate();
         setSize(MainCanvas.screenWidth, MainCanvas.screenHeight);
         originX = 0;
@@ -237,6 +282,8 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             if (MainCanvas.touchMode) {
                 this.touchPad.update();
             }
+            this.fight();
+            this.talk();
             this.steer();
         }
         suppressMessages = chat.enabled || isOpen;
@@ -264,7 +311,175 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             TouchPad.permanent = false;
             pendingMessages.removeElementAt(0);
         }
+        // The server's notices (the ticker) and world messages (the marquee) run their frames.
+        Ticker.update();
+        Marquee.update();
         MainCanvas.clearInput();
+    }
+
+    /**
+     * Fighting on the map. Key 0 picks the next monster; fire picks the nearest monster in the
+     * skill's reach, or attacks the picked one; a tap on a monster picks it, a tap on the picked
+     * one attacks it. Presses it does not act on are left to the other handlers.
+     */
+    private void fight() {
+        final Actor player = Actor.getPlayer();
+        if (player == null) {
+            return;
+        }
+        final Skill skill = skillIndex < skills.length ? skills[skillIndex] : null;
+        Monster chosen = null;
+        if (MainCanvas.keyPressed[0]) {
+            MainCanvas.keyPressed[0] = false;
+            player.focus = nextMonster(player.focus);
+            return;
+        }
+        if (MainCanvas.pointerActive) {
+            chosen = monsterAt(MainCanvas.pointerX - originX + x, MainCanvas.pointerY - originY + y);
+            if (chosen == null) {
+                return;
+            }
+            MainCanvas.pointerActive = false;
+        } else if (MainCanvas.keyPressed[5]) {
+            if (player.focus instanceof Monster && ((Monster) player.focus).isAlive()) {
+                chosen = (Monster) player.focus;
+            } else if (player.focus == null || player.focus instanceof Monster) {
+                for (int i = 0; i < units.size(); ++i) {
+                    final Monster m = (Monster) units.elementAt(i);
+                    if (inReach(player, m, skill) && (chosen == null
+                            || GameUtil.abs(m.posX - player.x) < GameUtil.abs(chosen.posX - player.x))) {
+                        chosen = m;
+                    }
+                }
+            }
+            if (chosen == null) {
+                return;
+            }
+            MainCanvas.keyPressed[5] = false;
+        } else {
+            return;
+        }
+        if (player.focus != chosen) {
+            player.focus = chosen;
+        } else {
+            attack(player, chosen, skill);
+        }
+    }
+
+    /** The live monster after the given one in the monster list (from the start), or null. */
+    private static Monster nextMonster(final Entity current) {
+        final int from = units.indexOf(current) + 1;
+        for (int i = 0; i < units.size(); ++i) {
+            final Monster m = (Monster) units.elementAt((from + i) % units.size());
+            if (m.isAlive() && MainCanvas.isInView(m.posX, m.posY)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The live monster whose body holds this map point, or null. */
+    private static Monster monsterAt(final int px, final int py) {
+        for (int i = units.size() - 1; i >= 0; --i) {
+            final Monster m = (Monster) units.elementAt(i);
+            final int half = (m.barWidth > 0 ? m.barWidth : 24) / 2 + 4;
+            final int tall = m.barOffset > 0 ? m.barOffset : 24;
+            if (m.isAlive() && GameUtil.abs(px - m.posX) <= half && py <= m.posY + 4 && py >= m.posY - tall - 4) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the live monster stands within the skill's reach of the character. */
+    private static boolean inReach(final Actor player, final Monster m, final Skill skill) {
+        return skill != null && m.isAlive() && GameUtil.abs(m.posX - player.x) <= skill.getWidth()
+                && GameUtil.abs(m.posY - player.y) <= skill.getHeight();
+    }
+
+    /**
+     * Attacks with the skill unless it is still cooling down or the monster is out of its reach:
+     * the skill's effect starts on the monster and on the others in reach, up to the skill's
+     * number of targets, and the attack goes to the server, which answers with the hits.
+     */
+    private static void attack(final Actor player, final Monster target, final Skill skill) {
+        if (!inReach(player, target, skill) || skill.isActive()) {
+            return;
+        }
+        final SyncVector hit = new SyncVector();
+        hit.addElement(target);
+        for (int i = 0; i < units.size() && hit.size() < skill.getDepth(); ++i) {
+            final Monster m = (Monster) units.elementAt(i);
+            if (m != target && inReach(player, m, skill)) {
+                hit.addElement(m);
+            }
+        }
+        skill.startTime = System.currentTimeMillis();
+        player.facing = target.posX >= player.x ? 1 : -1;
+        for (int i = 0; i < hit.size(); ++i) {
+            final Monster m = (Monster) hit.elementAt(i);
+            Effect.spawnWithDirection(skill.frameIndex, m.posX, m.posY - m.barOffset / 2, 1, (byte) player.facing);
+        }
+        PacketSender.getInstance().sendItemsAndStructures(hit, new SyncVector(), 1);
+    }
+
+    /** The player's hit points (a bar with the numbers, top left) and the skill with its cool-down. */
+    private static void paintHealth(final ScaledGraphics g) {
+        final Actor player = Actor.getPlayer();
+        if (player == null || player.maxHp <= 0) {
+            return;
+        }
+        g.setColor(0x400000);
+        g.fillRect(4, 4, 60, 8);
+        g.setColor(0xE02020);
+        g.fillRect(4, 4, 60 * player.hp / player.maxHp, 8);
+        g.setColor(0xFFFFFF);
+        g.drawRect(4, 4, 60, 8);
+        BitmapFont.defaultFont.drawGlyphs(g, player.hp + "/" + player.maxHp, 68, 2, 0);
+        if (skillIndex < skills.length) {
+            skills[skillIndex].draw(MainCanvas.screenWidth - 14, MainCanvas.screenHeight - BaseScreen.buttonHeight - 14, g);
+        }
+    }
+
+    /**
+     * Talking to an npc: fire talks to the nearest npc within reach, a tap on an npc talks to it.
+     * The npc becomes the player's choice and the server is asked for its menu (NPC_MENU answers).
+     */
+    private void talk() {
+        final Actor player = Actor.getPlayer();
+        if (player == null) {
+            return;
+        }
+        Npc chosen = null;
+        if (MainCanvas.pointerActive && !MainCanvas.dragged) {
+            final int px = MainCanvas.pointerX - originX + x;
+            final int py = MainCanvas.pointerY - originY + y;
+            for (int i = 0; chosen == null && i < npcs.size(); ++i) {
+                final Npc npc = (Npc) npcs.elementAt(i);
+                if (npc.template != null && GameUtil.abs(px - npc.x) <= npc.halfWidth + 4 && py <= npc.y + 4 && py >= npc.y - npc.height - 4) {
+                    chosen = npc;
+                }
+            }
+            if (chosen != null) {
+                MainCanvas.pointerActive = false;
+            }
+        } else if (MainCanvas.keyPressed[5]) {
+            for (int i = 0; i < npcs.size(); ++i) {
+                final Npc npc = (Npc) npcs.elementAt(i);
+                if (npc.template != null && GameUtil.abs(npc.x - player.x) <= TALK_REACH
+                        && (chosen == null || GameUtil.abs(npc.x - player.x) < GameUtil.abs(chosen.x - player.x))) {
+                    chosen = npc;
+                }
+            }
+            if (chosen != null) {
+                MainCanvas.keyPressed[5] = false;
+            }
+        }
+        if (chosen != null) {
+            player.focus = chosen;
+            player.facing = chosen.x >= player.x ? 1 : -1;
+            PacketSender.getInstance().sendSmallValue(chosen.template.id);
+        }
     }
 
     /**
@@ -355,6 +570,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
                 ((SwarmEffect) swarmEffects.elementAt(i)).update();
             }
         }
+        ItemMotion.updateAll();
         if (player != null && (player.x != this.sentX || player.y != this.sentY)
                 && MainCanvas.frameCounter % 10 == 0) {
             this.sentX = player.x;
@@ -412,6 +628,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             items.addElement(new Button(((ChatEntry) history.entries.elementAt(i)).title, null, CMD_CHANNEL, new Integer(i)));
         }
         items.addElement(new Button(Texts.extraItemLabel, null, CMD_WRITE, null));
+        items.addElement(new Button(Texts.privateLabel, null, CMD_PRIVATE, null));
         items.addElement(new Button(Texts.lastItemLabel, null, CMD_EDIT, null));
         this.openMenu(items);
     }
@@ -437,6 +654,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
         for (int i = 0; i < npcs.size(); ++i) {
             ((Npc) npcs.elementAt(i)).render(g);
         }
+        ItemMotion.paintAll(g);
         for (int i = 0; i < units.size(); ++i) {
             ((Monster) units.elementAt(i)).draw(g);
         }
@@ -470,7 +688,11 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             this.paintChat(g);
         }
         TouchPad.draw(g);
+        paintHealth(g);
         ChatInput.getInstance().draw(g);
+        Ticker.render(g);
+        Marquee.paint(g);
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         if (panelLines != null) {
             final int lineHeight = BitmapFont.defaultFont.getLineHeight();
             final int h = (panelLines.length + 1) * lineHeight;
@@ -507,11 +729,24 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
                 final SyncVector items = new SyncVector();
                 items.addElement(new Button(Texts.mapLabel, this, CMD_MAP, null));
                 items.addElement(new Button(Texts.chatLabel, this, CMD_CHAT, null));
+                items.addElement(new Button(Texts.bagLabel, this, CMD_BAG, null));
+                items.addElement(MenuActions.createItem(Texts.autoLabel, 99));
                 this.openMenu(items);
+                return;
+            }
+            case CMD_NPC_CHOICE: {
+                final int[] choice = (int[]) result;
+                PacketSender.getInstance().sendThreeBytes(choice[0], choice[1], choice[2]);
                 return;
             }
             case CMD_MAP:
                 WorldMapScreen.initLayout().activate();
+                return;
+            case CMD_BAG:
+                this.openBag();
+                return;
+            case CMD_ITEM:
+                showItem(((Integer) result).intValue());
                 return;
             case CMD_CHAT:
                 isOpen = true;
@@ -528,12 +763,25 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
                 this.scrollToEnd();
                 return;
             case CMD_WRITE:
+                ChatInput.getInstance().listener = this;
                 ChatInput.getInstance().begin(ChatHistory.getInstance().getCurrent().title);
                 this.restoreKeys();
                 return;
             case CMD_EDIT:
                 manageMode = !manageMode;
                 this.openChatMenu();
+                return;
+            case CMD_PRIVATE:
+                MainCanvas.inputPanel.setText(Texts.privateNamePrompt, new Button(Texts.okLabel, this, CMD_PRIVATE_NAME, null), 0);
+                return;
+            case CMD_PRIVATE_NAME:
+                this.openConversation(MainCanvas.inputPanel.panel.getText().trim());
+                return;
+            case Scheduler.CMD_TASKS:
+            case Scheduler.CMD_STOP:
+            case Scheduler.CMD_START:
+            case Scheduler.CMD_FORM:
+                Scheduler.onCommand(msg, result);
                 return;
             default:
                 break;
@@ -545,7 +793,40 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
         if (text == null || text.length() == 0) {
             return;
         }
-        PacketSender.getInstance().sendChatMessage(text);
+        this.sendChat(text, context);
+        this.restoreKeys();
+    }
+
+    /**
+     * Sends the text where it was typed: in a private conversation (an entry of kind 2, titled
+     * with the character's name) to that character only, shown in the entry at once; else to the map.
+     */
+    private void sendChat(final String text, final String context) {
+        final ChatEntry entry = context == null ? null : ChatHistory.getInstance().findEntry(context);
+        if (entry != null && entry.index == 2) {
+            PacketSender.getInstance().sendTwoStrings(context, text);
+            entry.appendLines(Actor.getPlayer() != null ? Actor.getPlayer().name : "", text);
+        } else {
+            PacketSender.getInstance().sendChatMessage(text);
+        }
+    }
+
+    /** Opens the conversation with the named character (its own chat entry) and starts a message to it. */
+    private void openConversation(final String name) {
+        MainCanvas.clearPanels();
+        if (name.length() == 0) {
+            return;
+        }
+        final ChatHistory history = ChatHistory.getInstance();
+        ChatEntry entry = history.findEntry(name);
+        if (entry == null) {
+            entry = history.createEntry(name);
+        }
+        history.selectEntry(entry);
+        isOpen = true;
+        this.scrollToEnd();
+        ChatInput.getInstance().listener = this;
+        ChatInput.getInstance().begin(name);
         this.restoreKeys();
     }
 

@@ -507,6 +507,36 @@ public final class Item
    }
 
    /**
+    * The item's text, as the game shows a chosen item: its name (with its upgrade and count), its
+    * description, one line per option and its time. An item the player holds (group A) shows its
+    * options' plain labels and the date its time runs out; any other shows the options' ranges
+    * and how long its time lasts.
+    */
+   public final String describe()
+   {
+      StringBuffer text = new StringBuffer(this.type == null ? "" : this.type.name);
+
+      if (this.turn > 0)
+         text.append(" +").append(this.turn);
+      if (this.height > 1)
+         text.append(" x").append(this.height);
+      if ((this.type != null) && (this.type.description != null) && (this.type.description.length() > 0))
+         text.append('\n').append(this.type.description);
+      if (this.effects != null)
+      {
+         for (int a = constants[0]; a < this.effects.size(); a++)
+         {
+            Attribute eff = (Attribute)this.effects.elementAt(a);
+
+            if ((eff != null) && (eff.info != null))
+               text.append('\n').append(isGroupA() ? eff.toLabel() : eff.toExtendedLabel());
+         }
+      }
+      text.append('\n').append(isGroupA() ? Texts.expiresLabel + formatDate() : Texts.lastsLabel + formatDuration());
+      return text.toString();
+   }
+
+   /**
     * Each entry is built from an integer expression. constants[0] works out to 0 and constants[1]
     * to 1, and the boolean results throughout the class compare these against zero. Change an
     * entry only if you also change every use of its index.

@@ -59,6 +59,77 @@ public final class ItemMotion {
    }
 
    /**
+    * One frame. Phase 0: a dropped item falls (deltaY a frame) and slides (deltaX) to its place on
+    * the ground, then lies there (phase 1) until it is taken. Phase 2: a taken item flies to the
+    * point setTarget gave and is done when it arrives.
+    */
+   public final void update() {
+      if (this.phase == 0 || this.phase == constants[1]) {
+         this.originX = step(this.originX, this.targetX, this.deltaX);
+         this.originY = step(this.originY, this.targetY, this.deltaY);
+         if (this.originX == this.targetX && this.originY == this.targetY) {
+            if (this.phase == 0) {
+               this.phase = (byte)constants[3];
+            } else {
+               this.done = true;
+            }
+         }
+      }
+   }
+
+   /** One step from a toward b by the size of delta, not past b; a delta of 0 arrives at once. */
+   private static int step(int a, int b, int delta) {
+      int d = delta < 0 ? -delta : delta;
+      if (d == 0 || a == b) {
+         return b;
+      }
+      return a < b ? (a + d >= b ? b : a + d) : (a - d <= b ? b : a - d);
+   }
+
+   /** Draws the item's icon standing on its point (a small box until the icon has come). */
+   public final void paint(ScaledGraphics g) {
+      if (this.source != null && (this.handler == null || this.handler.image == null)) {
+         this.handler = ImageCache.getImage(this.source.weight);
+      }
+      if (this.handler != null && this.handler.image != null) {
+         g.drawImage(this.handler.image, this.originX, this.originY, 33);
+      } else {
+         g.setColor(0xE0C040);
+         g.fillRect(this.originX - 4, this.originY - 8, 8, 8);
+      }
+   }
+
+   /** Steps every item on the map (GameScreen.groundItems) and drops those that are done. */
+   public static void updateAll() {
+      for (int i = GameScreen.groundItems.size() - 1; i >= 0; --i) {
+         if (i < GameScreen.groundItems.size()) {
+            ItemMotion item = (ItemMotion)GameScreen.groundItems.elementAt(i);
+            item.update();
+            if (item.done) {
+               GameScreen.groundItems.removeElement(item);
+            }
+         }
+      }
+   }
+
+   public static void paintAll(ScaledGraphics g) {
+      for (int i = 0; i < GameScreen.groundItems.size(); ++i) {
+         ((ItemMotion)GameScreen.groundItems.elementAt(i)).paint(g);
+      }
+   }
+
+   /** The item on the map with this id, or null. */
+   public static ItemMotion find(int id) {
+      for (int i = 0; i < GameScreen.groundItems.size(); ++i) {
+         ItemMotion item = (ItemMotion)GameScreen.groundItems.elementAt(i);
+         if (item.weight == id) {
+            return item;
+         }
+      }
+      return null;
+   }
+
+   /**
     * constants[0] works out to 0, and constants[1] to 2, which is used as the shift count.
     */
    private static void initConstants() {

@@ -21,6 +21,7 @@ public final class MainCanvas extends Screen implements MessageListener {
     public static int pressY;
     public static boolean pointerDown;
     public static boolean pointerActive;
+    /** A press happened in this pointer gesture (set on press and again on release; its readers clear it once used). */
     public static boolean dragged;
     public static boolean touchMode;
     /** The last pointer samples, newest first (TouchPad checks the drag path with them). */
@@ -45,7 +46,7 @@ public final class MainCanvas extends Screen implements MessageListener {
     /** The dialog box corner pieces: blank placeholders, as no frame art ships with the program. */
     public static int tileWidth = 8;
     public static int tileHeight = 8;
-    public static Image[] tileImages = { Image.createImage(8, 8), Image.createImage(8, 8) };
+    public static Image[] tileImages = { Image.createRGBImage(new int[64], 8, 8, true), Image.createRGBImage(new int[64], 8, 8, true) };
     /** The server and account menu. */
     public static BaseScreen hud;
     /** The language choice. */
@@ -178,13 +179,13 @@ public final class MainCanvas extends Screen implements MessageListener {
         pointerX = pressX = x;
         pointerY = pressY = y;
         pointerDown = true;
+        dragged = true;
         recordTouch(x, y);
     }
 
     protected final void onPointerDragged(final int x, final int y) {
         pointerX = x;
         pointerY = y;
-        dragged = true;
         recordTouch(x, y);
     }
 
@@ -203,6 +204,7 @@ public final class MainCanvas extends Screen implements MessageListener {
         pointerY = y;
         pointerDown = false;
         pointerActive = true;
+        dragged = true;
     }
 
     /** Whether a map point lies on screen under the camera (GameScreen.x/y), 30 px slack each side. */
@@ -323,11 +325,11 @@ public final class MainCanvas extends Screen implements MessageListener {
         NetworkClient.getInstance().connect(GameMidlet.emptyText, GameMidlet.count);
     }
 
-    /** The connection is gone and no reconnect runs: say so and wait on the message. */
+    /** The connection is gone and no reconnect runs: back to the server menu, with the message and its close button. */
     public final void setPaused() {
         paused = true;
-        messageBox.setContent(Texts.connectionLostMessage, null, null, null);
-        activeDialog = messageBox;
+        resetState();
+        showInfo(Texts.connectionLostMessage, 8882, null);
     }
 
     /** Leaves the game for the server menu. */

@@ -8,7 +8,7 @@ public final class Marquee {
     private static int targetX = 2;
     private static int textX = 0;
     private static int textWidth = 0;
-    private static TickerMessage current = null;
+    static TickerMessage current = null;
     private static SyncVector history = new SyncVector();
     private static int frame = 0;
     public static int barHeight = 15;

@@ -105,6 +105,7 @@ public final class MenuActions implements MessageListener {
             Scheduler.autoRepair = Class_Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
         }
         SettingsForm.loadSettings();
+        Class_ResetCounterForm.loadSettings();
         InfoDialog.loadSettings();
     }
 

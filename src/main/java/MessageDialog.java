@@ -4,7 +4,7 @@
  */
 public final class MessageDialog extends SoftKeyScreen
 {
-    private String[] lines;
+    public String[] lines;
     public boolean visible;
     public int timer;
 

@@ -2591,13 +2591,53 @@ public final class Monster extends Entity {
         initConstants();
     }
 
+    /**
+     * Puts the monster (back) where the server placed it: that point is its home and its ground,
+     * its hit points are as given, no blow or knock-back is pending, and it walks its round
+     * (state 5).
+     */
+    public final void place(final int x, final int y, final int hp, final int maxHp) {
+        posX = homeX = x;
+        posY = groundY = y;
+        health = hp;
+        columnIndex = maxHp;
+        arrived = false;
+        nextTarget = null;
+        body = null;
+        leader = null;
+        destination = null;
+        hitPoints = modeTimer = cooldown = attacking = 0;
+        state = 5;
+    }
+
+    /**
+     * The server's count after a hit: the hit points left. With some left the monster staggers
+     * (resetCooldown) facing away from the attacker; with none it is thrown off (reset) and falls
+     * out of the map, gone until the server places it again.
+     */
+    public final void takeHit(final Actor attacker, final int hp) {
+        if (hp > 0) {
+            health = hp;
+            nextTarget = attacker;
+            resetCooldown();
+        } else {
+            nextTarget = null;
+            reset();
+        }
+    }
+
+    /** Whether the monster is on the map and can be fought: placed (state not 0) with hit points left. */
+    public final boolean isAlive() {
+        return state != 0 && health > 0;
+    }
+
     /** The live monster on the map nearest to x, y (the one an auto task fights), or null. */
     public static Monster frameAt(final int x, final int y) {
         Monster nearest = null;
         int best = Integer.MAX_VALUE;
         for (int i = 0; i < GameScreen.units.size(); ++i) {
             final Object o = GameScreen.units.elementAt(i);
-            if (o instanceof Monster && ((Monster) o).health > 0) {
+            if (o instanceof Monster && ((Monster) o).isAlive()) {
                 final Monster m = (Monster) o;
                 final int d = Math.abs(m.posX - x) + Math.abs(m.posY - y);
                 if (d < best) {

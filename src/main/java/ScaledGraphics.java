@@ -30,7 +30,8 @@ public final class ScaledGraphics
         destXBig *= scale;
         destYBig *= scale;
 
-        graphics.drawImage(image, destXBig, destYBig, flags);
+        // An image whose name was lost (TextCodec.decryptString("")) does not load: nothing to draw.
+        if (image != null) graphics.drawImage(image, destXBig, destYBig, flags);
     }
 
     public final void drawLine(int startX, int startY, int endX, int endY)
@@ -147,12 +148,12 @@ public final class ScaledGraphics
     public static int getImageWidth(final Image image)
     {
         // Logical size: a 64-pixel image at scale 2 reports 32.
-        return image.getWidth() / scale;
+        return image == null ? 0 : image.getWidth() / scale;
     }
 
     public static int getImageHeight(final Image image)
     {
-        return image.getHeight() / scale;
+        return image == null ? 0 : image.getHeight() / scale;
     }
 
     // Outlines a whole ellipse

@@ -35,12 +35,15 @@ public final class Scheduler {
     /** DetailForm keeps frameCount within 4..15 and minFrameCount at 5 or 6. */
     public static int frameCount = 4;
     public static int minFrameCount = 5;
-    /** InfoDialog's values; -1 in headerC/D/E means unset. */
+    /**
+     * InfoDialog's values. InfoDialog shows its own placeholder for -1 in headerC/D/E, but in a
+     * numeric field, which refuses it (the dialog would not open); so they start at 0, not -1.
+     */
     public static byte headerA;
     public static byte headerB;
-    public static short headerC = -1;
-    public static int headerD = -1;
-    public static int headerE = -1;
+    public static short headerC;
+    public static int headerD;
+    public static int headerE;
     public static long lastTick;
     public static boolean autoMode;
     /** When the timed start set on SettingsForm is due next (ms), from createBoard. */
@@ -76,10 +79,68 @@ public final class Scheduler {
         activeQueue.removeAllElements();
     }
 
-    /** Runs the task alone: what ran before stops. */
+    /** Runs the task alone: what ran before stops. The task's name goes into the saved history. */
     public static void start(final FrameState task) {
         stop();
         pushStateCopy(task);
+        History.entries.addElement(String.valueOf(task));
+        History.save();
+    }
+
+    /**
+     * The auto menu's commands that GameScreen hands on (the menu's two items without a listener of
+     * their own, and the items of the task menu): open the task menu, stop, start a task, open a form.
+     */
+    public static final int CMD_TASKS = 1100091;
+    public static final int CMD_STOP = 19875;
+    public static final int CMD_START = 1100092;
+    public static final int CMD_FORM = 1100093;
+
+    public static void onCommand(final int command, final Object payload) {
+        switch (command) {
+            case CMD_TASKS: {
+                final Actor player = Actor.getPlayer();
+                final FrameState[] tasks = { new StepState(), new EndState(), new WaitState(), new LevelMessageHandler(player.altitude) };
+                final SyncVector items = new SyncVector();
+                for (int i = 0; i < tasks.length; ++i) {
+                    items.addElement(new Button(String.valueOf(tasks[i]), GameScreen.getInstance(), CMD_START, tasks[i]));
+                }
+                items.addElement(new Button(Texts.runTimeLabel, GameScreen.getInstance(), CMD_FORM, TimeForm.getInstance()));
+                final Class_ResetCounterForm resetForm = new Class_ResetCounterForm();
+                items.addElement(new Button(String.valueOf(resetForm), GameScreen.getInstance(), CMD_FORM, resetForm));
+                MainCanvas.menu.setItems(items);
+                return;
+            }
+            case CMD_STOP:
+                stop();
+                return;
+            case CMD_START:
+                start((FrameState) payload);
+                return;
+            case CMD_FORM:
+                if (payload instanceof TimeForm) {
+                    ((TimeForm) payload).showTime();
+                } else {
+                    javax.microedition.lcdui.Display.getDisplay(GameMidlet.instance).setCurrent((javax.microedition.lcdui.Displayable) payload);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Another character's private message: while the chat trader holds limit entries, it answers
+     * with them (LimitMonitor's private reply).
+     */
+    public static void onPrivateText(final String speaker, final String text) {
+        final Actor player = Actor.getPlayer();
+        if (speaker == null || text == null || player != null && speaker.equals(player.name)) {
+            return;
+        }
+        if (LimitMonitor.exportEntries().size() > 0) {
+            LimitMonitor.sendActiveEntries(speaker);
+        }
     }
 
     /** Runs the task over the running one, which resumes when this one finishes. */

@@ -21,6 +21,11 @@ public final class Texts {
     public static String days;
     public static String hours;
     public static String minutes;
+    /** The game menu's bag item, the empty bag's text, and the time line of an item's text. */
+    public static String bagLabel;
+    public static String emptyBagMessage;
+    public static String expiresLabel;
+    public static String lastsLabel;
     /** RecordParser's words: [0] the unit after the amount, [1]..[6] one per record type. */
     public static String[] recordLabels;
     /** What GameUtil.groupDigits puts between groups of three digits. */
@@ -32,6 +37,9 @@ public final class Texts {
     public static String[] fourthChannelTexts;
     /** The first line of a private conversation. */
     public static String privateChatNotice;
+    /** The chat menu's private message item and its question for the name. */
+    public static String privateLabel;
+    public static String privateNamePrompt;
     /** The button that turns a speech bubble's page. */
     public static String nextLabel;
     /** A monster's rank shown over it, by its power (1 to 3; 0 has none). */
@@ -109,6 +117,9 @@ public final class Texts {
     public static String sellListTitle;
     public static String historyTitle;
     public static String emptyListText;
+    /** The game menu's auto item, and the auto task menu: its run-time form item. */
+    public static String autoLabel;
+    public static String runTimeLabel;
     /** The world map's zoom key, its task hint; the chat menu's write and edit items; the game menu's items. */
     public static String centerKeyLabel;
     public static String mapHint;
@@ -194,6 +205,10 @@ public final class Texts {
         okLabel = t("OK", "OK");
         deleteLabel = t("Delete", "Löschen");
         noTime = t("Unlimited", "Unbegrenzt");
+        bagLabel = t("Bag", "Tasche");
+        emptyBagMessage = t("The bag is empty.", "Die Tasche ist leer.");
+        expiresLabel = t("Time until: ", "Zeit bis: ");
+        lastsLabel = t("Lasts: ", "Dauer: ");
         months = t("months", "Monate");
         weeks = t("weeks", "Wochen");
         days = t("days", "Tage");
@@ -209,11 +224,15 @@ public final class Texts {
                 t("Change the channel with left and right.", "Wechsle den Kanal mit links und rechts.") };
         fourthChannelTexts = new String[] { t("Guild", "Gilde"), t("Messages to your guild.", "Nachrichten an deine Gilde.") };
         privateChatNotice = t("Private conversation.", "Privates Gespräch.");
+        privateLabel = t("Private", "Privat");
+        privateNamePrompt = t("Write to which character? Enter its name.", "An welche Figur schreiben? Gib ihren Namen ein.");
         nextLabel = t("Next", "Weiter");
         rankNames = new String[] { "", t("Elite", "Elite"), t("Leader", "Anführer"), t("Boss", "Boss") };
         sellListTitle = t("Sell prices", "Verkaufspreise");
         historyTitle = t("History", "Verlauf");
         emptyListText = t("The list is empty.", "Die Liste ist leer.");
+        autoLabel = t("Auto", "Auto");
+        runTimeLabel = t("Run time", "Laufzeit");
         centerKeyLabel = t("Zoom", "Zoom");
         mapHint = t("Your task leads here.", "Deine Aufgabe führt hierher.");
         extraItemLabel = t("Write", "Schreiben");

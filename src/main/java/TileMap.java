@@ -75,24 +75,14 @@ public final class TileMap {
     }
 
     /**
-     * Goes over to the map with this id in a background thread: its id, name and cell images; its
-     * exits and cell flags come with the map data the server sends.
+     * Asks the server to take the player over to the map with this id (a map with a name); the
+     * answer comes in the background: the map (its id, name, cells, exits), its npcs and monsters
+     * and the character placed on it, which the packet handler reads.
      */
     public static void loadLevelAsync(final int id) {
         if (id < 0 || id >= levelNames.length || levelNames[id] == null) {
             return;
         }
-        new Thread(new Runnable() {
-            public void run() {
-                synchronized (pathNodes) {
-                    levelId = id;
-                    name = levelNames[id];
-                    lastText = name;
-                    pathNodes.removeAllElements();
-                    cellImages = null;
-                    swapCellImages();
-                }
-            }
-        }).start();
+        PacketSender.getInstance().sendShortChecked(id);
     }
 }

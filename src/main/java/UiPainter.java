@@ -49,6 +49,7 @@ public final class UiPainter
         // The touch layout uses a different font and text offset than the key layout, so swapping
         // modes changes both glyph size and baseline.
         final BitmapFont font = (MainCanvas.touchMode ? BitmapFont.bodyFont : BitmapFont.kindP);
+        BaseScreen.shownKeys[0] = leftKey; BaseScreen.shownKeys[1] = middleKey; BaseScreen.shownKeys[2] = rightKey;
         final int textOffset = MainCanvas.touchMode ? UiPainter.lookupTable[13] : UiPainter.lookupTable[9];
         if (!MainCanvas.touchMode) {
             if (leftKey != null) {

@@ -559,6 +559,10 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 			backgroundImage = MainCanvas.loadImage(TextCodec.decryptString(""));
 			dotImage = MainCanvas.loadImage(TextCodec.decryptString(""));
 			markerImage = MainCanvas.loadImage(TextCodec.decryptString(""));
+			// The names of these images are lost (GAPS 6): blank stand-ins of the map's size, a dot and the cursor.
+			backgroundImage = backgroundImage != null ? backgroundImage : Image.createImage(constants8[246] * ScaledGraphics.scale, constants8[246] * ScaledGraphics.scale);
+			dotImage = dotImage != null ? dotImage : Image.createImage(constants8[6] * ScaledGraphics.scale, constants8[6] * ScaledGraphics.scale);
+			markerImage = markerImage != null ? markerImage : Image.createImage(constants8[16] * ScaledGraphics.scale, constants8[16] * ScaledGraphics.scale);
 			bgWidth = ScaledGraphics.getImageHeight(backgroundImage);
 			bgHeight = ScaledGraphics.getImageHeight(backgroundImage);
 		}
@@ -774,7 +778,7 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 					}
 				}
 
-				if (selectedIndex >= 0 && ((hoveredIndex < 0 && TileMap.levelId != selectedIndex) || (hoveredIndex >= 0 && selectedIndex != hoveredIndex)))
+				if (selectedIndex >= 0 && selectedIndex < TileMap.levelNames.length && TileMap.levelNames[selectedIndex] != null && ((hoveredIndex < 0 && TileMap.levelId != selectedIndex) || (hoveredIndex >= 0 && selectedIndex != hoveredIndex)))
 				{
 					int selectedAlign = (posX[selectedIndex] < constants8[147] ? constants8[0] : (posX[selectedIndex] > constants8[254] ? constants8[2] : constants8[4]));
 					int selectedX = posX[selectedIndex];
