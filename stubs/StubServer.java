@@ -364,6 +364,8 @@ public class StubServer implements Runnable {
      *   -28[-126] UTF text: the character to play (before one is chosen), chat (in play)
      *   -28[-115] int image id    125[1] short effect image id    125[2] short animation id
      *   1 position: short x, short y    -22 private: UTF name, UTF text    22 use item: byte slot
+     *   40 talk to an npc: short npc kind id    29 npc menu choice: byte npc kind id, byte menu id, byte item
+     *      (4 bytes: the menu closed)    41 go to a map: short map id
      *   -17 heartbeat
      * Server to client (ConnectionListener):
      *   -29[-127], -29[-122] login answer: byte 0 accepted / 1 refused, UTF text
@@ -381,6 +383,7 @@ public class StubServer implements Runnable {
      *   90 world message (the marquee, to everyone in play on every map): UTF text, short frames it holds
      *   55 chat line: byte channel (-1 private), UTF speaker, UTF text    60 state: int id, byte, byte
      *   110 auto state: int rounds left, int moves made, boolean busy (after enter and each position)
+     *   63 npc menu: byte npc kind id, byte menu id, byte n, n x UTF item
      *   100 item templates (after login): byte n; n x (UTF option text, byte group); short m; m x (short id,
      *       byte rank, byte category, UTF name, UTF description, byte level, short icon, short price, boolean)
      *   101 bag (after enter, a take, a use): byte size; per slot boolean; short template, short count,
@@ -485,10 +488,10 @@ public class StubServer implements Runnable {
         }
         /** The player's auto-task counts (ConnectionListener.AUTO_STATE): int rounds left, int moves made, boolean busy. */
         public static final byte AUTO_STATE = 110;
-        /** The rounds an auto task gets when the character enters; each move it makes costs one. */
+        /** The rounds an auto task gets when the character enters a map; each move it makes costs one. */
         public static final int AUTO_ROUNDS = 3;
         /** The maps it holds: names (English, German), size in cells of 24 pixels. */
-        public static final String[][] MAP_NAMES = { { "Harbour", "Hafen" }, { "Forest", "Wald" } };
+        public static final String[][] MAP_NAMES = { { "Harbour", "Hafen" }, { "Forest", "Wald" }, { "Hills", "Hügel" } };
         public static final int MAP_COLUMNS = 40, MAP_ROWS = 10, TILE = 24;
         /** Character slots per account (SlotSelectScreen shows three). */
         public static final int SLOT_COUNT = 3;
@@ -839,6 +842,7 @@ public class StubServer implements Runnable {
                 look(out, chosen);
                 out.send(session);
                 sendBag(session);
+                chosen.rounds = AUTO_ROUNDS;
                 autoState(session, chosen);
                 fightState(session, chosen);
                 for (Session other : others(session)) {
@@ -1238,6 +1242,7 @@ public class StubServer implements Runnable {
             out.writeInt(hero.id);
             look(out, hero);
             out.send(session);
+            hero.rounds = AUTO_ROUNDS;
             autoState(session, hero);
             fightState(session, hero);
             for (Session other : others(session)) {
@@ -1363,7 +1368,7 @@ public class StubServer implements Runnable {
         public static final int[][] KINDS = { { 1, 60, 1, 1, 0, 30, 4 }, { 2, 80, 2, 2, 0, 50, 7 } };
         public static final String[][] KIND_NAMES = { { "Crab", "Krabbe" }, { "Boar", "Keiler" } };
         /** The monsters: map, kind index, x, y, level (the monster's id is its index + 1). */
-        public static final int[][] FOES_PLACED = { { 0, 0, 300, 9 * 24, 1 }, { 0, 1, 620, 9 * 24, 3 }, { 1, 0, 200, 9 * 24, 2 },
+        public static final int[][] FOES_PLACED = { { 0, 0, 420, 9 * 24, 1 }, { 0, 1, 620, 9 * 24, 3 }, { 1, 0, 200, 9 * 24, 2 },
                 { 1, 1, 700, 9 * 24, 4 } };
         /** Skills by class: id, icon image, cool-down ms, reach across, reach up/down, most targets, effect, power. */
         public static final int[][] SKILLS_BY_CLASS = { { 1, 30500, 600, 60, 40, 1, 200, 12 }, { 2, 30501, 900, 140, 60, 3, 201, 9 } };

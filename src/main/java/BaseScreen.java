@@ -49,6 +49,7 @@ public abstract class BaseScreen {
     /** Draws the soft keys; they are hidden while a dialog is open. */
     public void paint(final ScaledGraphics graphics) {
         if (MainCanvas.activeDialog == null) {
+            graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             UiPainter.drawSoftKeys(graphics, this.leftKey, this.centerKey, this.rightKey);
         }
     }

@@ -45,6 +45,7 @@ public final class CharacterCreationScreen extends BaseScreen implements Message
     if ((MainCanvas.screenWidth == 128)) {
       CharacterCreationScreen.statusPanel.width = 60;
     }
+    CharacterCreationScreen.statusPanel.height = BaseScreen.baseX;
     CharacterCreationScreen.statusPanel.setMaxLength(26);
     CharacterCreationScreen.statusPanel.focused = (1 != 0);
     CharacterCreationScreen.statusPanel.setInputMode(0);

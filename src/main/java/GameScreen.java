@@ -25,7 +25,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     public static Image buttonFocusedImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
     public static Image keyImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
     public static Image keyPressedImage = Image.createRGBImage(new int[60 * 20], 60, 20, true);
-    public static Image frameSprites = Image.createRGBImage(new int[29 * 162 * ScaledGraphics.scale * ScaledGraphics.scale], 29 * ScaledGraphics.scale, 162 * ScaledGraphics.scale, true);
+    public static Image frameSprites = UiPainter.blank(29 * ScaledGraphics.scale, 162 * ScaledGraphics.scale, 0x505050);
     /** When the client last sent a packet. */
     public static long lastActivity;
     /** The other characters on the map, and the party's list entries (ListEntry). */
@@ -104,6 +104,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
     /** The soft key that opens the game menu. */
     public Button menuKey;
     private final TouchPad touchPad = new TouchPad();
+    private boolean padTouched;
     private int sentX = -1;
     private long lastTick;
     private int walkX = -1;
@@ -279,8 +280,11 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
         } else if (isOpen && !chat.enabled) {
             this.stepChatView();
         } else if (!chat.enabled) {
-            if (MainCanvas.touchMode) {
+            // The pad steers while touched and lets its keys go once the touch ends; the device's
+            // own arrow keys work the rest of the time.
+            if (MainCanvas.touchMode && (MainCanvas.pointerDown || this.padTouched)) {
                 this.touchPad.update();
+                this.padTouched = MainCanvas.pointerDown;
             }
             this.fight();
             this.talk();
@@ -335,21 +339,27 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             return;
         }
         if (MainCanvas.pointerActive) {
-            chosen = monsterAt(MainCanvas.pointerX - originX + x, MainCanvas.pointerY - originY + y);
-            if (chosen == null) {
+            final int px = MainCanvas.pointerX - originX + x;
+            final int py = MainCanvas.pointerY - originY + y;
+            chosen = monsterAt(px, py);
+            if (chosen == null || npcNear(px, py, 0)) {
                 return;
             }
             MainCanvas.pointerActive = false;
         } else if (MainCanvas.keyPressed[5]) {
-            if (player.focus instanceof Monster && ((Monster) player.focus).isAlive()) {
+            if (player.focus instanceof Monster && inReach(player, (Monster) player.focus, skill)) {
                 chosen = (Monster) player.focus;
-            } else if (player.focus == null || player.focus instanceof Monster) {
+            } else {
                 for (int i = 0; i < units.size(); ++i) {
                     final Monster m = (Monster) units.elementAt(i);
                     if (inReach(player, m, skill) && (chosen == null
                             || GameUtil.abs(m.posX - player.x) < GameUtil.abs(chosen.posX - player.x))) {
                         chosen = m;
                     }
+                }
+                // An npc nearer than the nearest monster is talked to instead (talk()).
+                if (chosen != null && npcNear(player.x, Integer.MIN_VALUE, GameUtil.abs(chosen.posX - player.x))) {
+                    chosen = null;
                 }
             }
             if (chosen == null) {
@@ -376,6 +386,21 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             }
         }
         return null;
+    }
+
+    /**
+     * Whether an npc's body holds the map point (py given), or an npc stands less than the distance
+     * across from px (py Integer.MIN_VALUE).
+     */
+    private static boolean npcNear(final int px, final int py, final int distance) {
+        for (int i = 0; i < npcs.size(); ++i) {
+            final Npc npc = (Npc) npcs.elementAt(i);
+            if (npc.template != null && (py == Integer.MIN_VALUE ? GameUtil.abs(npc.x - px) < distance
+                    : GameUtil.abs(px - npc.x) <= npc.halfWidth + 4 && py <= npc.y + 4 && py >= npc.y - npc.height - 4)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The live monster whose body holds this map point, or null. */
@@ -423,6 +448,17 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
         PacketSender.getInstance().sendItemsAndStructures(hit, new SyncVector(), 1);
     }
 
+    /** The weather over the map, last: it draws in screen space (it undoes the map's shift and sets its own clip). */
+    private static void paintWeather(final ScaledGraphics g) {
+        for (int i = 0; i < SceneObject.topEffects.size(); ++i) {
+            final Object effect = SceneObject.topEffects.elementAt(i);
+            if (effect instanceof WeatherEffect) {
+                ((WeatherEffect) effect).paint(g);
+                g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            }
+        }
+    }
+
     /** The player's hit points (a bar with the numbers, top left) and the skill with its cool-down. */
     private static void paintHealth(final ScaledGraphics g) {
         final Actor player = Actor.getPlayer();
@@ -451,7 +487,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             return;
         }
         Npc chosen = null;
-        if (MainCanvas.pointerActive && !MainCanvas.dragged) {
+        if (MainCanvas.pointerActive) {
             final int px = MainCanvas.pointerX - originX + x;
             final int py = MainCanvas.pointerY - originY + y;
             for (int i = 0; chosen == null && i < npcs.size(); ++i) {
@@ -501,7 +537,7 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             idleCounter = 0;
             this.walkX = -1;
             step = 4;
-        } else if (MainCanvas.pointerActive && !MainCanvas.dragged
+        } else if (MainCanvas.pointerActive
                 && MainCanvas.pointerY < MainCanvas.screenHeight - BaseScreen.buttonHeight
                 && !(MainCanvas.touchMode && MainCanvas.pressX <= MainCanvas.cellWidth - 100
                         && MainCanvas.pressY >= MainCanvas.cellHeight)) {
@@ -674,8 +710,9 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
             }
         }
         for (int i = 0; i < SceneObject.topEffects.size(); ++i) {
-            ((SceneObject) SceneObject.topEffects.elementAt(i)).paint(g);
+            if (!(SceneObject.topEffects.elementAt(i) instanceof WeatherEffect)) ((SceneObject) SceneObject.topEffects.elementAt(i)).paint(g);
         }
+        paintWeather(g);
         g.translate(-g.getX(), -g.getY());
         if (hudMode != 0) {
             // The hit darkens the view from the edges for a second.

@@ -120,9 +120,14 @@ public final class MainCanvas extends Screen implements MessageListener {
     protected final void paint(final Graphics g) {
         this.graphics.graphics = g;
         g.setClip(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
+        // Screens that leave parts of the screen unpainted (the touch layout has no bottom bar) show black there.
+        g.setColor(0);
+        g.fillRect(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
         if (currentScreen != null) {
             currentScreen.paint(this.graphics);
         }
+        // A text field leaves the clip narrowed to itself (TextInputField.paint): the menu and dialog draw on the whole screen.
+        g.setClip(0, 0, GameCanvas.getInstance().getWidth(), GameCanvas.getInstance().getHeight());
         if (menu != null && menu.active) {
             menu.draw(this.graphics);
         }

@@ -194,8 +194,8 @@ public final class SlotSelectScreen extends BaseScreen implements MessageListene
         System.gc();
         super.activate();
         int idx = 0;
-        // Stops at the first named slot; hasEntries is never set back to true here, so a later
-        // activate with all slots empty keeps the earlier value.
+        // Stops at the first named slot; with none (hasEntries stays set), the creation screen opens.
+        hasEntries = true;
         while (idx < levelNames.length) {
             if (levelNames[idx] != null) {
                 hasEntries = false;

@@ -42,6 +42,15 @@ public final class UiPainter
         final int[] paletteCopy = allocArray;
     }
 
+    /** A blank placeholder image of one colour (no frame art ships with the program). */
+    public static Image blank(final int width, final int height, final int color) {
+        final Image image = Image.createImage(width, height);
+        final javax.microedition.lcdui.Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        return image;
+    }
+
     /**
      * Draws up to three soft keys; a null key is skipped, so callers pass null for an absent slot.
      */

@@ -913,6 +913,8 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 		{
 			goalX = viewX - MainCanvas.cellWidth;
 			goalY = viewY - MainCanvas.cellHeight;
+			// Moving the cursor only selects: passing over a map is no second choice of it.
+			selectedIndex = constants8[245];
 			selectNearestTarget();
 		}
 

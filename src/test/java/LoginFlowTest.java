@@ -48,6 +48,65 @@ public class LoginFlowTest {
         assertTrue(condition.holds());
     }
 
+    /** A tap (press, then release a frame later) at x, y, through the engine's pointer handlers. */
+    private static void tap(final int x, final int y) throws InterruptedException {
+        MainCanvas.getInstance().onPointerPressed(x, y);
+        Thread.sleep(100);
+        MainCanvas.getInstance().onPointerReleased(x, y);
+    }
+
+    private static void type(final String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); ++i) {
+            MainCanvas.getInstance().onKeyDown(text.charAt(i));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void waitForMessage(final String message) throws InterruptedException {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.activeDialog == MainCanvas.messageBox && message.startsWith(MainCanvas.messageBox.lines[0]);
+            }
+        });
+    }
+
+    /**
+     * The register form's own checks, before anything is sent: the server menu's Register entry
+     * opens the login screen in register mode; its Register soft key with the fields empty asks for
+     * a name, and the message's OK button closes it; a name that is too short (both passwords
+     * typed) is refused when the soft key is tapped.
+     */
+    @Test
+    public void registerFormShowsTheClientsOwnMessages() throws Exception {
+        MainCanvas.activeDialog = null;
+        MainCanvas.getInstance().onMessage(8887, null);
+        Thread.sleep(200);
+        MainCanvas.keyPressed[MainCanvas.touchMode ? 13 : 5] = true;
+        waitForMessage(Texts.emptyNameMessage);
+        final Button ok = MainCanvas.messageBox.second;
+        tap(ok.x + 5, ok.y + 5);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return MainCanvas.activeDialog == null;
+            }
+        });
+
+        type("abc");
+        MainCanvas.keyPressed[8] = true;
+        Thread.sleep(200);
+        type("pw");
+        MainCanvas.keyPressed[8] = true;
+        Thread.sleep(200);
+        type("pw");
+        if (MainCanvas.touchMode) {
+            tap(MainCanvas.screenWidth - 30, MainCanvas.screenHeight - 10);
+        } else {
+            MainCanvas.keyPressed[5] = true;
+        }
+        waitForMessage(Texts.shortNameMessage);
+        MainCanvas.activeDialog = null;
+    }
+
     @Test
     public void registerLoginCreateAndEnter() throws Exception {
         final ConnectionListener listener = ConnectionListener.getInstance();

@@ -41,6 +41,9 @@ final class Play {
     static void enter(final String name) throws Exception {
         start();
         NetworkClient.getInstance().close();
+        // The old connection's reader ends on its own thread: a new connection opened before it
+        // has is closed by it (PacketReader closes the shared NetworkClient when connected).
+        Thread.sleep(500);
         NetworkClient.getInstance().connect("127.0.0.1", server.getPort());
         waitUntil(new Condition() {
             public boolean holds() {
@@ -59,13 +62,13 @@ final class Play {
         sender.sendAccountCreate(name.toLowerCase(), "pw", "");
         waitUntil(new Condition() {
             public boolean holds() {
-                return MainCanvas.currentScreen == CharacterCreationScreen.initLayout();
+                return ConnectionListener.getInstance().loggedIn && (MainCanvas.currentScreen == CharacterCreationScreen.initLayout() || MainCanvas.currentScreen == SlotSelectScreen.initLayout());
             }
         });
         sender.sendNamedBytes(name, 0, 26);
         waitUntil(new Condition() {
             public boolean holds() {
-                return MainCanvas.currentScreen == SlotSelectScreen.initLayout();
+                return MainCanvas.currentScreen == SlotSelectScreen.initLayout() && name.equals(SlotSelectScreen.initLayout().levelNames[0]);
             }
         });
         SlotSelectScreen.selectedLevel = name;

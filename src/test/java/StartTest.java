@@ -49,5 +49,7 @@ public class StartTest {
             Thread.sleep(50);
         }
         assertEquals(1, Texts.index);
+        // ... and goes straight on to the server menu, without the language choice.
+        waitFor(MainMenuScreen.class);
     }
 }
