@@ -37,7 +37,7 @@ public class AutoTest {
 
     /** One key press, handed to the engine, which takes it on its next frame. */
     private static void press(final int key) throws InterruptedException {
-        MainCanvas.keyPressed[key] = true;
+        Play.key(key);
         for (int i = 0; i < 40 && MainCanvas.keyPressed[key]; ++i) {
             Thread.sleep(25);
         }
@@ -79,8 +79,12 @@ public class AutoTest {
     /** The game menu's soft key, then its auto item. */
     private static void openAutoMenu() throws Exception {
         display().setCurrent(GameCanvas.getInstance());
-        MainCanvas.activeDialog = null;
-        press(12);
+        // A frame may take the key before the game screen reads it: press again until the menu shows.
+        for (int i = 0; i < 5 && !(MainCanvas.menu != null && MainCanvas.menu.active && indexOf(99, null) >= 0); ++i) {
+            MainCanvas.activeDialog = null;
+            press(12);
+            Thread.sleep(200);
+        }
         choose(99, null);
     }
 
@@ -303,8 +307,16 @@ public class AutoTest {
         waitForTask(EndState.class);
         for (int i = 0; i < 10 && Scheduler.current instanceof EndState; ++i) {
             assertTrue(Actor.getPlayer().remaining > 0);
+            final int moves = Actor.getPlayer().counter;
             Actor.moveTo(Actor.getPlayer().x + 24, Actor.getPlayer().y);
             Thread.sleep(300);
+            // Once the server has counted the move: with none remaining the task ends on a later
+            // frame of its own (it may be waiting out a pause of up to 2.5 s until then).
+            Play.waitUntil(new Play.Condition() {
+                public boolean holds() {
+                    return Actor.getPlayer().counter > moves && (Actor.getPlayer().remaining > 0 || !(Scheduler.current instanceof EndState));
+                }
+            });
         }
         assertNull(Scheduler.current);
         assertEquals(0, Actor.getPlayer().remaining);

@@ -55,7 +55,7 @@ public class FightTest {
                 return true;
             }
             if (!MainCanvas.keyPressed[5] && !GameScreen.skills[0].isActive()) {
-                MainCanvas.keyPressed[5] = true;
+                Play.key(5);
             }
             return false;
         });

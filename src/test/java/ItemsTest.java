@@ -91,7 +91,7 @@ public class ItemsTest {
 
     /** One key press, taken by the engine on its next frame. */
     private static void press(final int key) throws InterruptedException {
-        MainCanvas.keyPressed[key] = true;
+        Play.key(key);
         for (int i = 0; i < 40 && MainCanvas.keyPressed[key]; ++i) {
             Thread.sleep(25);
         }

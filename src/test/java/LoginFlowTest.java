@@ -25,7 +25,9 @@ public class LoginFlowTest {
             System.setProperty("java.awt.headless", "true");
             org.microemu.app.Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "GameMidlet" });
         }
-        for (int i = 0; i < 100 && MainCanvas.messageBox == null; ++i) {
+        // The start path builds the screens (messageBox first), then hands over to the language
+        // choice or the server menu, which would replace a screen shown before.
+        for (int i = 0; i < 100 && !(MainCanvas.currentScreen instanceof SelectionScreen || MainCanvas.currentScreen instanceof MainMenuScreen); ++i) {
             Thread.sleep(50);
         }
     }
@@ -42,10 +44,13 @@ public class LoginFlowTest {
     }
 
     private static void waitUntil(final Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); ++i) {
+        // Checked once a round: a condition that held is not asked again (the program moves on).
+        boolean holds = condition.holds();
+        for (int i = 0; i < 200 && !holds; ++i) {
             Thread.sleep(50);
+            holds = condition.holds();
         }
-        assertTrue(condition.holds());
+        assertTrue(holds);
     }
 
     /** A tap (press, then release a frame later) at x, y, through the engine's pointer handlers. */
@@ -81,7 +86,7 @@ public class LoginFlowTest {
         MainCanvas.activeDialog = null;
         MainCanvas.getInstance().onMessage(8887, null);
         Thread.sleep(200);
-        MainCanvas.keyPressed[MainCanvas.touchMode ? 13 : 5] = true;
+        Play.key(MainCanvas.touchMode ? 13 : 5);
         waitForMessage(Texts.emptyNameMessage);
         final Button ok = MainCanvas.messageBox.second;
         tap(ok.x + 5, ok.y + 5);
@@ -92,16 +97,16 @@ public class LoginFlowTest {
         });
 
         type("abc");
-        MainCanvas.keyPressed[8] = true;
+        Play.key(8);
         Thread.sleep(200);
         type("pw");
-        MainCanvas.keyPressed[8] = true;
+        Play.key(8);
         Thread.sleep(200);
         type("pw");
         if (MainCanvas.touchMode) {
             tap(MainCanvas.screenWidth - 30, MainCanvas.screenHeight - 10);
         } else {
-            MainCanvas.keyPressed[5] = true;
+            Play.key(5);
         }
         waitForMessage(Texts.shortNameMessage);
         MainCanvas.activeDialog = null;
@@ -140,7 +145,8 @@ public class LoginFlowTest {
         sender.sendAccountCreate("carol", "pw", "");
         waitUntil(new Condition() {
             public boolean holds() {
-                return MainCanvas.currentScreen == CharacterCreationScreen.initLayout();
+                // The packet reader builds the creation screen on first use: not built here as well.
+                return MainCanvas.currentScreen instanceof CharacterCreationScreen && MainCanvas.currentScreen == CharacterCreationScreen.initLayout();
             }
         });
         assertTrue(listener.loggedIn);
@@ -186,7 +192,8 @@ public class LoginFlowTest {
         server.sessions.get(sessions - 1).close();
         waitUntil(new Condition() {
             public boolean holds() {
-                return Actor.player != before && !NetworkClient.reconnecting;
+                // The packet handler sets the player, then shows the game screen.
+                return Actor.player != before && !NetworkClient.reconnecting && MainCanvas.currentScreen == GameScreen.getInstance();
             }
         });
         assertEquals("Rook", Actor.player.name);

@@ -31,10 +31,10 @@ public class StartTest {
         // On a touch device nothing is highlighted at first: the first press highlights the
         // first language, the next one the second.
         for (int i = MainCanvas.touchMode ? 0 : 1; i < 2; ++i) {
-            MainCanvas.keyPressed[8] = true;
+            Play.key(8);
             Thread.sleep(200);
         }
-        MainCanvas.keyPressed[5] = true;
+        Play.key(5);
         for (int i = 0; i < 40 && firstWording.equals(Texts.softKeyRight); ++i) {
             Thread.sleep(50);
         }

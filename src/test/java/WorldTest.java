@@ -31,9 +31,10 @@ public class WorldTest {
 
     /**
      * Enters with a new character, once the start screen has handed over (it builds the screens,
-     * messageBox first, then shows the next one). The connection before is closed first and given
-     * time to end, so its reader does not report the loss over the new one (see PacketReader); the
-     * slot screen is told the new account's slots are empty (see SlotSelectScreen.activate).
+     * messageBox first, and only then shows the next screen, which would replace the game's). The
+     * connection before is closed first and given time to end, so its reader does not report the
+     * loss over the new one (see PacketReader); the slot screen is told the new account's slots
+     * are empty (see SlotSelectScreen.activate).
      */
     private static void enter(final String name) throws Exception {
         Play.start();
@@ -139,11 +140,11 @@ public class WorldTest {
         // The second item (the trip to the other map), chosen with the keys, goes to the server.
         Play.waitUntil(() -> {
             if (MainCanvas.menu.selectedIndex < 1) {
-                MainCanvas.keyPressed[6] = true;
+                Play.key(6);
             }
             return MainCanvas.menu.selectedIndex == 1;
         });
-        MainCanvas.keyPressed[5] = true;
+        Play.key(5);
         Play.waitUntil(() -> TileMap.levelId == StubServer.Game.NPC_TRIPS[0]);
         Play.waitUntil(() -> GameScreen.npcs.size() == 1
                 && StubServer.Game.NPC_NAMES[1][Texts.index].equals(((Npc) GameScreen.npcs.elementAt(0)).template.name));
@@ -163,7 +164,7 @@ public class WorldTest {
         hold(8, 17);
         hold(6, 39);
         assertEquals(0, TileMap.levelId);
-        MainCanvas.keyPressed[12] = true;
+        Play.key(12);
         Play.waitUntil(() -> TileMap.levelId == 1);
         Play.waitUntil(() -> MainCanvas.currentScreen == GameScreen.getInstance() && Actor.player.name.equals("Wendy"));
         assertEquals(StubServer.Game.MAP_NAMES[1][Texts.index], TileMap.name);
@@ -219,16 +220,21 @@ public class WorldTest {
     public void theFireKeyTalksOnlyToAnNpcWithinReach() throws Exception {
         enter("Finn");
         final Npc master = (Npc) GameScreen.npcs.elementAt(0);
-        MainCanvas.keyPressed[5] = true;
+        Play.key(5);
         Thread.sleep(300);
         assertFalse(MainCanvas.menu.active);
         assertTrue(Actor.player.focus == null);
         Actor.moveTo(master.x - 40, Actor.player.y);
         Play.waitUntil(() -> {
-            MainCanvas.keyPressed[5] = true;
+            Play.key(5);
             return MainCanvas.menu.active;
         });
         assertSame(master, Actor.player.focus);
+        // Back closes the menu without a choice.
+        Play.waitUntil(() -> {
+            Play.key(13);
+            return !MainCanvas.menu.active;
+        });
     }
 
     @Test
