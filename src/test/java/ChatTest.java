@@ -52,16 +52,6 @@ public class ChatTest {
         return (String) entry.lines.lastElement();
     }
 
-    private static Actor character(final String name) {
-        for (int i = 0; i < GameScreen.characters.size(); ++i) {
-            final Actor actor = (Actor) GameScreen.characters.elementAt(i);
-            if (name.equals(actor.name)) {
-                return actor;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sayInTheMapShowsOverTheSpeakerForBothAndInTheHistory() throws Exception {
         Play.enter("Sayer");
@@ -69,7 +59,7 @@ public class ChatTest {
         peer.enter("Hearer");
         Play.waitUntil(new Play.Condition() {
             public boolean holds() {
-                return character("Hearer") != null;
+                return Play.character("Hearer") != null;
             }
         });
         final ChatEntry all = (ChatEntry) ChatHistory.getInstance().entries.elementAt(0);
@@ -95,7 +85,7 @@ public class ChatTest {
         peer.send(-28, said);
         Play.waitUntil(new Play.Condition() {
             public boolean holds() {
-                return character("Hearer").speechBubble != null;
+                return Play.character("Hearer").speechBubble != null;
             }
         });
         assertTrue(lastLine(all).endsWith("Hi back"));

@@ -159,4 +159,15 @@ final class Play {
         });
         MainCanvas.activeDialog = null;
     }
+
+    /** The character of this name on the map, as the client holds it, or null. */
+    static Actor character(final String name) {
+        for (int i = 0; i < GameScreen.characters.size(); ++i) {
+            final Actor actor = (Actor) GameScreen.characters.elementAt(i);
+            if (name.equals(actor.name)) {
+                return actor;
+            }
+        }
+        return null;
+    }
 }

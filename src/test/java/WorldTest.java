@@ -18,17 +18,6 @@ import org.junit.Test;
  */
 public class WorldTest {
 
-    /** The character of this name on the map, as the client holds it, or null. */
-    private static Actor character(final String name) {
-        for (int i = 0; i < GameScreen.characters.size(); ++i) {
-            final Actor actor = (Actor) GameScreen.characters.elementAt(i);
-            if (name.equals(actor.name)) {
-                return actor;
-            }
-        }
-        return null;
-    }
-
     /**
      * Enters with a new character, once the start screen has handed over (it builds the screens,
      * messageBox first, and only then shows the next screen, which would replace the game's). The
@@ -73,7 +62,7 @@ public class WorldTest {
         final Peer peer = new Peer(Play.server.getPort());
         peer.enter("Otto");
         enter("Emma");
-        Play.waitUntil(() -> character("Otto") != null && GameScreen.units.size() > 0);
+        Play.waitUntil(() -> Play.character("Otto") != null && GameScreen.units.size() > 0);
         assertSame(GameScreen.getInstance(), MainCanvas.currentScreen);
         assertEquals(StubServer.Game.MAP_NAMES[0][Texts.index], TileMap.name);
         assertEquals(StubServer.Game.MAP_COLUMNS * StubServer.Game.MAP_ROWS, TileMap.tileFlags.length);
@@ -81,7 +70,7 @@ public class WorldTest {
         assertTrue(Actor.player.isVisible());
         paint();
         peer.close();
-        Play.waitUntil(() -> character("Otto") == null);
+        Play.waitUntil(() -> Play.character("Otto") == null);
     }
 
     @Test
@@ -191,12 +180,12 @@ public class WorldTest {
         trip.writeShort(1);
         forester.send(41, trip);
         enter("Mira");
-        Play.waitUntil(() -> character("Stan") != null);
-        assertTrue(character("Fern") == null);
+        Play.waitUntil(() -> Play.character("Stan") != null);
+        assertTrue(Play.character("Fern") == null);
         final int id = Actor.player.userId;
         TileMap.loadLevelAsync(1);
-        Play.waitUntil(() -> TileMap.levelId == 1 && character("Fern") != null);
-        assertTrue(character("Stan") == null);
+        Play.waitUntil(() -> TileMap.levelId == 1 && Play.character("Fern") != null);
+        assertTrue(Play.character("Stan") == null);
         int left;
         do {
             left = stayer.receive(58).readInt();
