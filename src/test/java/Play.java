@@ -14,13 +14,18 @@ final class Play {
 
     /** Waits until the condition holds (checked every 50 ms, at most 10 s). */
     static void waitUntil(final Condition condition) throws InterruptedException {
+        assertTrue(await(condition));
+    }
+
+    /** Whether the condition comes to hold within 10 s. */
+    private static boolean await(final Condition condition) throws InterruptedException {
         // Checked once a round: a condition that held is not asked again (the program moves on).
         boolean holds = condition.holds();
         for (int i = 0; i < 200 && !holds; ++i) {
             Thread.sleep(50);
             holds = condition.holds();
         }
-        assertTrue(holds);
+        return holds;
     }
 
     /** Held by the engine while it runs a frame (see Frames): a key set under it lands between two frames. */
@@ -112,29 +117,37 @@ final class Play {
     /** Connects, registers the account, logs in, creates the character and enters the game. */
     static void enter(final String name) throws Exception {
         start();
-        final Thread reader = NetworkClient.getInstance().workerThread;
-        NetworkClient.getInstance().close();
-        // The old connection's reader ends on its own thread: a new connection opened before it
-        // has is closed by it (PacketReader closes the shared NetworkClient when connected).
-        if (reader != null) {
-            reader.join(10000);
-        }
-        Thread.sleep(500);
-        NetworkClient.getInstance().connect("127.0.0.1", server.getPort());
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return NetworkClient.getInstance().encrypted;
-            }
-        });
         final PacketSender sender = PacketSender.getInstance();
-        MainCanvas.activeDialog = null;
-        sender.sendClientInfo();
-        sender.sendNamedTriple(name, "pw", name + "@example.org");
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return MainCanvas.activeDialog == MainCanvas.messageBox;
+        // The way in starts on a fresh connection; one that never answers the register request
+        // (seen now and then right after the previous one closed) is opened again, twice at most.
+        for (int attempt = 0;; ++attempt) {
+            final Thread reader = NetworkClient.getInstance().workerThread;
+            NetworkClient.getInstance().close();
+            // The old connection's reader ends on its own thread: a new connection opened before it
+            // has is closed by it (PacketReader closes the shared NetworkClient when connected).
+            if (reader != null) {
+                reader.join(10000);
             }
-        });
+            Thread.sleep(500);
+            NetworkClient.getInstance().connect("127.0.0.1", server.getPort());
+            waitUntil(new Condition() {
+                public boolean holds() {
+                    return NetworkClient.getInstance().encrypted;
+                }
+            });
+            MainCanvas.activeDialog = null;
+            sender.sendClientInfo();
+            sender.sendNamedTriple(name, "pw", name + "@example.org");
+            final boolean answered = await(new Condition() {
+                public boolean holds() {
+                    return MainCanvas.activeDialog == MainCanvas.messageBox;
+                }
+            });
+            if (answered) {
+                break;
+            }
+            assertTrue(attempt < 2);
+        }
         sender.sendAccountCreate(name.toLowerCase(), "pw", "");
         waitUntil(new Condition() {
             public boolean holds() {

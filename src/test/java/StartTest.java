@@ -40,6 +40,8 @@ public class StartTest {
         }
         assertEquals(1, Texts.index);
         assertTrue(!firstWording.equals(Texts.softKeyRight));
+        // The choice goes on to the server menu.
+        waitFor(MainMenuScreen.class);
 
         // A new start reads the stored choice back.
         Texts.index = 0;
