@@ -786,8 +786,8 @@ public final class GameScreen extends BaseScreen implements MessageListener, Tex
                 showItem(((Integer) result).intValue());
                 return;
             case CMD_CHAT:
-                isOpen = true;
                 this.scrollToEnd();
+                isOpen = true;
                 this.restoreKeys();
                 return;
             case CMD_CLOSE_CHAT:

@@ -92,6 +92,27 @@ public class ChatTest {
         peer.close();
     }
 
+    /**
+     * The game menu's Chat as the first chat action (no history made yet): the chat view opens with
+     * its seeded channel lines and the game loop goes on (a key changes the channel).
+     */
+    @Test
+    public void chatFromTheGameMenuBeforeAnyChatLineOpensAndTheGameGoesOn() throws Exception {
+        Play.enter("FirstChat");
+        GameScreen.getInstance().onMessage(2004, null);
+        ChatHistory.resetInstance();
+        GameScreen.getInstance().onMessage(2001, null);
+        Play.waitUntil(() -> MainCanvas.menu != null && MainCanvas.menu.active);
+        MainCanvas.menu.selectedIndex = 1;
+        Play.key(5);
+        Play.waitUntil(() -> GameScreen.isOpen && !MainCanvas.menu.active);
+        assertTrue(ChatHistory.getInstance().getCurrent().lines.size() > 0);
+        final ChatEntry first = ChatHistory.getInstance().getCurrent();
+        Play.key(6);
+        Play.waitUntil(() -> ChatHistory.getInstance().getCurrent() != first);
+        GameScreen.getInstance().onMessage(2004, null);
+    }
+
     @Test
     public void privateMessageReachesTheNamedCharacterInItsOwnTab() throws Exception {
         Play.enter("Whisperer");

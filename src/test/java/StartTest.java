@@ -2,12 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The start job, headless: the MIDlet starts under MicroEmulator, the engine ticks StartupScreen on
  * to the language choice, the choice is stored, and a new start reads it back.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
     @BeforeClass
     public static void startMidlet() throws Exception {
@@ -53,5 +56,17 @@ public class StartTest {
         assertEquals(1, Texts.index);
         // ... and goes straight on to the server menu, without the language choice.
         waitFor(MainMenuScreen.class);
+    }
+
+    /** The server menu (after the start test) paints with each item of its Menu popup selected. */
+    @Test
+    public void theServerMenuPaintsWithEachItemOfItsPopupSelected() throws Exception {
+        waitFor(MainMenuScreen.class);
+        MainCanvas.getInstance().onMessage(8886, null);
+        final ScaledGraphics g = new ScaledGraphics(javax.microedition.lcdui.Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
+        for (int i = 0; i < 3; ++i) {
+            MainCanvas.menu.selectedIndex = i;
+            MainCanvas.currentScreen.paint(g);
+        }
     }
 }
