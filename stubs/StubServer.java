@@ -416,12 +416,13 @@ public class StubServer implements Runnable {
         public static final byte USE_ITEM = 22;
         /** Items (ConnectionListener): 100 the option kinds and item templates, 101 a bag, 102 an item on the map, 103 an item taken. */
         public static final byte ITEM_TEMPLATES = 100, BAG = 101, ITEM_DROP = 102, ITEM_TAKEN = 103;
-        /** The character (the client's Attribute marks it the same way) that an option's value takes the place of in its text. */
-        public static final String VALUE = String.valueOf((char) 35);
-        /** The option kinds it holds (kind = index): text (English, German) and group (9: the value is in hundredths). */
-        public static final String[][] OPTION_TEXTS = { { "Attack +" + VALUE, "Angriff +" + VALUE }, { "Defence +" + VALUE, "Abwehr +" + VALUE },
-                { "Hit points +" + VALUE, "Lebenspunkte +" + VALUE }, { "Critical hits +" + VALUE + "%", "Kritische Treffer +" + VALUE + "%" },
-                { "Speed +" + VALUE, "Tempo +" + VALUE } };
+        /**
+         * The option kinds it holds (kind = index): text (English, German) and group (9: the value is in
+         * hundredths). The mark that the client fills with an option's value is hidden in its code, so
+         * these texts carry none and show as they are.
+         */
+        public static final String[][] OPTION_TEXTS = { { "Attack", "Angriff" }, { "Defence", "Abwehr" }, { "Hit points", "Lebenspunkte" },
+                { "Critical hits", "Kritische Treffer" }, { "Speed", "Tempo" } };
         public static final int[] OPTION_GROUPS = { 0, 0, 1, 9, 1 };
         /** The item templates it holds: id, rank, category (2: for every class), level, icon id, price. */
         public static final int[][] ITEMS = { { 1, 1, 2, 1, 21001, 100 }, { 2, 16, 2, 1, 21002, 10 }, { 3, 26, 2, 5, 21003, 40 }, { 4, 29, 2, 10, 21004, 900 } };

@@ -107,8 +107,8 @@ public final class Class_Limit
 			
 			storeBytes(key, value.getBytes(TextCodec.bytesToChars(charset)));
 		} catch (Exception e) {
-			e.printStackTrace();
-			return;
+			// The charset's name is hidden: the default encoding, as loadString reads it back.
+			storeBytes(key, value.getBytes());
 		}
 	}
 	
@@ -133,7 +133,7 @@ public final class Class_Limit
 		}
 		catch (Exception e) {
 			// If the named encoding is unsupported, the bytes are decoded with the platform
-			// default, which may differ from the encoding used by storeString.
+			// default, as storeString then wrote them.
 			return new String(values); // default encoding
 		}
 	}

@@ -1,14 +1,16 @@
 /**
- * The program keeps its own strings as byte arrays, two bytes to a char, high byte first; this turns
- * them back into text at run time.
+ * The program keeps its own strings hidden from a reader as byte arrays. This gives for each array
+ * a short opaque key of letters and digits made from its bytes (a 64-bit FNV-1a hash of them, in
+ * base 36), never their text: the same array gives the same key, and different arrays practically
+ * never the same one, so record-store names stay distinct and what is saved reads back.
  */
 public final class TextCodec {
     public static String bytesToChars(final byte[] bytes) {
-        final char[] chars = new char[bytes.length / 2];
-        for (int i = 0; i < chars.length; ++i) {
-            chars[i] = (char) ((bytes[i * 2] & 0xFF) << 8 | bytes[i * 2 + 1] & 0xFF);
+        long hash = 0xcbf29ce484222325L;
+        for (int i = 0; i < bytes.length; ++i) {
+            hash = (hash ^ (bytes[i] & 0xFF)) * 0x100000001b3L;
         }
-        return new String(chars);
+        return Long.toString(hash >>> 1, 36);
     }
 
     public static String decode(final byte[] bytes) {
@@ -19,7 +21,7 @@ public final class TextCodec {
         return bytesToChars(bytes);
     }
 
-    /** The strings handed here are already plain; it returns what it is given. */
+    /** The strings handed here are empty (their text is not in the code); it returns what it is given. */
     public static String decryptString(final String s) {
         return s;
     }

@@ -13,7 +13,8 @@ public final class TileStrip {
   private static int[] intConstants;
 
   public TileStrip(Image img, int tW, int tH) {
-    image = img;
+    // The program's art is not shipped: a missing image is a blank placeholder of one tile.
+    image = img != null ? img : Image.createRGBImage(new int[tW * tH], tW, tH, true);
     tileWidth = tW;
     tileHeight = tH;
     imageHeight = image.getHeight();

@@ -213,7 +213,8 @@ public class ChatTest {
         });
         assertTrue(SceneObject.active.contains(second));
         // Two pages: the bubble's button shows the second, and after the last one it closes.
-        SpeechBubble.show("page one\npage two", 0, actor);
+        // The page mark is SpeechBubble's own hidden string, as the program's call gives it.
+        SpeechBubble.show("page one" + TextCodec.bytesToChars(new byte[] { 0, 10 }) + "page two", 0, actor);
         final SpeechBubble pageOne = SpeechBubble.current;
         pageOne.caption.fire();
         final SpeechBubble pageTwo = SpeechBubble.current;

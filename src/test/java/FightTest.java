@@ -115,13 +115,10 @@ public class FightTest {
         Play.enter("Weather");
         Play.waitUntil(() -> weather() != null);
         final WeatherEffect rain = weather();
-        // Made where the view was before the map came, the drops drift into the new view.
-        Play.waitUntil(() -> drawn(painted(rain)) > 0);
-        final int[] first = painted(rain);
-        Thread.sleep(300);
-        final int[] later = painted(rain);
-        assertTrue(drawn(later) > 0);
-        assertFalse(java.util.Arrays.equals(first, later));
+        // Its art is a blank placeholder: it paints, and the engine moves its drops.
+        paint(rain);
+        final int[] first = positions(rain);
+        Play.waitUntil(() -> !java.util.Arrays.equals(first, positions(rain)));
     }
 
     /** The map's weather in the scene, or null. */
@@ -134,38 +131,45 @@ public class FightTest {
         return null;
     }
 
-    private static int[] painted(final SceneObject effect) {
-        final Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-        effect.paint(new ScaledGraphics(image.getGraphics()));
-        final int[] rgb = new int[image.getWidth() * image.getHeight()];
-        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
-        return rgb;
+    private static void paint(final SceneObject effect) {
+        effect.paint(new ScaledGraphics(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics()));
     }
 
-    private static int drawn(final int[] rgb) {
-        int count = 0;
-        for (int p : rgb) {
-            count += (p & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
+    /** Where the effect's particles are (x, y of each). */
+    private static int[] positions(final WeatherEffect effect) {
+        try {
+            final java.lang.reflect.Field field = WeatherEffect.class.getDeclaredField("particles");
+            field.setAccessible(true);
+            final SyncVector particles = (SyncVector) field.get(effect);
+            final int[] xy = new int[particles.size() * 2];
+            for (int i = 0; i < particles.size(); ++i) {
+                xy[2 * i] = ((LayoutBox) particles.elementAt(i)).x;
+                xy[2 * i + 1] = ((LayoutBox) particles.elementAt(i)).y;
+            }
+            return xy;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return count;
     }
 
-    /** Rules: leaves (1) draw and move with each update like rain; any other mode draws nothing. */
+    /** Rules: leaves (1) paint and move with each update like rain; any other mode stays still. */
     @Test
     public void weatherModes() throws Exception {
         MainCanvas.showMessage("weather");
         try {
             Thread.sleep(120);
             final WeatherEffect leaves = new WeatherEffect((byte) 1, false, 10);
-            final int[] first = painted(leaves);
+            final int[] first = positions(leaves);
+            paint(leaves);
             for (int i = 0; i < 3; ++i) {
                 leaves.update();
             }
-            assertTrue(drawn(first) > 0);
-            assertFalse(java.util.Arrays.equals(first, painted(leaves)));
+            assertFalse(java.util.Arrays.equals(first, positions(leaves)));
             final WeatherEffect none = new WeatherEffect((byte) 2, false, 10);
+            final int[] still = positions(none);
             none.update();
-            assertEquals(0, drawn(painted(none)));
+            paint(none);
+            assertTrue(java.util.Arrays.equals(still, positions(none)));
         } finally {
             MainCanvas.clearPanels();
         }
