@@ -125,6 +125,9 @@ public final class Effect extends SceneObject {
                 && attachedTo != null
                 && attachedTo != Actor.getPlayer()
                 && !GameScreen.characters.contains(attachedTo)) {
+            if (frames.id == 120) {
+                MainCanvas.specialMode = false;
+            }
             SceneObject.active.removeElement(this);
         }
     }
