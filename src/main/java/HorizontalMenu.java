@@ -271,6 +271,9 @@ implements MessageListener {
                     scrollPos = targetScroll;
                     this.stopPos = constants[52];
                     this.selectedIndex = (scrollPos + MainCanvas.pointerX - this.originX) / this.itemWidth;
+                    if (this.selectedIndex > this.items.size() - constants[2]) {
+                        this.selectedIndex = constants[50];
+                    }
                     this.idleTicks = constants[1];
                     // A tap selects the item under the pointer and fires it after 10 frames.
                     this.cooldown = constants[15];

@@ -37,6 +37,11 @@ final class Play {
      * end (MainCanvas.clearInput and the like).
      */
     static void key(final int index) {
+        betweenFrames(() -> MainCanvas.keyPressed[index] = true);
+    }
+
+    /** Runs the step between two of the engine's frames: no frame runs while it does. */
+    static void betweenFrames(final Runnable step) {
         final GameCanvas canvas = GameCanvas.getInstance();
         if (!(canvas.engine instanceof Frames)) {
             canvas.engine = new Frames(canvas.engine);
@@ -51,7 +56,7 @@ final class Play {
             }
         }
         synchronized (FRAME) {
-            MainCanvas.keyPressed[index] = true;
+            step.run();
         }
     }
 

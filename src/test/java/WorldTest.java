@@ -242,6 +242,43 @@ public class WorldTest {
         assertTrue(TileMap.isValidAlternate(1) && TileMap.isValidAlternate(3) && !TileMap.isValidAlternate(0) && !TileMap.isValidAlternate(4));
     }
 
+    /**
+     * Rules of the menu row under touch: a tap near its end while it eases back from a drag past
+     * that end selects no item beyond the last, and fires none.
+     */
+    @Test
+    public void aTapWhileTheMenuRowEasesBackFiresNoItemBeyondTheLast() throws Exception {
+        Play.start();
+        Play.betweenFrames(() -> {
+            final SyncVector items = new SyncVector();
+            for (int i = 0; i <= MainCanvas.screenWidth / 60; ++i) {
+                items.addElement(new Button("item " + i, null, 0, null));
+            }
+            final HorizontalMenu row = new HorizontalMenu();
+            row.setItems(items);
+            final MainCanvas engine = MainCanvas.getInstance();
+            final int y = MainCanvas.screenHeight - 32 - UiPainter.borderWidth;
+            final int end = MainCanvas.screenWidth - 5;
+            engine.onPointerPressed(end, y);
+            row.update();
+            for (int x = end - 40; x > end - 200; x -= 40) {
+                engine.onPointerDragged(x, y);
+                row.update();
+            }
+            engine.onPointerReleased(end - 160, y);
+            row.update();
+            engine.onPointerPressed(end, y);
+            row.update();
+            engine.onPointerReleased(end, y);
+            row.update();
+            assertEquals(-1, row.selectedIndex);
+            for (int i = 0; i < 10; ++i) {
+                row.updateScroll();
+            }
+            assertFalse(row.active);
+        });
+    }
+
     /** Holds the key (pad index) for this many engine frames. */
     private static void hold(final int key, final int frames) throws InterruptedException {
         final int end = MainCanvas.frameCounter + frames;
