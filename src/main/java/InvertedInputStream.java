@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.InputStream;
 
 // Input stream that returns every byte of the wrapped stream with its bits inverted.
@@ -14,16 +15,17 @@ public final class InvertedInputStream extends InputStream {
    }
 
    @Override
-   public final int read() {
-      try {
-         int value = this.source.read();
-         // End of stream (-1) passes through unchanged. Any other byte is inverted and masked back
-         // to 0..255, because a plain XOR with -1 would give a negative value.
-         return value == constants[0]?constants[0]:(value ^ constants[0]) & constants[1];
-      } catch (Exception e) {
-         // Read errors are reported as end of stream instead of being thrown.
-         return constants[0];
-      }
+   public void close() throws IOException {
+      this.source.close();
+   }
+
+   @Override
+   public final int read() throws IOException {
+      int value = this.source.read();
+      // End of stream (-1) passes through unchanged. Any other byte is inverted and masked back
+      // to 0..255, because a plain XOR with -1 would give a negative value. Read errors go on to
+      // the caller.
+      return value == constants[0]?constants[0]:(value ^ constants[0]) & constants[1];
    }
 
    private static void initConstants() {
