@@ -1026,9 +1026,9 @@ public final class Monster extends Entity {
                         break;
                     case 9:
                         // Plays the lookupC sequence and switches state once it returns the
-                        // matching frame.
+                        // matching frame, or at once when no sequence table exists.
                         this.frame = this.lookupC(MainCanvas.frameCounter);
-                        if (this.frame == constants[4]) {
+                        if (this.frame == constants[4] || frameTableC == null) {
                             this.state = constants[8];
                         }
                         break;
