@@ -381,7 +381,7 @@ public final class Scroller {
       if(vertical) {
          // For example, 10 items of size 20 in a height of 150 give a limit of 50; content shorter
          // than the view clamps to 0 below.
-         this.maxScrollY = itemCount * itemSize - viewHeight;
+         this.maxScrollY = (columnCount > constants[1] ? (itemCount + columnCount - constants[1]) / columnCount : itemCount) * itemSize - viewHeight;
       } else {
          this.maxScrollX = itemCount * itemSize - viewWidth;
       }
