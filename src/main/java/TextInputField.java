@@ -269,7 +269,7 @@ public final class TextInputField implements MessageListener {
             if (keyCode == lookup[35]) {
                 // A quick second press of this key replaces the character before the caret with a
                 // fixed character. It requires caretPos >= 1, or the substring call fails.
-                if (keyCode == lastKey && repeatTimer < repeatDelays[tableIndex]) {
+                if (keyCode == lastKey && repeatTimer > 0 && caretPos > 0 && text.charAt(caretPos - lookup[4]) == keyCode) {
                     text = new StringBuilder(String.valueOf(text.substring(lookup[2], caretPos - lookup[4]))).append((char) lookup[23]).append(text.substring(caretPos, text.length())).toString();
                     displayText = text;
                     updateMaskedText();
@@ -280,6 +280,7 @@ public final class TextInputField implements MessageListener {
                 }
 
                 lastKey = lookup[35];
+                repeatTimer = repeatDelays[tableIndex];
             }
 
             if (keyCode >= lookup[13]) {
@@ -421,6 +422,9 @@ public final class TextInputField implements MessageListener {
             ++caretPos;
             updateMaskedText();
             updateScroll();
+        } else {
+            lastKey = lookup[170];
+            return lookup[4] != 0;
         }
 
         lastKey = keyCode;

@@ -278,6 +278,38 @@ public class ChatTest {
         assertTrue(((String) entry.lines.lastElement()).endsWith("line 39"));
     }
 
+    /**
+     * Rules of typed keys: two quick dashes make an underscore, a dash typed after other letters
+     * stays a dash, a dash the password mode refuses is refused again; a full field takes no
+     * multi-tap key, pressed once or twice.
+     */
+    @Test
+    public void typedDashesAndKeysOnAFullField() {
+        final boolean initialised = TextInputField.initialised;
+        try {
+            TextInputField.initialised = true;
+            final TextInputField field = new TextInputField();
+            for (final char c : "a--x-bc-".toCharArray()) {
+                field.handleKey(c);
+            }
+            assertEquals("a_x-bc-", field.getText());
+            final TextInputField secret = new TextInputField();
+            secret.setInputMode(2);
+            secret.handleKey('-');
+            secret.handleKey('-');
+            assertEquals("", secret.getText());
+            TextInputField.initialised = false;
+            final TextInputField full = new TextInputField();
+            full.setMaxLength(2);
+            full.setText("ab");
+            full.handleKey('2');
+            full.handleKey('2');
+            assertEquals("ab", full.getText());
+        } finally {
+            TextInputField.initialised = initialised;
+        }
+    }
+
     @Test
     public void phoneTextBoxHandsItsTextOverOnlyOnTheOkCommand() throws Exception {
         final TextInputField field = new TextInputField();
