@@ -174,6 +174,7 @@ public final class Ticker {
 			bs[constants[14]] = (byte) constants[22];
 			cur.text = builder.append(TextCodec.decode(bs)).append(rest)
 					.toString();
+			textWidth = cur.font.measure(cur.text);
 			state = constants[1];
 			stateTimer = constants[11];
 			return constants[15] != 0;
