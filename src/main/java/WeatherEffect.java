@@ -79,8 +79,8 @@ public final class WeatherEffect extends SceneObject {
 	}
 
 	/**
-	 * The count argument sets this.count, but leaf mode overrides only the local loop bound. So a
-	 * leaf effect built with a count above 10 indexes past the list in update and paint.
+	 * The count argument sets this.count, and leaf mode replaces both it and the local loop bound
+	 * with a fixed 10, so update and paint stay within the list.
 	 */
 	public WeatherEffect(final byte mode, final boolean flag, int count) {
 		this.mode = mode;
@@ -90,6 +90,7 @@ public final class WeatherEffect extends SceneObject {
 			if (kind == 1) {
 				// leaf mode always spawns a fixed number of particles
 				count = WeatherEffect.constants[14];
+				this.count = count;
 				if (WeatherEffect.leafSprite == null) {
 					// 16 by 10 pixel leaf frames, built lazily on the first leaf effect.
 					WeatherEffect.leafSprite = new TileStrip(WeatherEffect.leafImage, WeatherEffect.constants[22], WeatherEffect.constants[14]);
@@ -204,8 +205,8 @@ public final class WeatherEffect extends SceneObject {
 				// A splash is spawned only when the leaf is more than 24 px down at the moment it
 				// leaves the area.
 				if (particle.y / WeatherEffect.constants[14] > WeatherEffect.constants[0]) {
-					final int landX = particle.x / WeatherEffect.constants[14] + GameScreen.x;
-					final int landY = particle.y / WeatherEffect.constants[14] + GameScreen.y;
+					final int landX = particle.x / WeatherEffect.constants[14];
+					final int landY = particle.y / WeatherEffect.constants[14];
 					final LayoutBox splash = new LayoutBox(landX, landY);
 					splash.offset = WeatherEffect.constants[41];
 					// The result is discarded, but the call still advances the random sequence.

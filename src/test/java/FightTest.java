@@ -152,7 +152,7 @@ public class FightTest {
         }
     }
 
-    /** Rules: leaves (1) paint and move with each update like rain; any other mode stays still. */
+    /** Rules: leaves (1) paint and move with each update like rain, ten of them; any other mode stays still. */
     @Test
     public void weatherModes() throws Exception {
         MainCanvas.showMessage("weather");
@@ -165,6 +165,11 @@ public class FightTest {
                 leaves.update();
             }
             assertFalse(java.util.Arrays.equals(first, positions(leaves)));
+            // Leaves are ten, whatever count the server asks for.
+            final WeatherEffect more = new WeatherEffect((byte) 1, false, 12);
+            more.update();
+            paint(more);
+            assertEquals(20, positions(more).length);
             final WeatherEffect none = new WeatherEffect((byte) 2, false, 10);
             final int[] still = positions(none);
             none.update();
