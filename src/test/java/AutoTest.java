@@ -22,7 +22,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
 /**
- * The auto layer (issue 9) from the game: its menu and forms, its tasks, the chat trader and its
+ * The auto layer from the game: its menu and forms, its tasks, the chat trader and its
  * records, through the program's own menu, forms, tasks and packet handler against the stand-in.
  */
 public class AutoTest {

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Chat, private messages, world messages and notices (issue 7), from the game screen through the
+ * Chat, private messages, world messages and notices, from the game screen through the
  * program's own chat input, PacketSender and ConnectionListener, with a second player (Peer) on the
  * stand-in server.
  */

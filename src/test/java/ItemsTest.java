@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Issue 8, items: the bag the server gives, an item dropped on the map, a chosen item's text; and
+ * Items: the bag the server gives, an item dropped on the map, a chosen item's text; and
  * the item rules they rest on (categories, groups, effect counts, labels, time formatting).
  */
 public class ItemsTest {
