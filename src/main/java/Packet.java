@@ -27,7 +27,7 @@ public final class Packet {
 		this.type = type;
 		this.inBuffer = new ByteArrayInputStream( data );
 		this.inStream = new DataInputStream( this.inBuffer );
-		Scheduler.sendPacket( type, data );
+		Scheduler.packetReceived( type, data );
 	}
 
 	public final byte[] toBytes() {

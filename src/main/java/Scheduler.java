@@ -200,7 +200,7 @@ public final class Scheduler {
     }
 
     /** Every packet the server sends passes here as it is made: the running task hears of it. */
-    public static void sendPacket(final byte type, final byte[] data) {
+    public static void packetReceived(final byte type, final byte[] data) {
         lastReceived = System.currentTimeMillis();
         ++packetsReceived;
         final FrameState task = current;
