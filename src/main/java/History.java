@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 /**
  * The saved history list (lines of text), loaded once when the class loads and written back
- * through Class_Limit by save().
+ * through Limit by save().
  */
 public final class History {
 
@@ -13,7 +13,7 @@ public final class History {
     public static SyncVector entries = new SyncVector();
 
     static {
-        final byte[] data = Class_Limit.loadBytes(KEY);
+        final byte[] data = Limit.loadBytes(KEY);
         if (data != null) {
             try {
                 final DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
@@ -38,7 +38,7 @@ public final class History {
                 out.writeUTF(String.valueOf(entries.elementAt(i)));
             }
             out.flush();
-            Class_Limit.storeBytes(KEY, bytes.toByteArray());
+            Limit.storeBytes(KEY, bytes.toByteArray());
             out.close();
         } catch (Exception e) {
             // nothing is saved

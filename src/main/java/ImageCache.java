@@ -40,7 +40,7 @@ public final class ImageCache {
 
                 // First source is the local resource bundle; a miss here costs nothing, so it runs
                 // on every call while the image is null.
-                im1.image = ImageCache.createImage(Class_Limit.loadBytes(new StringBuilder(TextCodec.bytesToChars(
+                im1.image = ImageCache.createImage(Limit.loadBytes(new StringBuilder(TextCodec.bytesToChars(
                         new byte[]{0, 101, 0, 102, 0, 102, 0, 101, 0, 99, 0, 116, 0, 32})).append(
                         s0).toString()));
 

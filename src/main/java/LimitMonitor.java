@@ -19,11 +19,11 @@ public final class LimitMonitor
      * changes when LimitEntry.create returns null.
      */
     public static void updateEntry(final ItemType item, final String label) {
-        final Class_Limit entry;
+        final Limit entry;
         // A null from create leaves any existing entry for this id as it was.
-        if ((entry = Class_Limit.parse(item, label)) != null) {
+        if ((entry = Limit.parse(item, label)) != null) {
             for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-                if (((Class_Limit)LimitMonitor.entries.elementAt(i)).source.id == item.id) {
+                if (((Limit)LimitMonitor.entries.elementAt(i)).source.id == item.id) {
                     LimitMonitor.entries.setElementAt(entry, i);
                     // Only the first match is replaced, which is enough while ids are unique.
                     return;
@@ -38,7 +38,7 @@ public final class LimitMonitor
      */
     public static void removeEntry(final ItemType item) {
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            if (((Class_Limit)LimitMonitor.entries.elementAt(i)).source.id == item.id) {
+            if (((Limit)LimitMonitor.entries.elementAt(i)).source.id == item.id) {
                 // Returning at once avoids skipping the element that shifts into index i after the
                 // removal.
                 LimitMonitor.entries.removeElementAt(i);
@@ -50,10 +50,10 @@ public final class LimitMonitor
     /**
      * Linear search by source.id; returns null when no entry matches.
      */
-    public static Class_Limit findById(final short n) {
-        Class_Limit entry;
+    public static Limit findById(final short n) {
+        Limit entry;
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            if ((entry = (Class_Limit)LimitMonitor.entries.elementAt(i)).source.id == n) {
+            if ((entry = (Limit)LimitMonitor.entries.elementAt(i)).source.id == n) {
                 return entry;
             }
         }
@@ -64,10 +64,10 @@ public final class LimitMonitor
      * Linear search by label; the first match wins. Each stored label must be non-null, or equals
      * throws.
      */
-    public static Class_Limit findByName(final String label) {
-        Class_Limit entry;
+    public static Limit findByName(final String label) {
+        Limit entry;
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            if ((entry = (Class_Limit)LimitMonitor.entries.elementAt(i)).label.equals(label)) {
+            if ((entry = (Limit)LimitMonitor.entries.elementAt(i)).label.equals(label)) {
                 return entry;
             }
         }
@@ -81,7 +81,7 @@ public final class LimitMonitor
     public static SyncVector exportEntries() {
         final SyncVector list = new SyncVector();
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            final Class_Limit entry = (Class_Limit)LimitMonitor.entries.elementAt(i);
+            final Limit entry = (Limit)LimitMonitor.entries.elementAt(i);
             // The line starts with the entry's current index, which changes after a removal. Do
             // not keep it as a lasting key.
             list.addElement(new StringBuilder().append(i).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(entry.source.name).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(entry.label).toString());
@@ -110,10 +110,10 @@ public final class LimitMonitor
         // Records where the scan started so the loop stops after one full lap.
         final int cursor = LimitMonitor.cursor;
         do {
-            final Class_Limit entry;
+            final Limit entry;
             // The cursor moves before each test. A scan from cursor 2 over 4 entries checks 3, 0,
             // 1, 2 in that order, so the entry reported last time is checked last.
-            final boolean isUpperExceeded = (entry = (Class_Limit)LimitMonitor.entries.elementAt(LimitMonitor.cursor = (LimitMonitor.cursor + LimitMonitor.constants[3]) % LimitMonitor.entries.size())).isUpperExceeded();
+            final boolean isUpperExceeded = (entry = (Limit)LimitMonitor.entries.elementAt(LimitMonitor.cursor = (LimitMonitor.cursor + LimitMonitor.constants[3]) % LimitMonitor.entries.size())).isUpperExceeded();
             final boolean isLowerExceeded = entry.isLowerExceeded();
             // The case with both limits exceeded has to come before the single cases, or it would
             // be reported as only one of them.
@@ -139,9 +139,9 @@ public final class LimitMonitor
      */
     public static void sendStatus(final String target) {
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            final Class_Limit entry;
+            final Limit entry;
             // Entries whose source is no longer found by the registry are skipped.
-            if (Actor.findById((entry = (Class_Limit)LimitMonitor.entries.elementAt(i)).source.id) != null) {
+            if (Actor.findById((entry = (Limit)LimitMonitor.entries.elementAt(i)).source.id) != null) {
                 final boolean isUpperExceeded = entry.isUpperExceeded();
                 final boolean isLowerExceeded = entry.isLowerExceeded();
                 // Both limits are tested once beforehand, so each entry sends at most one message.
@@ -164,7 +164,7 @@ public final class LimitMonitor
      */
     public static boolean hasActiveEntry() {
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            if (((Class_Limit)LimitMonitor.entries.elementAt(i)).isLowerExceeded()) {
+            if (((Limit)LimitMonitor.entries.elementAt(i)).isLowerExceeded()) {
                 return LimitMonitor.constants[3] != 0;
             }
         }
@@ -178,9 +178,9 @@ public final class LimitMonitor
     public static void sendActiveEntries(final String target) {
         final SyncVector list = new SyncVector();
         for (int i = LimitMonitor.constants[1]; i < LimitMonitor.entries.size(); ++i) {
-            final Class_Limit entry;
+            final Limit entry;
             // Only entries over their upper limit are collected for the first block.
-            if ((entry = (Class_Limit)LimitMonitor.entries.elementAt(i)).isUpperExceeded()) {
+            if ((entry = (Limit)LimitMonitor.entries.elementAt(i)).isUpperExceeded()) {
                 list.addElement(entry);
             }
         }
@@ -188,15 +188,15 @@ public final class LimitMonitor
             // A single hit gets a block of its own. Two or more use the else branch, which names
             // only the first two.
             if (list.size() == LimitMonitor.constants[3]) {
-                final Class_Limit entry = (Class_Limit)list.firstElement();
+                final Limit entry = (Limit)list.firstElement();
                 Scheduler.sendMessage(target, TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[68], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[3], (byte)LimitMonitor.constants[36], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[69], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[70], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[25], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[71], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[27], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[75], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[55], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49] }));
                 Scheduler.sendMessage(target, new StringBuilder().append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[112], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(entry.source.name).toString());
                 Scheduler.sendMessage(target, new StringBuilder().append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[71], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(entry.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[55], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[27], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[75], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(entry.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78] })).toString());
             }
             else {
                 // Indexes 0 and 1; any entries after the second are left out of the message.
-                final Class_Limit first = (Class_Limit)list.elementAt(LimitMonitor.constants[1]);
-                final Class_Limit second = (Class_Limit)list.elementAt(LimitMonitor.constants[3]);
+                final Limit first = (Limit)list.elementAt(LimitMonitor.constants[1]);
+                final Limit second = (Limit)list.elementAt(LimitMonitor.constants[3]);
                 Scheduler.sendMessage(target, TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[68], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[3], (byte)LimitMonitor.constants[36], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[69], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[70], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[25], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[71], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[27], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[75], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[55], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[77], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[87], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[91], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[61], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[9], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[80], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[49], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[78], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[4] }));
                 Scheduler.sendMessage(target, new StringBuilder().append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[112], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[11], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(first.source.name).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(second.source.name).toString());
                 Scheduler.sendMessage(target, new StringBuilder().append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[71], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[20], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[16], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(first.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(second.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[53], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[54], (byte)LimitMonitor.constants[50], (byte)LimitMonitor.constants[55], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[29], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[27], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[15], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[75], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(first.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7] })).append(second.label).append(TextCodec.bytesToChars(new byte[] { (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[7], (byte)LimitMonitor.constants[1], (byte)LimitMonitor.constants[82] })).toString());

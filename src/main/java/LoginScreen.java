@@ -37,8 +37,8 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 
 	@Override
 	public final void activate() {
-		if (Class_Limit.loadString(TextCodec.decryptString("")) == null) {
-			Class_Limit.storeString(TextCodec.decryptString(""), MainMenuScreen.randomDigits());
+		if (Limit.loadString(TextCodec.decryptString("")) == null) {
+			Limit.storeString(TextCodec.decryptString(""), MainMenuScreen.randomDigits());
 		}
 		scrollOffset = LoginScreen.constants[1];
 		extended = false;
@@ -179,7 +179,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 
 	private static void saveSoundSetting(final boolean paused) {
 		MainCanvas.paused = paused;
-		Class_Limit.storeInt(TextCodec.decryptString(""), paused ? LoginScreen.constants[4] : LoginScreen.constants[2]);
+		Limit.storeInt(TextCodec.decryptString(""), paused ? LoginScreen.constants[4] : LoginScreen.constants[2]);
 	}
 
 	private void startSession(final String s) {
@@ -454,7 +454,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 			}
 			case 10061: {
 				MainCanvas.clearPanels();
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[6]);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[6]);
 				GameMidlet.instance.notifyDestroyed();
 				return;
 			}
@@ -467,28 +467,28 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 				return;
 			}
 			case 10052: {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
 				GameScreen.effectsEnabled = false;
 				return;
 			}
 			case 10051: {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
 				GameScreen.effectsEnabled = true;
 				return;
 			}
 			case 10041: {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[0]);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[0]);
 				MainCanvas.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
 				return;
 			}
 			case 10042: {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
 				MainCanvas.showInfo(Texts.optionSavedMessage, LoginScreen.constants[54], null);
 				return;
 			}
 			case 1004: {
 				final SyncVector menu = new SyncVector();
-				final int storedOption = Class_Limit.loadInt(TextCodec.decryptString(""));
+				final int storedOption = Limit.loadInt(TextCodec.decryptString(""));
 				if (!MainCanvas.touchMode) {
 					if (storedOption == LoginScreen.constants[4]) {
 						menu.addElement(new Button(Texts.optionOffLabel, this, LoginScreen.constants[42], null));
@@ -520,7 +520,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 				return;
 			}
 			case 1009: {
-				Class_Limit.resetStores();
+				Limit.resetStores();
 				return;
 			}
 			case 2000: {
@@ -615,7 +615,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 			GameMidlet.emptyText = Languages.names[serverIndex];
 			GameMidlet.count = Languages.codes[serverIndex];
 			GameMidlet.flagH = Languages.levels[serverIndex];
-			Class_Limit.storeInt(TextCodec.decryptString(""), Languages.indexes[serverIndex]);
+			Limit.storeInt(TextCodec.decryptString(""), Languages.indexes[serverIndex]);
 			this.tryLogin();
 		}
 	}
@@ -644,13 +644,13 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 			PacketSender.getInstance().sendAccountCreate(name, password, TextCodec.decryptString(""));
 			LoginScreen.musicOn = (LoginScreen.constants[4] != 0);
 			if (this.rememberMe) {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
-				Class_Limit.storeString(TextCodec.decryptString(""), name);
-				Class_Limit.storeString(TextCodec.decryptString(""), password);
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[4]);
+				Limit.storeString(TextCodec.decryptString(""), name);
+				Limit.storeString(TextCodec.decryptString(""), password);
 			} else {
-				Class_Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
-				Class_Limit.storeString(TextCodec.decryptString(""), "");
-				Class_Limit.storeString(TextCodec.decryptString(""), "");
+				Limit.storeInt(TextCodec.decryptString(""), LoginScreen.constants[2]);
+				Limit.storeString(TextCodec.decryptString(""), "");
+				Limit.storeString(TextCodec.decryptString(""), "");
 			}
 			this.selectedIndex = LoginScreen.constants[0];
 		}

@@ -47,7 +47,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
         key1[MainMenuScreen.constants13[8]] = (byte) MainMenuScreen.constants13[6];
         // Storage.loadString can yield null when nothing is stored. The null checks below turn
         // that into "", so later code can call equals() and startsWith() without a null guard.
-        activationCode = Class_Limit.loadString(TextCodec.decode(key1));
+        activationCode = Limit.loadString(TextCodec.decode(key1));
         byte[] key2 = new byte[MainMenuScreen.constants13[9]];
         key2[MainMenuScreen.constants13[1]] = (byte) MainMenuScreen.constants13[1];
         key2[MainMenuScreen.constants13[2]] = (byte) MainMenuScreen.constants13[10];
@@ -57,7 +57,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
         key2[MainMenuScreen.constants13[8]] = (byte) MainMenuScreen.constants13[11];
         key2[MainMenuScreen.constants13[0]] = (byte) MainMenuScreen.constants13[1];
         key2[MainMenuScreen.constants13[12]] = (byte) MainMenuScreen.constants13[11];
-        activationUrl = Class_Limit.loadString(TextCodec.decode(key2));
+        activationUrl = Limit.loadString(TextCodec.decode(key2));
         // After this block, an empty string, not null, means "no stored activation". Code that
         // tests activation state relies on that.
         if (activationCode == null) {
@@ -95,7 +95,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
         key[constants13[29]] = (byte) constants13[22];
         // A stored value that matches no entry leaves the defaults from the first two lines in
         // place.
-        int savedValue = Class_Limit.loadInt(TextCodec.decode(key));
+        int savedValue = Limit.loadInt(TextCodec.decode(key));
         for (int i = constants13[1]; i < Languages.indexes.length; i++) {
             if (savedValue == Languages.indexes[i]) {
                 // The loop stores the table value in selectedIndex but takes the display name by
@@ -151,7 +151,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
         musicKey[constants13[37]] = (byte) constants13[1];
         musicKey[constants13[38]] = (byte) constants13[39];
         // A stored zero enables music. Any other stored value disables it.
-        if (Class_Limit.loadInt(TextCodec.decode(musicKey)) == 0) {
+        if (Limit.loadInt(TextCodec.decode(musicKey)) == 0) {
             MainCanvas.musicEnabled = constants13[2] != 0; // true
         } else {
             MainCanvas.musicEnabled = constants13[1] != 0; // false
@@ -265,7 +265,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
         key[constants13[21]] = (byte) constants13[33];
         // Creates a random digit token once, only when none is stored. Later visits keep the
         // existing token.
-        String savedToken = Class_Limit.loadString(TextCodec.decode(key));
+        String savedToken = Limit.loadString(TextCodec.decode(key));
         if (savedToken == null) {
             byte[] data = new byte[constants13[23]];
             data[constants13[1]] = (byte) constants13[1];
@@ -280,7 +280,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
             data[constants13[18]] = (byte) constants13[56];
             data[constants13[20]] = (byte) constants13[1];
             data[constants13[21]] = (byte) constants13[33];
-            Class_Limit.storeString(TextCodec.decode(data), randomDigits());
+            Limit.storeString(TextCodec.decode(data), randomDigits());
         }
     }
 
@@ -641,7 +641,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                 key[constants13[29]] = (byte) constants13[22];
                 // Only key mode restores the stored selection into the list. Touch mode keeps the
                 // list's default.
-                if (Class_Limit.loadInt(TextCodec.decode(key)) != constants13[30] && !MainCanvas.touchMode) {
+                if (Limit.loadInt(TextCodec.decode(key)) != constants13[30] && !MainCanvas.touchMode) {
                     HorizontalMenu menu = MainCanvas.menu;
                     byte[] key02 = new byte[constants13[13]];
                     key02[constants13[1]] = (byte) constants13[1];
@@ -662,7 +662,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     key02[constants13[27]] = (byte) constants13[19];
                     key02[constants13[28]] = (byte) constants13[1];
                     key02[constants13[29]] = (byte) constants13[22];
-                    menu.selectedIndex = Class_Limit.loadInt(TextCodec.decode(key02));
+                    menu.selectedIndex = Limit.loadInt(TextCodec.decode(key02));
                 }
                 break;
 
@@ -683,7 +683,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     k1[constants13[5]] = (byte) constants13[6];
                     k1[constants13[7]] = (byte) constants13[1];
                     k1[constants13[8]] = (byte) constants13[6];
-                    Class_Limit.storeString(TextCodec.decode(k1), activationCode);
+                    Limit.storeString(TextCodec.decode(k1), activationCode);
                     byte[] k2 = new byte[constants13[9]];
                     k2[constants13[1]] = (byte) constants13[1];
                     k2[constants13[2]] = (byte) constants13[10];
@@ -693,7 +693,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     k2[constants13[8]] = (byte) constants13[11];
                     k2[constants13[0]] = (byte) constants13[1];
                     k2[constants13[12]] = (byte) constants13[11];
-                    Class_Limit.storeString(TextCodec.decode(k2), activationUrl);
+                    Limit.storeString(TextCodec.decode(k2), activationUrl);
                 }
                 PacketSender network2 = PacketSender.getInstance();
                 String code = activationCode;
@@ -758,7 +758,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     k5[constants13[5]] = (byte) constants13[6];
                     k5[constants13[7]] = (byte) constants13[1];
                     k5[constants13[8]] = (byte) constants13[6];
-                    Class_Limit.storeString(TextCodec.decode(k5), activationCode);
+                    Limit.storeString(TextCodec.decode(k5), activationCode);
                     byte[] k6 = new byte[constants13[9]];
                     k6[constants13[1]] = (byte) constants13[1];
                     k6[constants13[2]] = (byte) constants13[10];
@@ -768,7 +768,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     k6[constants13[8]] = (byte) constants13[11];
                     k6[constants13[0]] = (byte) constants13[1];
                     k6[constants13[12]] = (byte) constants13[11];
-                    Class_Limit.storeString(TextCodec.decode(k6), activationUrl);
+                    Limit.storeString(TextCodec.decode(k6), activationUrl);
                     break;
                 }
                 break;
@@ -881,7 +881,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     languageKey[constants13[27]] = (byte) constants13[19];
                     languageKey[constants13[28]] = (byte) constants13[1];
                     languageKey[constants13[29]] = (byte) constants13[22];
-                    Class_Limit.storeInt(TextCodec.decode(languageKey), Languages.indexes[langIndex]);
+                    Limit.storeInt(TextCodec.decode(languageKey), Languages.indexes[langIndex]);
                     break;
                 }
                 break;

@@ -30,7 +30,7 @@ public final class MenuActions implements MessageListener {
         // The stored mode is read once, when the class loads. A change written later through
         // Settings.storeInt only takes effect here on the next load, although case 98 also updates
         // the field directly.
-        state = (byte) Class_Limit.loadInt(TextCodec.bytesToChars(bs));
+        state = (byte) Limit.loadInt(TextCodec.bytesToChars(bs));
         loadSettings();
     }
 
@@ -56,7 +56,7 @@ public final class MenuActions implements MessageListener {
             bs[constants[17]] = (byte) constants[72];
             bs[constants[19]] = (byte) constants[1];
             bs[constants[20]] = (byte) constants[31];
-            String stored = Class_Limit.loadString(TextCodec.bytesToChars(bs));
+            String stored = Limit.loadString(TextCodec.bytesToChars(bs));
             try {
                 if (stored != null && Long.parseLong(stored) > 0L) {
                     Scheduler.seedValue = Long.parseLong(stored);
@@ -84,7 +84,7 @@ public final class MenuActions implements MessageListener {
             bs[constants[0]] = (byte) constants[1];
             bs[constants[33]] = (byte) constants[73];
             // 1 is on; -1 (stored off, or nothing stored) is off.
-            Scheduler.autoPickup = Class_Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
+            Scheduler.autoPickup = Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
         }
         {
             byte[] bs = new byte[constants[0]];
@@ -102,10 +102,10 @@ public final class MenuActions implements MessageListener {
             bs[constants[17]] = (byte) constants[72];
             bs[constants[19]] = (byte) constants[1];
             bs[constants[20]] = (byte) constants[73];
-            Scheduler.autoRepair = Class_Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
+            Scheduler.autoRepair = Limit.loadInt(TextCodec.bytesToChars(bs)) == constants[2];
         }
         SettingsForm.loadSettings();
-        Class_ResetCounterForm.loadSettings();
+        ResetCounterForm.loadSettings();
         InfoDialog.loadSettings();
     }
 
@@ -389,7 +389,7 @@ public final class MenuActions implements MessageListener {
                     bs[constants[17]] = (byte) constants[72];
                     bs[constants[19]] = (byte) constants[1];
                     bs[constants[20]] = (byte) constants[31];
-                    Class_Limit.storeString(TextCodec.bytesToChars(bs), String.valueOf(Scheduler.seedValue));
+                    Limit.storeString(TextCodec.bytesToChars(bs), String.valueOf(Scheduler.seedValue));
                 }
                 // The panels are cleared whether or not the seed was accepted.
                 MainCanvas.clearPanels();
@@ -553,7 +553,7 @@ public final class MenuActions implements MessageListener {
                 bs[constants[20]] = (byte) constants[21];
                 // The new mode is stored under the same key the static initializer reads, so it
                 // survives a restart.
-                Class_Limit.storeInt(TextCodec.bytesToChars(bs), state);
+                Limit.storeInt(TextCodec.bytesToChars(bs), state);
                 return;
             }
             case 99: {
@@ -918,7 +918,7 @@ public final class MenuActions implements MessageListener {
                 // Applies only when the stored flag is nonzero. It then clears the flag, resets
                 // the language index, and rebuilds strings and stores before the screens are
                 // reinitialized.
-                if (Class_Limit.loadInt(TextCodec.bytesToChars(bs)) != 0) {
+                if (Limit.loadInt(TextCodec.bytesToChars(bs)) != 0) {
                     Texts.index = constants[1];
                     byte[] bs1 = new byte[constants[44]];
                     bs1[constants[1]] = (byte) constants[1];
@@ -943,9 +943,9 @@ public final class MenuActions implements MessageListener {
                     bs1[constants[41]] = (byte) constants[24];
                     bs1[constants[42]] = (byte) constants[1];
                     bs1[constants[43]] = (byte) constants[72];
-                    Class_Limit.storeInt(TextCodec.bytesToChars(bs1), constants[1]);
+                    Limit.storeInt(TextCodec.bytesToChars(bs1), constants[1]);
                     Texts.initStrings();
-                    Class_Limit.resetStores();
+                    Limit.resetStores();
                 }
                 MainCanvas.initScreens();
                 MainCanvas.hud.reset();
@@ -1394,7 +1394,7 @@ public final class MenuActions implements MessageListener {
                 bs[constants[20]] = (byte) constants[72];
                 bs[constants[0]] = (byte) constants[1];
                 bs[constants[33]] = (byte) constants[73];
-                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
+                Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[18];
@@ -1448,7 +1448,7 @@ public final class MenuActions implements MessageListener {
                 bs[constants[20]] = (byte) constants[72];
                 bs[constants[0]] = (byte) constants[1];
                 bs[constants[33]] = (byte) constants[73];
-                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
+                Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[69];
@@ -1500,7 +1500,7 @@ public final class MenuActions implements MessageListener {
                 bs[constants[17]] = (byte) constants[72];
                 bs[constants[19]] = (byte) constants[1];
                 bs[constants[20]] = (byte) constants[73];
-                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
+                Limit.storeInt(TextCodec.bytesToChars(bs), constants[2]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[18];
@@ -1552,7 +1552,7 @@ public final class MenuActions implements MessageListener {
                 bs[constants[17]] = (byte) constants[72];
                 bs[constants[19]] = (byte) constants[1];
                 bs[constants[20]] = (byte) constants[73];
-                Class_Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
+                Limit.storeInt(TextCodec.bytesToChars(bs), constants[22]);
                 byte[] bs1 = new byte[constants[36]];
                 bs1[constants[1]] = (byte) constants[1];
                 bs1[constants[2]] = (byte) constants[69];

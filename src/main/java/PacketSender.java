@@ -222,7 +222,7 @@ public final class PacketSender
       packet.getOutputStream().writeUTF(mail);
       packet.getOutputStream().writeUTF("");
       packet.getOutputStream().writeUTF("");
-      String stored = Class_Limit.loadString(TextCodec.decryptString(""));
+      String stored = Limit.loadString(TextCodec.decryptString(""));
       packet.getOutputStream().writeUTF(stored != null ? stored : "");
       packet.getOutputStream().writeByte(GameMidlet.flagB);
       connection.enqueue(packet);

@@ -116,21 +116,21 @@ public final class Projectile extends SceneObject {
 
    @Override
    public final void update() {
-      Class_Particle particle;
+      Particle particle;
       // Adds one particle per missile per frame. Because the list is shared, particle load grows
       // with the number of live missiles. The tiers only work if constants[45] > constants[46] >
       // constants[47]. At a power of zero or below, no particle is added.
       if(power > constants[45]) {
-         particle = new Class_Particle(this.posX, this.posY, constants[3]);
+         particle = new Particle(this.posX, this.posY, constants[3]);
          particles.addElement(particle);
       } else if(power > constants[46] && power <= constants[45]) {
-         particle = new Class_Particle(this.posX, this.posY, constants[5]);
+         particle = new Particle(this.posX, this.posY, constants[5]);
          particles.addElement(particle);
       } else if(power > constants[47] && power <= constants[46]) {
-         particle = new Class_Particle(this.posX, this.posY, constants[21]);
+         particle = new Particle(this.posX, this.posY, constants[21]);
          particles.addElement(particle);
       } else if(power > 0 && power <= constants[47]) {
-         particle = new Class_Particle(this.posX, this.posY, constants[4]);
+         particle = new Particle(this.posX, this.posY, constants[4]);
          particles.addElement(particle);
       }
 
@@ -268,7 +268,7 @@ public final class Projectile extends SceneObject {
       // The shared particles are aged once per missile update. Particles older than constants[4]
       // are dropped.
       for(int index = constants[0]; index < particles.size(); ++index) {
-         (particle = (Class_Particle)particles.elementAt(index)).update();
+         (particle = (Particle)particles.elementAt(index)).update();
          if(particle.age > constants[4]) {
             particles.removeElementAt(index);
          }
@@ -295,8 +295,8 @@ public final class Projectile extends SceneObject {
          }
 
          for(int index = constants[0]; index < particles.size(); ++index) {
-            Class_Particle particle;
-            if((particle = (Class_Particle)particles.elementAt(index)) != null) {
+            Particle particle;
+            if((particle = (Particle)particles.elementAt(index)) != null) {
                particle.draw(renderer);
             }
          }

@@ -91,7 +91,7 @@ public final class SavedEntries
         obfuscatedClassName[SavedEntries.indexTable[11]] = (byte) SavedEntries.indexTable[12];
         obfuscatedClassName[SavedEntries.indexTable[13]] = (byte) SavedEntries.indexTable[1];
         obfuscatedClassName[SavedEntries.indexTable[14]] = (byte) SavedEntries.indexTable[15];
-            Class_Limit.storeBytes(TextCodec.decode(obfuscatedClassName), byteArrayOutputStream.toByteArray());
+            Limit.storeBytes(TextCodec.decode(obfuscatedClassName), byteArrayOutputStream.toByteArray());
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -116,7 +116,7 @@ public final class SavedEntries
         obfuscatedClassName[SavedEntries.indexTable[11]] = (byte) SavedEntries.indexTable[12];
         obfuscatedClassName[SavedEntries.indexTable[13]] = (byte) SavedEntries.indexTable[1];
         obfuscatedClassName[SavedEntries.indexTable[14]] = (byte) SavedEntries.indexTable[15];
-            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Class_Limit.loadBytes(TextCodec.decode(obfuscatedClassName)));
+            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Limit.loadBytes(TextCodec.decode(obfuscatedClassName)));
             final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
             // Trusts the stored count. A truncated record ends the loop with an exception after
             // the entries read so far.

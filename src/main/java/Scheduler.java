@@ -14,7 +14,7 @@ public final class Scheduler {
     public static final SyncVector activeQueue = new SyncVector();
     /** How long a task may run, in milliseconds (TimeForm edits it; 0: no limit). */
     public static long bytesReceived;
-    /** The choice Class_ResetCounterForm edits (0..3). */
+    /** The choice ResetCounterForm edits (0..3). */
     public static int resetCounter;
     /** When the last packet came from the server, and how many came. */
     public static long lastReceived;
@@ -25,7 +25,7 @@ public final class Scheduler {
     public static boolean headless;
     /**
      * The settings the auto menu and its forms edit (MenuActions, DetailForm, InfoDialog). Those
-     * that the forms store through Class_Limit are read back by MenuActions.loadSettings() when
+     * that the forms store through Limit are read back by MenuActions.loadSettings() when
      * MenuActions loads.
      */
     public static long seedValue;
@@ -106,7 +106,7 @@ public final class Scheduler {
                     items.addElement(new Button(String.valueOf(tasks[i]), GameScreen.getInstance(), CMD_START, tasks[i]));
                 }
                 items.addElement(new Button(Texts.runTimeLabel, GameScreen.getInstance(), CMD_FORM, TimeForm.getInstance()));
-                final Class_ResetCounterForm resetForm = new Class_ResetCounterForm();
+                final ResetCounterForm resetForm = new ResetCounterForm();
                 items.addElement(new Button(String.valueOf(resetForm), GameScreen.getInstance(), CMD_FORM, resetForm));
                 MainCanvas.menu.setItems(items);
                 return;

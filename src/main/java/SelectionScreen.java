@@ -195,9 +195,9 @@ public final class SelectionScreen extends BaseScreen implements MessageListener
 				tmp[getConstant(27)] = (byte) getConstant(2);
 				tmp[getConstant(50)] = (byte) getConstant(51);
 				// persist the choice, then reload texts and screens
-				Class_Limit.storeInt(TextCodec.bytesToChars(tmp), n);
+				Limit.storeInt(TextCodec.bytesToChars(tmp), n);
 				Texts.initStrings();
-				Class_Limit.resetStores();
+				Limit.resetStores();
 				MainCanvas.initScreens();
 				MainCanvas.hud.activate();
 				break;

@@ -100,7 +100,7 @@ ItemStateListener {
         storeKey[constants[29]] = (byte) constants[30];
         // A null result means no record is stored yet. In that case the static fields keep their
         // defaults and the form is still built.
-        byte[] data = Class_Limit.loadBytes(TextCodec.bytesToChars(storeKey));
+        byte[] data = Limit.loadBytes(TextCodec.bytesToChars(storeKey));
         if (data != null) {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
             DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -154,7 +154,7 @@ ItemStateListener {
                     staleKey[constants[26]] = (byte) constants[27];
                     staleKey[constants[28]] = (byte) constants[1];
                     staleKey[constants[29]] = (byte) constants[30];
-                    Class_Limit.deleteStore(TextCodec.bytesToChars(staleKey));
+                    Limit.deleteStore(TextCodec.bytesToChars(staleKey));
                 }
             }
             finally {
@@ -1654,7 +1654,7 @@ ItemStateListener {
                     storeKey[constants[29]] = (byte) constants[30];
                     // DataOutputStream passes writes straight to the byte array stream, so
                     // toByteArray already holds every field before the flush calls below.
-                    Class_Limit.saveBytes(TextCodec.bytesToChars(storeKey), byteArrayOutputStream.toByteArray());
+                    Limit.saveBytes(TextCodec.bytesToChars(storeKey), byteArrayOutputStream.toByteArray());
                     // The board is rebuilt from rows and columns on every successful save,
                     // including when they were not edited.
                     Scheduler.board = Scheduler.createBoard(rows, columns);

@@ -332,7 +332,7 @@ public final class SpriteAtlas
       name[constants[19]] = ((byte)constants[12]);
       name[constants[20]] = ((byte)constants[1]);
       name[constants[21]] = ((byte)constants[44]);
-      DataInputStream in = new DataInputStream(new ByteArrayInputStream(Class_Limit.loadBytes(TextCodec.bytesToChars(name))));
+      DataInputStream in = new DataInputStream(new ByteArrayInputStream(Limit.loadBytes(TextCodec.bytesToChars(name))));
       // A negative count makes the array allocation throw, which the catch below absorbs.
       rects = new int[in.readShort()][constants[0]];
       int i = constants[1];
@@ -366,7 +366,7 @@ public final class SpriteAtlas
     }
     entry.image = ImageCache.createImage(data);
     if (GameMidlet.storageMode != constants[3]) {
-      Class_Limit.saveBytes(String.valueOf(id), data);
+      Limit.saveBytes(String.valueOf(id), data);
     }
   }
   
@@ -386,7 +386,7 @@ public final class SpriteAtlas
       entry = new CachedImage();
       cache.put(String.valueOf(index), entry);
       // Local storage is tried first; only a failed decode leads to a server request.
-      entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
+      entry.image = ImageCache.createImage(Limit.loadBytes(String.valueOf(index)));
       if (entry.image == null)
       {
         entry.lastUsed = System.currentTimeMillis();
@@ -432,7 +432,7 @@ public final class SpriteAtlas
       {
         entry = new CachedImage();
         cache.put(String.valueOf(index), entry);
-        entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
+        entry.image = ImageCache.createImage(Limit.loadBytes(String.valueOf(index)));
         if (entry.image == null)
         {
           entry.lastUsed = System.currentTimeMillis();
@@ -472,7 +472,7 @@ public final class SpriteAtlas
       {
         entry = new CachedImage();
         cache.put(String.valueOf(index), entry);
-        entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(index)));
+        entry.image = ImageCache.createImage(Limit.loadBytes(String.valueOf(index)));
         if (entry.image == null)
         {
           entry.lastUsed = System.currentTimeMillis();

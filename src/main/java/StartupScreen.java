@@ -82,7 +82,7 @@ public final class StartupScreen extends BaseScreen
       key[constants14[29]] = ((byte)constants14[30]);
       // No stored language (-1) shows the language choice; a stored one sets the wording and
       // shows the server menu. Both paths rebuild the screens first.
-      int j = Class_Limit.loadInt(TextCodec.bytesToChars(key));
+      int j = Limit.loadInt(TextCodec.bytesToChars(key));
       if (j < 0)
       {
         MainCanvas.initScreens();

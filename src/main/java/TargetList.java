@@ -7,7 +7,7 @@ import java.util.Hashtable;
 
 /**
  * The saved sell-price entries (ItemEntry: item, count, name), keyed by name; kept in one record
- * store through Class_Limit, so they survive a restart.
+ * store through Limit, so they survive a restart.
  */
 public final class TargetList {
 
@@ -48,7 +48,7 @@ public final class TargetList {
                 out.writeInt(entry.count);
             }
             out.flush();
-            Class_Limit.storeBytes(KEY, bytes.toByteArray());
+            Limit.storeBytes(KEY, bytes.toByteArray());
             out.close();
         } catch (Exception e) {
             // nothing is saved
@@ -60,7 +60,7 @@ public final class TargetList {
      * ItemType with its stored id and name, so saving again keeps it.
      */
     private static void loadTargets() {
-        final byte[] data = Class_Limit.loadBytes(KEY);
+        final byte[] data = Limit.loadBytes(KEY);
         if (data == null) {
             return;
         }

@@ -144,7 +144,7 @@ public final class TextInputField implements MessageListener {
         keyBytes[lookup[22]] = (byte) lookup[2];
         keyBytes[lookup[6]] = (byte) lookup[157];
         String key = TextCodec.bytesToChars(keyBytes);
-        if (Class_Limit.loadInt(key) == (lookup[4])) {
+        if (Limit.loadInt(key) == (lookup[4])) {
             initialised = lookup[4] != 0;
         }
     }
@@ -259,7 +259,7 @@ public final class TextInputField implements MessageListener {
                 keyBytes[lookup[22]] = (byte) lookup[2];
                 keyBytes[lookup[6]] = (byte) lookup[157];
                 String key = TextCodec.bytesToChars(keyBytes);
-                Class_Limit.storeInt(key, lookup[4]);
+                Limit.storeInt(key, lookup[4]);
             }
         }
 

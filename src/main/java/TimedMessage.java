@@ -45,7 +45,7 @@ public final class TimedMessage {
             // The entry is cached before loading, so a failed load still leaves an entry whose
             // lastUsed throttles the next request.
             SpriteAtlas.cache.put(String.valueOf(this.imageId), entry);
-            entry.image = ImageCache.createImage(Class_Limit.loadBytes(String.valueOf(this.imageId)));
+            entry.image = ImageCache.createImage(Limit.loadBytes(String.valueOf(this.imageId)));
             // A null image means the local bytes were not usable, so the image is requested over
             // the connection once, and the throttled branch below repeats the request.
             if(entry.image == null) {

@@ -207,13 +207,13 @@ public class AutoTest {
         // The reset choice (opened from the task menu): stored, and read back at start.
         openAutoMenu();
         choose(Scheduler.CMD_TASKS, null);
-        choose(Scheduler.CMD_FORM, Class_ResetCounterForm.class);
-        showing(Class_ResetCounterForm.class);
-        final Class_ResetCounterForm reset = (Class_ResetCounterForm) display().getCurrent();
+        choose(Scheduler.CMD_FORM, ResetCounterForm.class);
+        showing(ResetCounterForm.class);
+        final ResetCounterForm reset = (ResetCounterForm) display().getCurrent();
         ((ChoiceGroup) reset.get(0)).setSelectedIndex(2, true);
         save(reset, "commandOk");
         Scheduler.resetCounter = 0;
-        Class_ResetCounterForm.loadSettings();
+        ResetCounterForm.loadSettings();
         assertEquals(2, Scheduler.resetCounter);
 
         // The run time (from the task menu): the fields show days, hours, minutes.
@@ -326,7 +326,7 @@ public class AutoTest {
     public void chatTraderAnswersAPrivateMessageWithItsLimits() throws Exception {
         enter();
         final ItemType ore = new ItemType((short) 901, (byte) 0, (byte) 0, "Ore", "", (byte) 0, (short) 0, (short) 0, true);
-        final Class_Limit limit = new Class_Limit();
+        final Limit limit = new Limit();
         limit.label = "ore";
         limit.upperIndex = 1;
         limit.upperLimit = 9;

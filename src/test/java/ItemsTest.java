@@ -24,7 +24,7 @@ public class ItemsTest {
         assertNull(bag[3]);
         assertEquals(5, Actor.getValue(2));
         assertSame(bag[2], Actor.findById(4));
-        final Class_Limit limit = new Class_Limit();
+        final Limit limit = new Limit();
         limit.source = ItemRegistry.findById((short) 2);
         limit.upperLimit = 1;
         limit.upperBound = 3;

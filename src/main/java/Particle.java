@@ -2,14 +2,14 @@
  * One spark of a missile's trail: it stays where it was dropped, glows out over a few updates
  * (the missile drops it once age passes 3) and is drawn as a dot sized by its type.
  */
-public final class Class_Particle {
+public final class Particle {
    public int x;
    public int y;
    public int type;
    public int age;
    private static final int[] COLORS = {0xFFF0A0, 0xFFC040, 0xE07020, 0x802010};
 
-   public Class_Particle(int x, int y, int type) {
+   public Particle(int x, int y, int type) {
       this.x = x;
       this.y = y;
       this.type = type;

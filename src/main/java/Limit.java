@@ -2,7 +2,7 @@ import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
 
-public final class Class_Limit
+public final class Limit
 {
 	// Fields =================================================================
 	public ItemType source;
@@ -428,11 +428,11 @@ public final class Class_Limit
 		deleteStore(TextCodec.bytesToChars(b13));
 	}
 	
-	public final static Class_Limit parse(ItemType board, String text)
+	public final static Limit parse(ItemType board, String text)
 	{
 		// The text holds up to seven separated fields in the order written by toString2: label,
 		// the upper index, limit and bound, then the lower index, limit and bound.
-		Class_Limit r = new Class_Limit();
+		Limit r = new Limit();
 		r.source = board;
 		byte[] separator = new byte[2];
 		separator[0] = 0;

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
-public class Class_ResetCounterForm extends Form
+public class ResetCounterForm extends Form
     implements CommandListener
 {
 
-    public Class_ResetCounterForm()
+    public ResetCounterForm()
     {
-        super(Class_ResetCounterForm.buildTitle());
+        super(ResetCounterForm.buildTitle());
         // All texts are kept as encoded bytes and decoded at runtime
         byte abyte0[] = new byte[numbers[20]];
         abyte0[numbers[1]] = (byte)numbers[1];
@@ -378,7 +378,7 @@ public class Class_ResetCounterForm extends Form
         String key = TextCodec.bytesToChars(abyte0);
         try
         {
-            int stored = Integer.parseInt(Class_Limit.loadString(key));
+            int stored = Integer.parseInt(Limit.loadString(key));
             if(stored >= 0 && stored <= 3)
                 Scheduler.resetCounter = stored;
         }
@@ -574,7 +574,7 @@ public class Class_ResetCounterForm extends Form
                 String s2 = String.valueOf(Scheduler.resetCounter);
                 // If storage throws, the catch below swallows the exception. The in-memory setting
                 // has already changed at that point, and the confirmation message is skipped.
-                Class_Limit.storeString(s1, s2);
+                Limit.storeString(s1, s2);
                 // numbers[76] = 44 bytes. This confirmation text is shown only after a successful
                 // store.
                 byte abyte1[] = new byte[numbers[76]];
