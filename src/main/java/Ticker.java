@@ -7,9 +7,9 @@ public final class Ticker {
 	public static TickerMessage current;
 	private static int state;
 	private static int stateTimer;
-	private static int offsetY;
+	private static int textX;
 	private static int textWidth;
-	private static int baseY;
+	private static int leftX;
 	private static int baseHeight;
 	private static int[] constants;
 
@@ -18,12 +18,12 @@ public final class Ticker {
 		queue = new SyncVector();
 		// Starts in state 5, so the first update pulls from the queue.
 		state = Ticker.constants[0];
-		baseY = Ticker.constants[1];
+		leftX = Ticker.constants[1];
 		baseHeight = Ticker.constants[2];
 	}
 
 	public static void render(ScaledGraphics graphics) {
-		int baseX = baseY;
+		int baseX = leftX;
 		int drawY = MainCanvas.screenHeight - constants[3];
 		int panelWidth = MainCanvas.screenWidth;
 		if (MainCanvas.touchMode) {
@@ -35,9 +35,9 @@ public final class Ticker {
 				panelWidth = MainCanvas.screenWidth - constants[8] - constants[9];
 			}
 			drawY = MainCanvas.screenHeight - constants[10];
-			// baseY is overwritten on every touch-mode render, so update and the merge logic see
+			// leftX is overwritten on every touch-mode render, so update and the merge logic see
 			// the adjusted value.
-			baseY = baseX + constants[1];
+			leftX = baseX + constants[1];
 		}
 		if (current != null
 				&& (MainCanvas.activeDialog == null || MainCanvas.activeDialog.first == null)) {
@@ -52,7 +52,7 @@ public final class Ticker {
 						+ constants[1], baseHeight);
 			}
 			graphics.setClip(baseX, drawY, panelWidth, baseHeight);
-			current.font.drawGlyphs(graphics, current.text, offsetY, drawY
+			current.font.drawGlyphs(graphics, current.text, textX, drawY
 					+ constants[14], constants[11]);
 		}
 	}
@@ -60,10 +60,10 @@ public final class Ticker {
 	// states: 0 slide in, 2 hold, 3 scroll out, 4 pause, 5 take next message
 	public static void update() {
 		if (state == 0) {
-			// Moves a third of the remaining gap each tick. It snaps to baseY + 2 once within 3
+			// Moves a third of the remaining gap each tick. It snaps to leftX + 2 once within 3
 			// pixels.
-			if ((offsetY += (baseY - offsetY) / constants[14]) - baseY < constants[14]) {
-				offsetY = baseY + constants[1];
+			if ((textX += (leftX - textX) / constants[14]) - leftX < constants[14]) {
+				textX = leftX + constants[1];
 				state = constants[1];
 				stateTimer = constants[11];
 				return;
@@ -78,13 +78,13 @@ public final class Ticker {
 		} else if (state == constants[14]) {
 			// Scrolls 6 pixels per tick until the text's right edge passes this line, then 2 per
 			// tick.
-			if (offsetY + textWidth < baseY + MainCanvas.screenWidth
+			if (textX + textWidth < leftX + MainCanvas.screenWidth
 					- constants[2]) {
-				offsetY -= constants[16];
+				textX -= constants[16];
 			} else {
-				offsetY -= constants[1];
+				textX -= constants[1];
 			}
-			if (offsetY + textWidth < baseY) {
+			if (textX + textWidth < leftX) {
 				state = constants[12];
 				stateTimer = constants[11];
 				return;
@@ -109,7 +109,7 @@ public final class Ticker {
 				stateTimer = constants[11];
 				state = constants[11];
 				// A new message starts off the right edge and slides in.
-				offsetY = MainCanvas.screenWidth;
+				textX = MainCanvas.screenWidth;
 				return;
 			}
 			// An empty queue leaves current null, which hides the panel.
@@ -122,9 +122,9 @@ public final class Ticker {
 	 */
 	public static void enqueue(String text) {
 		if (!mergeInto(text)) {
-			// A screen width of exactly 128 forces baseY to 1.
+			// A screen width of exactly 128 forces leftX to 1.
 			if (MainCanvas.screenWidth == constants[17]) {
-				baseY = constants[15];
+				leftX = constants[15];
 			}
 			if (queue.size() > constants[9]) {
 				queue.removeElementAt(constants[11]);
@@ -207,7 +207,7 @@ public final class Ticker {
 			BitmapFont font) {
 		if (!mergeInto(text)) {
 			if (MainCanvas.screenWidth == constants[17]) {
-				baseY = constants[15];
+				leftX = constants[15];
 			}
 			if (queue.size() > constants[9]) {
 				queue.removeElementAt(constants[11]);
