@@ -539,7 +539,7 @@ public final class ConnectionListener {
         MainCanvas.menu.setItems(items);
         MainCanvas.menu.id = menuId;
         // A server's menu tells the server when it is closed without a choice.
-        MainCanvas.menu.soundEnabled = true;
+        MainCanvas.menu.notifyOnClose = true;
     }
 
     /** The player's own character or another one on the map, by id, or null. */

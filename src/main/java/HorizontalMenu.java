@@ -22,13 +22,13 @@ implements MessageListener {
     /** The id of the server's menu it shows, sent back when it closes. */
     public int id;
     boolean locked;
-    public boolean soundEnabled;
+    public boolean notifyOnClose;
     private int scrollLimit;
     private int idleTicks;
     private int stopPos;
     private int[] history;
     private boolean dragging;
-    private boolean reversed;
+    private boolean stoppedFling;
     private int cooldown;
     private int velocity;
     public byte moveDelay;
@@ -42,7 +42,7 @@ implements MessageListener {
      * tooltip are still reset first.
      */
     public final void setItems(SyncVector items) {
-        this.soundEnabled = (constants[1] != 0);
+        this.notifyOnClose = (constants[1] != 0);
         this.locked = (constants[1] != 0);
         SpeechBubble.current = null;
         TouchPad.clear();
@@ -152,13 +152,13 @@ implements MessageListener {
                     this.cooldown = constants[4];
                 }
             } else if (!this.locked && (MainCanvas.keyPressed[constants[19]] || BaseScreen.isPressed(this.backAction))) {
-                // Closing the menu sends one notice at most, because soundEnabled is cleared once
+                // Closing the menu sends one notice at most, because notifyOnClose is cleared once
                 // it has been sent.
                 this.active = (constants[1] != 0);
                 TouchPad.clear();
-                if (this.soundEnabled) {
+                if (this.notifyOnClose) {
                     PacketSender.getInstance().sendFourBytes((byte)constants[2], Actor.getPlayer().userId, MainCanvas.menu.id, constants[1]);
-                    this.soundEnabled = (constants[1] != 0);
+                    this.notifyOnClose = (constants[1] != 0);
                 }
             }
             // The pending delete action is rebuilt every frame, so it only ever refers to the item
@@ -199,9 +199,9 @@ implements MessageListener {
                 this.dragging = (constants[1] != 0);
                 this.active = (constants[1] != 0);
                 MainCanvas.pointerActive = (constants[1] != 0);
-                if (this.soundEnabled) {
+                if (this.notifyOnClose) {
                     PacketSender.getInstance().sendFourBytes((byte)constants[2], Actor.getPlayer().userId, MainCanvas.menu.id, constants[1]);
-                    this.soundEnabled = (constants[1] != 0);
+                    this.notifyOnClose = (constants[1] != 0);
                 }
                 return;
             }
@@ -217,15 +217,15 @@ implements MessageListener {
                     this.stopPos = MainCanvas.pointerX;
                     this.dragging = (constants[2] != 0);
                     // A touch that lands while a fling is still moving only stops the fling. The
-                    // reversed flag then stops that touch from also selecting or tapping an item.
-                    this.reversed = (this.velocity != 0 ? (constants[2] & 1) != 0 : (constants[1] & 1) != 0);
+                    // stoppedFling flag then stops that touch from also selecting or tapping an item.
+                    this.stoppedFling = (this.velocity != 0 ? (constants[2] & 1) != 0 : (constants[1] & 1) != 0);
                     this.velocity = constants[1];
                 } else if (this.dragging) {
                     this.idleTicks += constants[2];
                     // If the pointer is held still for more than 5 frames, the item under it is
                     // selected. stopPos is set to -1000 so this cannot trigger again in the same
                     // drag.
-                    if (this.idleTicks > constants[8] && this.stopPos == MainCanvas.pointerX && !this.reversed) {
+                    if (this.idleTicks > constants[8] && this.stopPos == MainCanvas.pointerX && !this.stoppedFling) {
                         this.stopPos = constants[52];
                         // Converts the pointer x to a cell index in row coordinates. Example:
                         // scrollPos 60, pointer 150, originX 30 gives 180 / 60 = 3.
@@ -266,7 +266,7 @@ implements MessageListener {
                 MainCanvas.pointerActive = (constants[1] != 0);
                 // The release counts as a tap only if the pointer moved less than 20 px in the
                 // last frame and less than 20 px from the touch-down point.
-                if (GameUtil.abs(n) < constants[30] && GameUtil.abs(MainCanvas.pointerX - this.stopPos) < constants[30] && !this.reversed) {
+                if (GameUtil.abs(n) < constants[30] && GameUtil.abs(MainCanvas.pointerX - this.stopPos) < constants[30] && !this.stoppedFling) {
                     this.velocity = constants[1];
                     scrollPos = targetScroll;
                     this.stopPos = constants[52];
@@ -280,7 +280,7 @@ implements MessageListener {
                 } else if (this.selectedIndex != constants[50] && this.idleTicks > constants[8]) {
                     this.idleTicks = constants[1];
                     this.cooldown = constants[2];
-                } else if (this.selectedIndex == constants[50] && !this.reversed) {
+                } else if (this.selectedIndex == constants[50] && !this.stoppedFling) {
                     // Releasing beyond an edge snaps scrollPos back inside the range, and
                     // updateScroll then eases the drawn offset to it.
                     if (targetScroll < 0) {
