@@ -67,8 +67,9 @@ public class WorldTest {
         assertEquals(StubServer.Game.MAP_NAMES[0][Texts.index], TileMap.name);
         assertEquals(StubServer.Game.MAP_COLUMNS * StubServer.Game.MAP_ROWS, TileMap.tileFlags.length);
         assertEquals(StubServer.Game.NPC_NAMES[0][Texts.index], ((Npc) GameScreen.npcs.elementAt(0)).template.name);
-        assertTrue(Actor.player.isVisible());
+        // The view follows the player on the engine's next frame.
         paint();
+        assertTrue(Actor.player.isVisible());
         peer.close();
         Play.waitUntil(() -> Play.character("Otto") == null);
     }
