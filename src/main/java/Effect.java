@@ -97,22 +97,14 @@ public final class Effect extends SceneObject {
                 frameIndex = 0;
             }
             if (System.currentTimeMillis() - expireAt > 0L) {
-                // Animation 120 holds Game.specialMode on; removing it in either branch switches
-                // that mode off.
-                if (frames.id == 120) {
-                    MainCanvas.specialMode = false;
-                }
-                SceneObject.active.removeElement(this);
+                remove();
             }
         } else {
             frameIndex += 1;
             if (frameIndex >= frames.frames.length) {
                 loopsLeft -= 1;
                 if (loopsLeft <= 0) {
-                    if (frames.id == 120) {
-                        MainCanvas.specialMode = false;
-                    }
-                    SceneObject.active.removeElement(this);
+                    remove();
                 } else {
                     frameIndex = 0;
                 }
@@ -125,10 +117,15 @@ public final class Effect extends SceneObject {
                 && attachedTo != null
                 && attachedTo != Actor.getPlayer()
                 && !GameScreen.characters.contains(attachedTo)) {
-            if (frames.id == 120) {
-                MainCanvas.specialMode = false;
-            }
-            SceneObject.active.removeElement(this);
+            remove();
         }
+    }
+
+    /** Leaves the scene. Animation 120 holds Game.specialMode on; its removal switches that mode off. */
+    private void remove() {
+        if (frames.id == 120) {
+            MainCanvas.specialMode = false;
+        }
+        SceneObject.active.removeElement(this);
     }
 }
