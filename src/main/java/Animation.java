@@ -576,7 +576,7 @@ public final class Animation {
 					switch (this.mode) {
 						case 0:
 							this.frameIndex += constants[9];
-							if (this.frameIndex > this.frameIndexes.length) {
+							if (this.frameIndex >= this.frameIndexes.length) {
 								this.finished = constants[9] != 0;
 								this.frameIndex = (byte) constants[1];
 							}
@@ -585,7 +585,7 @@ public final class Animation {
 							break;
 						case 1:
 							this.frameIndex += constants[9];
-							if (this.frameIndex > this.frameIndexes.length) {
+							if (this.frameIndex >= this.frameIndexes.length) {
 								this.frameIndex = (byte) constants[1];
 								this.finished = constants[9] != 0;
 							}
@@ -598,7 +598,7 @@ public final class Animation {
 								this.finished = constants[9] != 0;
 							}
 
-							if (this.frameIndex > this.frameIndexes.length) {
+							if (this.frameIndex >= this.frameIndexes.length) {
 								this.frameIndex = (byte) constants[1];
 							}
 
@@ -606,7 +606,7 @@ public final class Animation {
 							break;
 						case 3:
 							this.frameIndex += constants[9];
-							if (this.frameIndex > this.frameIndexes.length) {
+							if (this.frameIndex >= this.frameIndexes.length) {
 								this.frameIndex = (byte) constants[1];
 								this.setPaused(constants[9] != 0);
 							}

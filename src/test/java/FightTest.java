@@ -152,6 +152,22 @@ public class FightTest {
         }
     }
 
+    /** Rules: an animation made from its data ends its round on its last frame. */
+    @Test
+    public void animationRound() {
+        // No sprite parts; three frame sets, shown in the order 0, 1, 2.
+        final CacheEntry data = new CacheEntry();
+        data.data = new byte[] { 0, 0, 3, 0, 0, 0, 3, 0, 0, 0, 1, 0, 2, 0, 0, 0, 0, 0, 0, 0 };
+        ImageCache.spare.put("32000", data);
+        final Animation animation = new Animation((short) 32000, false);
+        assertTrue(animation.loaded);
+        animation.advance();
+        animation.advance();
+        assertFalse(animation.finished);
+        animation.advance();
+        assertTrue(animation.finished);
+    }
+
     /** Rules: leaves (1) paint and move with each update like rain, ten of them; any other mode stays still. */
     @Test
     public void weatherModes() throws Exception {
