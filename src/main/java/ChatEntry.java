@@ -54,11 +54,11 @@ public final class ChatEntry {
                 ))).append(wrapped.elementAt(i)).toString()
             );
         }
+        // Trimmed before scrolling, so the scroll position lands on the new end.
+        trim();
         if (atBottom) {
             GameScreen.getInstance().scrollToEnd();
         }
-        // Trimming after scrolling can leave the scroll position past the new end.
-        trim();
     }
 
     /**
@@ -88,9 +88,9 @@ public final class ChatEntry {
         for (int i = 0; i < lines.size(); i++) {
             this.lines.addElement(lines.elementAt(i));
         }
+        trim();
         if (atBottom) {
             GameScreen.getInstance().scrollToEnd();
         }
-        trim();
     }
 }

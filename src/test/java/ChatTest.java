@@ -270,10 +270,18 @@ public class ChatTest {
         assertEquals(2, entry.index);
         assertTrue(((String) entry.lines.lastElement()).endsWith("second"));
         final Object firstLine = entry.lines.firstElement();
+        // Shown with its view at the bottom, the view follows each new message, past the fifty.
+        final int shown = history.index;
+        history.selectEntry(entry);
+        GameScreen.isOpen = true;
+        GameScreen.scrollLine = entry.lines.size() - 1;
         for (int i = 0; i < 40; ++i) {
             entry.appendLines("Pen pal", "line " + i);
         }
+        GameScreen.isOpen = false;
+        history.setIndex(shown);
         assertEquals(50, entry.lines.size());
+        assertEquals(49, GameScreen.scrollLine);
         assertSame(firstLine, entry.lines.firstElement());
         assertTrue(((String) entry.lines.lastElement()).endsWith("line 39"));
     }
