@@ -714,7 +714,7 @@ public class StubServer implements Runnable {
             final DataInputStream in = p.in();
             in.readByte();
             final String name = in.readUTF().trim().toLowerCase();
-            final String password = in.readUTF().trim().toLowerCase();
+            final String password = in.readUTF().trim();
             final Account account = this.accounts.get(name);
             final Out out = new Out(ACCOUNT, LOGIN);
             if (account == null) {
@@ -744,8 +744,8 @@ public class StubServer implements Runnable {
         private void register(final Received p) throws IOException {
             final DataInputStream in = p.in();
             final String name = in.readUTF().trim().toLowerCase();
-            // The client sends the password as typed here, but trimmed and in lower case at login.
-            final String password = in.readUTF().trim().toLowerCase();
+            // The client sends the password as typed here, but trimmed at login.
+            final String password = in.readUTF().trim();
             final String email = in.readUTF();
             final Out out = new Out(REGISTER);
             synchronized (this.accounts) {

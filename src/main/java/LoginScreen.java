@@ -624,7 +624,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 		this.textIndex = MainCanvas.frameCounter % Texts.tips.length;
 		this.helpLines = BitmapFont.messageFont.wrapLines(Texts.tips[this.textIndex], MainCanvas.screenWidth - LoginScreen.constants[28]);
 		final String name = this.usernameField.getText().toLowerCase().trim();
-		final String password = this.passwordField.getText().toLowerCase().trim();
+		final String password = this.passwordField.getText().trim();
 		if (name.equals(TextCodec.decryptString("")) && password.equals(TextCodec.decryptString(""))) {
 			LoginScreen.mode = LoginScreen.constants[4];
 		} else if (name.equals(TextCodec.decryptString("")) && password.equals(TextCodec.decryptString(""))) {

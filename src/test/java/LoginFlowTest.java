@@ -133,16 +133,24 @@ public class LoginFlowTest {
         });
         assertFalse(listener.loggedIn);
 
-        // Register (LoginScreen.startSession), then log in with the new account.
+        // Register (LoginScreen.startSession), then log in with the new account on the login
+        // screen: name and password (in mixed case) typed, the server picked from its list.
         MainCanvas.activeDialog = null;
         sender.sendClientInfo();
-        sender.sendNamedTriple("carol", "pw", "carol@example.org");
+        sender.sendNamedTriple("carol", "Pw", "carol@example.org");
         waitUntil(new Condition() {
             public boolean holds() {
                 return MainCanvas.activeDialog == MainCanvas.messageBox;
             }
         });
-        sender.sendAccountCreate("carol", "pw", "");
+        MainCanvas.activeDialog = null;
+        final LoginScreen login = new LoginScreen();
+        login.activate();
+        type("carol");
+        Play.key(8);
+        Thread.sleep(200);
+        type("Pw");
+        login.onMessage(20000, null);
         waitUntil(new Condition() {
             public boolean holds() {
                 // The packet reader builds the creation screen on first use: not built here as well.
