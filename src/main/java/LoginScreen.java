@@ -615,7 +615,7 @@ public final class LoginScreen extends BaseScreen implements MessageListener {
 			GameMidlet.emptyText = Languages.names[serverIndex];
 			GameMidlet.count = Languages.codes[serverIndex];
 			GameMidlet.flagH = Languages.levels[serverIndex];
-			Limit.storeInt(TextCodec.decryptString(""), Languages.indexes[serverIndex]);
+			Limit.storeInt(TextCodec.decryptString(""), serverIndex);
 			this.tryLogin();
 		}
 	}

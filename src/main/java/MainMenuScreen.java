@@ -855,8 +855,8 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                 // ignored.
                 if (commandId >= constants13[91] && commandId < constants13[91] + Languages.indexes.length) {
                     // langIndex is a table value, and it is then used as a position into names,
-                    // codes, levels and indexes. The table must map positions consistently for
-                    // these lookups to stay in range.
+                    // codes and levels, and stored as it is. The table must map positions
+                    // consistently for these lookups to stay in range.
                     int langIndex = Languages.indexes[commandId - constants13[91]];
                     MainCanvas.menu.active = constants13[1] != 0; // false
                     GameMidlet.emptyText = Languages.names[langIndex];
@@ -881,7 +881,7 @@ public final class MainMenuScreen extends BaseScreen implements MessageListener 
                     languageKey[constants13[27]] = (byte) constants13[19];
                     languageKey[constants13[28]] = (byte) constants13[1];
                     languageKey[constants13[29]] = (byte) constants13[22];
-                    Limit.storeInt(TextCodec.decode(languageKey), Languages.indexes[langIndex]);
+                    Limit.storeInt(TextCodec.decode(languageKey), langIndex);
                     break;
                 }
                 break;
