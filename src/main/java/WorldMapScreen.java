@@ -490,7 +490,7 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 			maxScrollX = mapWidth + constants8[39] - MainCanvas.screenWidth;
 			maxScrollY = ScaledGraphics.getImageHeight(TileMap.mapImage) + constants8[76] - MainCanvas.screenHeight;
 			this.maxViewX = mapWidth + constants8[39];
-			this.maxViewY = mapWidth + constants8[76];
+			this.maxViewY = ScaledGraphics.getImageHeight(TileMap.mapImage) + constants8[76];
 			if (this.maxViewY < MainCanvas.screenHeight - constants8[51])
 			{
 				this.maxViewY = MainCanvas.screenHeight - constants8[51];
@@ -719,6 +719,7 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 			}
 
 			g.drawImage(markerImage, viewX - constants8[4], viewY, constants8[0]);
+			g.translate(-g.getX(), -g.getY());
 			super.paint(g);
 			if (hasHint == 0)
 			{
@@ -962,7 +963,7 @@ public final class WorldMapScreen extends BaseScreen implements MessageListener
 			int deltaX = MainCanvas.pressX - MainCanvas.pointerX;
 			int deltaY = MainCanvas.pressY - MainCanvas.pointerY;
 			// A short tap moves the cursor to the tapped point.
-			if (deltaX < constants8[19] && deltaY < constants8[19])
+			if (Math.abs(deltaX) < constants8[19] && Math.abs(deltaY) < constants8[19])
 			{
 				viewX = scrollX + MainCanvas.pressX - constants8[16];
 				viewY = scrollY + MainCanvas.pressY - constants8[16];

@@ -35,11 +35,24 @@ public class WorldTest {
     }
 
     /** Draws the screen that is up (once it has had a frame), as the engine does each frame. */
-    private static void paint() throws InterruptedException {
+    private static ScaledGraphics paint() throws InterruptedException {
         final int frame = MainCanvas.frameCounter;
         Play.waitUntil(() -> MainCanvas.frameCounter > frame + 1);
         final Image screen = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
-        MainCanvas.currentScreen.paint(new ScaledGraphics(screen.getGraphics()));
+        final ScaledGraphics g = new ScaledGraphics(screen.getGraphics());
+        MainCanvas.currentScreen.paint(g);
+        return g;
+    }
+
+    /** The world map's cursor position (x or y). */
+    private static int cursor(final String axis) {
+        try {
+            final java.lang.reflect.Field field = WorldMapScreen.class.getDeclaredField("view" + axis);
+            field.setAccessible(true);
+            return field.getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Reads the other client's view of a character (type 57) until it stands right of x. */
@@ -162,8 +175,30 @@ public class WorldTest {
         // Open again it shows where the player is, on the world map and on the map's own small view.
         GameScreen.getInstance().onMessage(2002, null);
         paint();
-        map.onMessage(1001, null);
+        // A long drag is no tap: the cursor stays where it was.
+        final int x = cursor("X");
+        final int w = MainCanvas.screenWidth, h = MainCanvas.screenHeight;
+        Play.betweenFrames(() -> {
+            final MainCanvas engine = MainCanvas.getInstance();
+            engine.onPointerPressed(w / 4, h / 4);
+            engine.onPointerDragged(w / 2, h / 2);
+            engine.onPointerDragged(w * 3 / 4, h * 3 / 4);
+            engine.onPointerReleased(w * 3 / 4, h * 3 / 4);
+        });
         paint();
+        assertEquals(x, cursor("X"));
+        // The small view of a map taller than the screen: the cursor goes down to its bottom, and
+        // the keys and hint are drawn at the screen's origin.
+        final Image level = TileMap.mapImage;
+        TileMap.mapImage = Image.createImage(120, h + 100);
+        map.onMessage(1001, null);
+        MainCanvas.keyHeld[8] = true;
+        Play.waitUntil(() -> cursor("Y") >= h + 100);
+        MainCanvas.keyHeld[8] = false;
+        final ScaledGraphics drawn = paint();
+        assertEquals(0, drawn.getX());
+        assertEquals(0, drawn.getY());
+        TileMap.mapImage = level;
         map.onMessage(1001, null);
         map.onMessage(1000, null);
         assertSame(GameScreen.getInstance(), MainCanvas.currentScreen);
