@@ -1289,7 +1289,7 @@ public final class PacketSender
     try { 
       packet = new Packet((byte)constants[11]);
       packet.getOutputStream().writeUTF(name);
-      packet.getOutputStream().writeByte(constants[1]);
+      packet.getOutputStream().writeByte(flag);
       connection.enqueue(packet);
     } catch (Exception e) { e.printStackTrace();
     } finally {

@@ -78,6 +78,11 @@ public class FramingTest {
         got = server.poll(5000);
         assertEquals(100, got.type);
         assertArrayEquals(longerBytes, got.data);
+        // PacketSender's name-and-flag packet carries the flag it is given.
+        PacketSender.getInstance().sendStringAndFlag("n", 1);
+        got = server.poll(5000);
+        assertEquals(93, got.type);
+        assertArrayEquals(new byte[] { 0, 1, 'n', 1 }, got.data);
 
         // A server packet is read to its end: the client counts its payload plus five.
         final int before = client.bytesRead;
